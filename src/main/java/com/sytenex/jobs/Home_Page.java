@@ -759,6 +759,7 @@ public class Home_Page extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        context = getApplicationContext();
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Obtain the shared Tracker instance.

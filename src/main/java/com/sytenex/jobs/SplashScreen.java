@@ -120,6 +120,7 @@ public class SplashScreen extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ci_jobs_welcome);
+        appContext = getApplicationContext();
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         fragmentManager = this.getFragmentManager();
 
