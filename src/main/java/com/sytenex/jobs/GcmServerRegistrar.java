@@ -29,12 +29,9 @@ public final class GcmServerRegistrar {
     }
 
     /**
-     * Posts email, regId and version to gcm_register. Nothing is sent while the device is offline.
+     * Posts email, regId and version to gcm_register.
      */
     public static void register(Context context, String email, String regId, String versionCode) {
-        if (!isNetworkAvailable(context)) {
-            return;
-        }
         String url = new UrlProvider().getBaseUrl() + "gcm_register"
                 + new UrlProvider().getEndpointUrl().replace("?", "");
         new PostTask(url).execute("email", email, "regId", regId, "version", versionCode);
@@ -44,9 +41,6 @@ public final class GcmServerRegistrar {
      * Posts regId to gcm_unregister under the given base URL and endpoint suffix.
      */
     public static void unregister(Context context, String regId, String baseUrl, String endpointSuffix) {
-        if (!isNetworkAvailable(context)) {
-            return;
-        }
         new PostTask(baseUrl + "gcm_unregister" + endpointSuffix.replace("?", ""))
                 .execute("regId", regId);
     }
