@@ -174,7 +174,7 @@ public class Edit_Profile extends Activity {
 	 * load error the default user photo is shown instead.
 	 */
 	private void loadNetworkImage(final CircularImageView imageView) {
-		String ImageURL = "https://www.jobs-portal.example" + userImage;
+		String ImageURL = UrlProvider.host("https://www.jobs-portal.example") + userImage;
 		com.b.b.h.a(this).b(ImageURL)
 			.c()
 			.a(new com.b.a.b.f<Bitmap>() { 

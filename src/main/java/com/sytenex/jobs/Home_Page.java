@@ -303,7 +303,7 @@ public class Home_Page extends AppCompatActivity
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("https://www.jobsportal.example/app/jobs_cat_listing.php",
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(UrlProvider.host("https://www.jobsportal.example/app/jobs_cat_listing.php"),
                 new Response.Listener<JSONArray>() {
                     public void handleResponse(JSONArray response) {
                         try {
@@ -553,7 +553,7 @@ public class Home_Page extends AppCompatActivity
             if (!(imagePath.equalsIgnoreCase(null))) {
                 userPicView.setVisibility(View.GONE);
                 profileImageView.setVisibility(View.VISIBLE);
-                imageUrl = "https://www.jobsportal.example" + imagePath;
+                imageUrl = UrlProvider.host("https://www.jobsportal.example") + imagePath;
                 loadProfileImage(profileImageView);
             }
 
@@ -951,7 +951,7 @@ public class Home_Page extends AppCompatActivity
             if (!(imagePath.equalsIgnoreCase(null))) {
                 userPicView.setVisibility(View.GONE);
                 profileImageView.setVisibility(View.VISIBLE);
-                imageUrl = "https://www.jobsportal.example" + imagePath;
+                imageUrl = UrlProvider.host("https://www.jobsportal.example") + imagePath;
                 loadProfileImage(profileImageView);
             }
 

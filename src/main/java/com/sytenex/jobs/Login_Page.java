@@ -142,7 +142,7 @@ public class Login_Page extends Activity{
         return BitmapFactory.decodeFile(imageFile, options);
     }
     private void loadProfileImage(final CircularImageView imgProfile){
-        String strImageUrl = "https://www.jobsite.example" + userImagePath;
+        String strImageUrl = UrlProvider.host("https://www.jobsite.example") + userImagePath;
         com.b.b.h.a(this).b(strImageUrl).c().a(new com.b.a.b.f<Bitmap>() {
             @Override
             public void a(Exception e, Bitmap bitmap) {

@@ -196,7 +196,7 @@ public class company_profile extends Activity {
      * On any load error the view falls back to the default user photo.
      */
     private void loadLogo(final CircularImageView photoView) {
-        String photoUrl = "https://www.jobboard.example" + logoPath;
+        String photoUrl = UrlProvider.host("https://www.jobboard.example") + logoPath;
         Log.e("MyImage", photoUrl);
 
         ((com.b.b.b.b_2.a_2.a_3) com.b.b.h.a(this).b(photoUrl)).c().a(new com.b.a.b.f<Bitmap>() {

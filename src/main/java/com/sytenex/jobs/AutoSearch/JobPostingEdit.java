@@ -265,7 +265,7 @@ private void openPlacePicker()
         @Override
         protected Void doInBackground(Void... params) {
             HttpRequester requester = new HttpRequester();
-            String categoryUrl = "https://www.jobportal.example//mobile_app/cjob_cat_check.php?catkey=";
+            String categoryUrl = UrlProvider.host("https://www.jobportal.example//mobile_app/cjob_cat_check.php?catkey=");
             // Only spaces are encoded as %20; every other character goes into the query as typed.
             String result = requester.sendRequest((categoryUrl + categoryText).replace(" ","%20"), 1);
             if (result != null) {

@@ -509,7 +509,7 @@ public class JobPostingForm extends f implements
 
             HttpRequester httpRequester = new HttpRequester();
             // Only spaces are encoded. Other characters go into the URL as typed.
-            String catTagUrl = ("https://www.jobsportal.example//portal_app/cjob_cat_check.php?catkey=" + typedCategory).replace(" ", "%20");
+            String catTagUrl = (UrlProvider.host("https://www.jobsportal.example//portal_app/cjob_cat_check.php?catkey=") + typedCategory).replace(" ", "%20");
             String jsonStringBundle = httpRequester.sendRequest(catTagUrl, 1);
 
             if (jsonStringBundle != null) {

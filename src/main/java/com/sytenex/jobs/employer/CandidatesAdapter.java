@@ -69,7 +69,7 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
      * applied only when loading raised no exception.
      */
     private void loadAvatar(final CircularImageView imageView, String imageJson) {
-        String imgUrl = "https://www.sytenex.com" + imageJson;
+        String imgUrl = UrlProvider.host("https://www.sytenex.com") + imageJson;
         com.b.b.h.a(context)
                 .b(imgUrl)
                 .c()

@@ -506,7 +506,7 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
     private void loadUserPhoto(final CircularImageView userPhoto) {
         // userImage is appended to the host as it stands, so it must hold the path part of the
         // URL.
-        String image_url = "https://www.jobsportal.example" + userImage;
+        String image_url = UrlProvider.host("https://www.jobsportal.example") + userImage;
         Ion.with(this)
                 .load(image_url)
                 .asBitmap()

@@ -154,7 +154,7 @@ public class Employer_Company_Profile extends Activity {
     private void loadProfileImage(final CircularImageView imageView) {
 
         // The saved image value is a path that is appended to the site host.
-        String fullImagePath = "https://www.jobsportal.example" + imageUrl;
+        String fullImagePath = UrlProvider.host("https://www.jobsportal.example") + imageUrl;
 
         // Trigger image download using Ion
         Ion.with(Employer_Company_Profile.this)

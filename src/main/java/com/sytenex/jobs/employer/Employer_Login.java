@@ -161,7 +161,7 @@ public class Employer_Login extends Activity {
 	}
 
 	private void loadProfileImage(final CircularImageView imageView) {
-		final String url = "https://www.jobsportal.example" + profileImagePath;
+		final String url = UrlProvider.host("https://www.jobsportal.example") + profileImagePath;
 		com.b.b.b.b_2.a_3 bitmapRequest = (com.b.b.b.b_2.a_3) com.b.b.h.a(this).b(url);
 		bitmapRequest.c().a(new com.b.a.b.f<Bitmap>() {
 					@Override

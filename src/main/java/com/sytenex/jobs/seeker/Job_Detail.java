@@ -1780,7 +1780,7 @@ public class Job_Detail extends android.support.v7.a.f {
                             String fileExtension = fileName.substring(dot + 1);
                             String thumbfile = separated1[separated1.length - 1];
                             String nameSplit = thumbfile.replace(".", "_th.");
-                            final String imgUrl = "http://img.jobsportal.example/images/user/" + "" + nameSplit;
+                            final String imgUrl = UrlProvider.host("http://img.jobsportal.example/images/user/") + "" + nameSplit;
                             com.b.b.b.b_2.a_2.a_3 imageRequest = (com.b.b.b.b_2.a_2.a_3) com.b.b.h.a(Job_Detail.this).b(imgUrl);
                             imageRequest.c().a(new com.b.a.b.f<Bitmap>() {
                                 @Override

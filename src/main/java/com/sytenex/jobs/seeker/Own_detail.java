@@ -496,7 +496,7 @@ public void loadProfile(String mainUrl,String jobtail){
 							editor2.putString("u_image", user_photo);
 							editor2.commit();
 							SharedPreferences prefs2_ = getSharedPreferences("MeriProfile",MODE_PRIVATE);
-							String userimage = "https://www.jobportal.example" +   prefs2_.getString("u_image", "");
+							String userimage = UrlProvider.host("https://www.jobportal.example") +   prefs2_.getString("u_image", "");
 							((com.b.b.b.b_2.a_2.a_3) com.b.b.h.a(Own_detail.this).b(userimage)).c()
 									.a(new com.b.a.b.f<Bitmap>() {
 										@Override

@@ -143,7 +143,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 	public String currentPageName = "Home Page";
 	
 	private void loadUserImage(final CircularImageView imageView) {
-		String u_image = "https://www.jobsportal.example" + userImageUrl;
+		String u_image = UrlProvider.host("https://www.jobsportal.example") + userImageUrl;
 		com.b.b.h.a(this)
 				.b(u_image).c()
 				.a(new com.b.a.b.f<Bitmap>() {

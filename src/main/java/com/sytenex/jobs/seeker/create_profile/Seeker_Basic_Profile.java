@@ -279,7 +279,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
      * placeholder instead.
      */
     private void loadProfileImage(final CircularImageView imageView) {
-        String url = "https://www.jobboard.example"+userImagePath;
+        String url = UrlProvider.host("https://www.jobboard.example")+userImagePath;
 
         Ion.with(this)
                 .load(url)
