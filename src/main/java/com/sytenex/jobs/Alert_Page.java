@@ -145,10 +145,10 @@ public class Alert_Page extends Activity {
      */
     public void showCategoryDialog(final String[] array) {
 
-        final android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(this,R.style.dialoge);
+        final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this,R.style.dialoge);
         View view = getLayoutInflater().inflate(R.layout.category_dialog, null);
-        builder.b(view);
-        final android.support.v7.a.e dialog = builder.b();
+        builder.setView(view);
+        final android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
 
         ListView listViewItems = (ListView) view.findViewById(R.id.localizedListView);
@@ -275,9 +275,9 @@ public class Alert_Page extends Activity {
         setContentView(R.layout.alert_dialog);
         Intent intent = getIntent();
 
-        ApiConfig url = new ApiConfig();
+        UrlProvider url = new UrlProvider();
         apiUrl = url.getBaseUrl();
-        apiToken = url.getUrlSuffix();
+        apiToken = url.getEndpointUrl();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(Alert_Page.this);
         // Read before the fetch below finishes, so this holds the list stored by an earlier run.
@@ -474,7 +474,7 @@ public class Alert_Page extends Activity {
                 con = new ProgressMultipartEntity(new ProgressListener() {
 
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
 
                     }
                 });
@@ -600,7 +600,7 @@ public class Alert_Page extends Activity {
 
                 con = new ProgressMultipartEntity(new ProgressListener() {
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
                     }
 
                 });

@@ -1,8 +1,7 @@
 package com.sytenex.jobs;
 
-import a.ab;
-import a.t;
-import a.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import android.Manifest;
 import android.content.Intent;
@@ -11,7 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -64,7 +63,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * This shows an ad's location on a map together with contact actions, chosen from the intent
  * extras. "latitu", "longitu", "number" and "feedurl" must be present, or onCreate throws.
  */
-public class Detail_Map extends l {
+public class Detail_Map extends FragmentActivity {
 
     /*
 	* Class level variables
@@ -91,18 +90,18 @@ public class Detail_Map extends l {
     JSONObject responseJson;
     Button  fullEButton, callButton, msgButton, mapEmailButton, mapVisitButton,fullVButton;
 
-    private w buildHttpClient() {
-        return new w.a_2()
-                .b(60L, TimeUnit.SECONDS)
-                .a(60L, TimeUnit.SECONDS)
-                .a(new t() {
+    private OkHttpClient buildHttpClient() {
+        return new OkHttpClient.Builder()
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ab a(t.a_2 chain) throws IOException {
-                        return chain.a(chain.a().e()
-                                .b("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0")
-                                .a());
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                        return chain.proceed(chain.request().newBuilder()
+                                .header("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0")
+                                .build());
                     }
-                }).a();
+                }).build();
     }
 
     /**
@@ -219,7 +218,7 @@ public class Detail_Map extends l {
                                         // Without CALL_PHONE the handler returns silently. No call
                                         // is placed, ResponseTask is not started, and any
                                         // remaining array elements are skipped.
-                                        int phoneCallPermission = android.support.v4.app.a_2.a(Detail_Map.this, Manifest.permission.CALL_PHONE);
+                                        int phoneCallPermission = android.support.v4.app.ActivityCompat.checkSelfPermission(Detail_Map.this, Manifest.permission.CALL_PHONE);
                                         if (phoneCallPermission != PackageManager.PERMISSION_GRANTED) {
                                             return;
                                         }else {

@@ -175,11 +175,11 @@ public class Edit_Profile extends Activity {
 	 */
 	private void loadNetworkImage(final CircularImageView imageView) {
 		String ImageURL = "https://www.jobs-portal.example" + userImage;
-		com.b.b.h.a(this).b(ImageURL)
-			.c()
-			.a(new com.b.a.b.f<Bitmap>() { 
+		com.koushikdutta.ion.Ion.with(this).load(ImageURL)
+			.asBitmap()
+			.setCallback(new com.koushikdutta.async.future.FutureCallback<Bitmap>() { 
           @Override
-          public void a(Exception imageLoadException, Bitmap imageBitmap) {
+          public void onCompleted(Exception imageLoadException, Bitmap imageBitmap) {
           	if (imageLoadException == null) {
 				imageView.setImageBitmap(imageBitmap);
           	}else{
@@ -394,7 +394,7 @@ public class Edit_Profile extends Activity {
 					ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
                                             
 							@Override
-							public void transferred(long num) {
+							public void onProgress(long num) {
 								
 							}
 					});

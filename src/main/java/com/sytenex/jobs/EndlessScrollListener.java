@@ -10,7 +10,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
  * The loading flag blocks further calls until the item count grows. Example: with 20 items,
  * position 15 gives 15+5=20, which does not trigger; position 16 gives 21>20 and requests page 2.
  */
-public abstract class EndlessScrollListener extends RecyclerView.l {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     private int visibleThreshold = 5;
     private int currentPage = 1;
@@ -18,7 +18,7 @@ public abstract class EndlessScrollListener extends RecyclerView.l {
     private boolean loading = true;
     private int startingPageIndex = 1;
 
-    RecyclerView.h layoutManager;
+    RecyclerView.LayoutManager layoutManager;
 
     /**
      * Only a LinearLayoutManager can be passed in. GridLayoutManager is a subclass of it, so a
@@ -47,19 +47,19 @@ public abstract class EndlessScrollListener extends RecyclerView.l {
 
     // called when the list is scrolled
     @Override
-    public void a(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
 
         int lastVisibleItemPosition = 0;
-        int totalItemCount = layoutManager.C();
+        int totalItemCount = layoutManager.getItemCount();
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).a((int[]) null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
             // get maximum element within the list
             lastVisibleItemPosition = findMax(lastVisibleItemPositions);
         } else if (layoutManager instanceof LinearLayoutManager) {
-            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).l();
+            lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
-            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).l();
+            lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
 
         // If the total item count dropped, assume the list is invalidated

@@ -21,7 +21,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 @SuppressWarnings({"DefaultFileTemplate", "ConstantConditions"})
-public class Help extends android.support.v7.a.f {
+public class Help extends android.support.v7.app.AppCompatActivity {
 
     // Static, so every instance shares them and each launch that has extras overwrites them.
     public static String confidentialId, multiFlag;
@@ -94,7 +94,7 @@ public class Help extends android.support.v7.a.f {
         // locationService has to exist before this call.
         loadSession();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         ImageView logoClick = (ImageView) findViewById(R.id.name);
 

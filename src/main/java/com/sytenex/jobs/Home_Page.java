@@ -203,12 +203,12 @@ public class Home_Page extends AppCompatActivity
      * instead, so the view never stays blank.
      */
     private void loadProfileImage(final CircularImageView v) {
-        ((com.b.b.b.b_2.a_2.a_3) com.b.b.h.a(this)
-                .b(imageUrl))
-                .c()
-                .a(new com.b.a.b.f<Bitmap>() {
+        ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this)
+                .load(imageUrl))
+                .asBitmap()
+                .setCallback(new com.koushikdutta.async.future.FutureCallback<Bitmap>() {
                     @Override
-                    public void a(Exception e, Bitmap resource) {
+                    public void onCompleted(Exception e, Bitmap resource) {
                         // A null exception marks success; only then is the bitmap valid.
                         if (e == null) {
                             v.setImageBitmap(resource);

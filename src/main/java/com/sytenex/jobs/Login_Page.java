@@ -48,7 +48,7 @@ import com.facebook.accountkit.AccountKitError;
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.AccountKitConfiguration;
-import com.facebook.accountkit.ui.s;
+import com.facebook.accountkit.ui.LoginType;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -143,9 +143,9 @@ public class Login_Page extends Activity{
     }
     private void loadProfileImage(final CircularImageView imgProfile){
         String strImageUrl = "https://www.jobsite.example" + userImagePath;
-        com.b.b.h.a(this).b(strImageUrl).c().a(new com.b.a.b.f<Bitmap>() {
+        com.koushikdutta.ion.Ion.with(this).load(strImageUrl).asBitmap().setCallback(new com.koushikdutta.async.future.FutureCallback<Bitmap>() {
             @Override
-            public void a(Exception e, Bitmap bitmap) {
+            public void onCompleted(Exception e, Bitmap bitmap) {
                 if (e == null) {
                     imgProfile.setImageBitmap(bitmap);
                 }
@@ -206,13 +206,13 @@ public class Login_Page extends Activity{
      * Reads the verified account's phone number and registers the user with it.
      */
     private void onAccountVerified() {
-        com.facebook.accountkit.a_2.b(new com.facebook.accountkit.b_2<Account>() {
+        com.facebook.accountkit.AccountKit.getCurrentAccount(new com.facebook.accountkit.AccountKitCallback<Account>() {
             @Override
-            public void a(final Account account) {
+            public void onSuccess(final Account account) {
 
-                account.a();
+                account.getId();
                 countryCode = "+"+countryCode;
-                String regex = account.b().toString();
+                String regex = account.getPhoneNumber().toString();
                 String regex1 = regex.replace("+","-");
                 String[] parts = regex1.split("-"+countryCode);
                 try {
@@ -220,13 +220,13 @@ public class Login_Page extends Activity{
                     } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                     }
-                mobileNumber = account.b().toString().substring(3);
+                mobileNumber = account.getPhoneNumber().toString().substring(3);
 
                 new RegisterUserTask().execute(new String[]{serverUrl,serverPath});
                 new OtpVerifyTask().execute(new String[]{serverUrl,serverPath});
             }
             @Override
-            public void a(final AccountKitError error) {
+            public void onError(final AccountKitError error) {
                 Log.e("AccountKit", error.toString());
 
             }
@@ -1111,7 +1111,7 @@ public class Login_Page extends Activity{
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        com.facebook.accountkit.a_2.a(getApplicationContext());
+        com.facebook.accountkit.AccountKit.initialize(getApplicationContext());
         setContentView(R.layout.abc_user_signup);
         Tracker mTracker = ((ApplicationSingleton)getApplication()).getTracker(ApplicationSingleton.TrackerType.APP_TRACKER);
         mTracker.setScreenName("Login_Page");
@@ -1300,10 +1300,10 @@ public class Login_Page extends Activity{
         else if (requestCode == accountKitRequestCode) {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
 
-            if (loginResult.b() != null) {
-                loginResult.b().a().a();
-            } else if (!loginResult.c() && loginResult.a() != null) {
-                String toastMessage = "Success:" + loginResult.a().a();
+            if (loginResult.getError() != null) {
+                loginResult.getError().getErrorType().getMessage();
+            } else if (!loginResult.wasCancelled() && loginResult.getAccessToken() != null) {
+                String toastMessage = "Success:" + loginResult.getAccessToken().getAccountId();
                 session.setLoggedIn(true);
                 onAccountVerified();
             }
@@ -1311,12 +1311,12 @@ public class Login_Page extends Activity{
     }
     public void startAccountKitLogin() {
         final Intent intent = new Intent(this, AccountKitActivity.class);
-        AccountKitConfiguration.a_2 configurationBuilder =
-                new AccountKitConfiguration.a_2(
-                        s.PHONE,
-                        AccountKitActivity.a_2.TOKEN);
-        configurationBuilder.a(true);
-        intent.putExtra("com.facebook.accountkit.sdk.ACCOUNT_KIT_ACTIVITY_CONFIGURATION",configurationBuilder.a());
+        AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder =
+                new AccountKitConfiguration.AccountKitConfigurationBuilder(
+                        LoginType.PHONE,
+                        AccountKitActivity.ResponseType.TOKEN);
+        configurationBuilder.setReceiveSMS(true);
+        intent.putExtra("com.facebook.accountkit.sdk.ACCOUNT_KIT_ACTIVITY_CONFIGURATION",configurationBuilder.build());
         startActivityForResult(intent,accountKitRequestCode);
     }
     @Override

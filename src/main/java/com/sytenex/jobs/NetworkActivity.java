@@ -11,7 +11,7 @@ import android.widget.Toast;
  */
 
 @SuppressWarnings({"DefaultFileTemplate", "unused"})
-public class NetworkActivity extends android.support.v7.a.f {
+public class NetworkActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class NetworkActivity extends android.support.v7.a.f {
     // Only a null active network counts as offline. Otherwise Home_Page opens and this screen
     // finishes, so Back does not return here.
     public void retry(@SuppressWarnings("UnusedParameters") View view) {
-        ConnectivityManager check = (ConnectivityManager) this.getSystemService(ConnectivityManager.CONNECTIVITY_SERVICE);
+        ConnectivityManager check = (ConnectivityManager) this.getSystemService(CONNECTIVITY_SERVICE);
         if (check.getActiveNetworkInfo() == null) {
             Toast.makeText(getBaseContext(), "Check Your Connection and Retry", Toast.LENGTH_SHORT).show();
         } else {

@@ -34,7 +34,7 @@ public class RegisterGCM extends IntentService {
 		} catch (Exception e) {
 			registrationComplete = new Intent("RegistrationError");
 		}
-		android.support.v4.b.j.a(this).a(registrationComplete);
+		android.support.v4.content.LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 	}
 
 	@Override

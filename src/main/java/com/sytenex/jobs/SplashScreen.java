@@ -503,7 +503,7 @@ public class SplashScreen extends Activity {
                 ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(
                         new ProgressMultipartEntity.ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         });
                 // The only form field is "sym", holding the action passed in; callers here always
@@ -640,7 +640,7 @@ public class SplashScreen extends Activity {
             new CategoryFetchTask().execute(baseUrl, urlSuffix, "live");
         } else {
 
-            if (!prefs.getString("cat_status", "0").equals("updated") && prefs.getString("live_cat_stat", "0").equals("updated")) {
+            if (!prefs.getString("cat_status", "0").equals("updated") && prefs.getString("live_cat_status", "0").equals("updated")) {
                 new CategoryFetchTask().execute(baseUrl, urlSuffix, "live");
             }
         }

@@ -29,7 +29,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class User_Profile extends android.support.v7.a.f {
+public class User_Profile extends android.support.v7.app.AppCompatActivity {
     public String baseUrl;
     public String apiPath;
     public static String userName = null;
@@ -107,7 +107,7 @@ public class User_Profile extends android.support.v7.a.f {
 
                     com.sytenex.jobs.seeker.JobAdapter ac = new com.sytenex.jobs.seeker.JobAdapter(User_Profile.this,cadsList,"","0");
                     recyclerView.setAdapter(ac);
-                    ac.e();
+                    ac.notifyDataSetChanged();
                 } catch (NullPointerException t) {
                 }
             }

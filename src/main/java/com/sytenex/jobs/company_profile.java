@@ -199,9 +199,9 @@ public class company_profile extends Activity {
         String photoUrl = "https://www.jobboard.example" + logoPath;
         Log.e("MyImage", photoUrl);
 
-        ((com.b.b.b.b_2.a_2.a_3) com.b.b.h.a(this).b(photoUrl)).c().a(new com.b.a.b.f<Bitmap>() {
+        ((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(photoUrl)).asBitmap().setCallback(new com.koushikdutta.async.future.FutureCallback<Bitmap>() {
             @Override
-            public void a(Exception e, Bitmap bitmap) {
+            public void onCompleted(Exception e, Bitmap bitmap) {
 
                 if (e == null) {
                     photoView.setImageBitmap(bitmap);

@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * Edit form for an existing ad identified by the "ad_id" extra. The form is filled from the server
  * and posted back as a multipart form.
  */
-public class JobPostingEdit extends f implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, TokenCompleteTextView.TokenListener {
+public class JobPostingEdit extends AppCompatActivity implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, TokenCompleteTextView.TokenListener {
     public String selectedLocation;
     double latitudeValue;
     double longitudeValue;

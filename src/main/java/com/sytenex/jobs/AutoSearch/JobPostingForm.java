@@ -14,7 +14,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.a.f;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -80,8 +80,8 @@ import org.json.JSONObject;
  * on submit. The typed category is checked with the server, the fields are validated, and the form
  * is posted as multipart. On success the company_profile screen opens with the new ad_id.
  */
-public class JobPostingForm extends f implements
-        AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, TokenCompleteTextView.e {
+public class JobPostingForm extends AppCompatActivity implements
+        AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, TokenCompleteTextView.TokenListener {
 
     SharedPreferences sharedPrefs;
     Button submitButton;
@@ -184,7 +184,7 @@ public class JobPostingForm extends f implements
      * forwards to onLocationAdded, which does nothing.
      */
     @Override
-    public void a(Object token) {
+    public void onTokenAdded(Object token) {
 
         LocationToken tkn = (LocationToken) token;
 
@@ -199,7 +199,7 @@ public class JobPostingForm extends f implements
      * Casts the token to LocationToken and hands it to logTokenChange.
      */
     @Override
-    public void b(Object token) {
+    public void onTokenRemoved(Object token) {
         logTokenChange((LocationToken) token);
     }
 
@@ -612,7 +612,7 @@ public class JobPostingForm extends f implements
 
                             locationTokenView.setAdapter(locationAdapter);
                             locationTokenView.setTokenListener(JobPostingForm.this);
-                            locationTokenView.setTokenClickStyle(TokenCompleteTextView.a_2.Select);
+                            locationTokenView.setTokenClickStyle(TokenCompleteTextView.TokenClickStyle.Select);
                             // Suggestions appear after a single typed character.
                             locationTokenView.setThreshold(1);
                             locationTokenView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -146,7 +146,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
                         new ProgressMultipartEntity.ProgressListener() {
 
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         });
                 reqEntity.addPart("category_id", new StringBody(category_id));

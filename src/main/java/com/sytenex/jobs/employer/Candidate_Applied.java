@@ -91,7 +91,7 @@ public class Candidate_Applied extends Activity {
                 }
                 CandidatesAdapter candidatesAdapter = new CandidatesAdapter(Candidate_Applied.this,Candidate_Applied.this.ads,adId);
                 mRecyclerView.setAdapter(candidatesAdapter);
-                candidatesAdapter.refreshItems();
+                candidatesAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -1,8 +1,7 @@
 package com.sytenex.jobs.employer;
 
-import a.ab;
-import a.t;
-import a.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import android.Manifest;
 import android.app.Activity;
@@ -30,7 +29,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.sytenex.jobs.ApplicationSingleton;
 import com.sytenex.jobs.CircleTransform;
 import com.sytenex.jobs.Detail_Map;
@@ -316,16 +315,16 @@ public class Candidate_Detail_Page extends Activity {
         if (!userImage.equals("null")) {
             defaultPic.setVisibility(View.GONE);
             detailPic.setVisibility(View.VISIBLE);
-            r.a(this).a(userImage).a(new CircleTransform()).a(detailPic);
+            Picasso.with(this).load(userImage).transform(new CircleTransform()).into(detailPic);
         } else {
             defaultPic.setVisibility(View.VISIBLE);
             detailPic.setVisibility(View.GONE);
-            int color1 = com.a.a.a.a_2.b.a();
+            int color1 = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getRandomColor();
             if (userName.equals("null") || userName.equals("NULL")) {
-                com.a.a.a_2 letter_drawable = com.a.a.a_2.a().a("J", color1);
+                com.amulyakhare.textdrawable.TextDrawable letter_drawable = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound("J", color1);
                 defaultPic.setImageDrawable(letter_drawable);
             } else {
-                com.a.a.a_2 letter_drawable = com.a.a.a_2.a().a(userName.substring(0, 1).toUpperCase(), color1);
+                com.amulyakhare.textdrawable.TextDrawable letter_drawable = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(userName.substring(0, 1).toUpperCase(), color1);
                 defaultPic.setImageDrawable(letter_drawable);
             }
         }
@@ -791,7 +790,7 @@ public class Candidate_Detail_Page extends Activity {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
 
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
 
                     }
                 });
@@ -860,7 +859,7 @@ public class Candidate_Detail_Page extends Activity {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
 
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
 
                     }
                 });
@@ -938,7 +937,7 @@ public class Candidate_Detail_Page extends Activity {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
 
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
 
                     }
                 });
@@ -1086,20 +1085,20 @@ public class Candidate_Detail_Page extends Activity {
     /**
      * The client that buildApi hands to Retrofit.
      */
-    private w buildHttpClient() {
-        return new w.a_2()
-                .b(60L, TimeUnit.SECONDS)
-                .a(60L, TimeUnit.SECONDS)
-                .a(new t() {
+    private OkHttpClient buildHttpClient() {
+        return new OkHttpClient.Builder()
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ab a(t.a_2 chain) throws IOException {
-                        return chain.a(chain.a()
-                                .e()
-                                .b("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0")
-                                .a());
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                        return chain.proceed(chain.request()
+                                .newBuilder()
+                                .header("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0")
+                                .build());
                     }
                 })
-                .a();
+                .build();
     }
 
     /**

@@ -70,12 +70,12 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
      */
     private void loadAvatar(final CircularImageView imageView, String imageJson) {
         String imgUrl = "https://www.sytenex.com" + imageJson;
-        com.b.b.h.a(context)
-                .b(imgUrl)
-                .c()
-                .a(new com.b.a.b.f<Bitmap>() {
+        com.koushikdutta.ion.Ion.with(context)
+                .load(imgUrl)
+                .asBitmap()
+                .setCallback(new com.koushikdutta.async.future.FutureCallback<Bitmap>() {
                     @Override
-                    public void a(Exception e, Bitmap result) {
+                    public void onCompleted(Exception e, Bitmap result) {
                         if(null == e) {
                             imageView.setImageBitmap(result);
                         }
@@ -111,16 +111,16 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
         if(items.get(position).getUser_image().equals("null")){
             // The colour is keyed on the item id, which is the position, so a given row position
             // always gets the same colour.
-            int color1 = com.a.a.a.a_2.b.a(getItemId(position));
+            int color1 = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getColor(getItemId(position));
             if(!items.get(position).getSender_name().equals("null")&&!items.get(position).getSender_name().equals("NULL")){
                 // The name must be non-empty, because substring(0, 1) needs at least one
                 // character.
                 String firstLetter = items.get(position).getSender_name().substring(0, 1).toUpperCase();
-                com.a.a.a_2 drawable1 = com.a.a.a_2.a().a(firstLetter, color1);
+                com.amulyakhare.textdrawable.TextDrawable drawable1 = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(firstLetter, color1);
                 holder.defaultPhoto.setImageDrawable(drawable1);
             }
             else{
-                com.a.a.a_2 drawable1 = com.a.a.a_2.a().a("J", color1);
+                com.amulyakhare.textdrawable.TextDrawable drawable1 = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound("J", color1);
                 holder.defaultPhoto.setImageDrawable(drawable1);
             }
         }
@@ -303,7 +303,7 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
                         new ProgressMultipartEntity.ProgressListener() {
 
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         });
                 reqEntity.addPart("ad_id", new StringBody(ad_id));

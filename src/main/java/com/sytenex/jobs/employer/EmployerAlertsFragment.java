@@ -51,8 +51,8 @@ public class EmployerAlertsFragment extends Fragment {
     SwipeRefreshLayout refreshLayout;
     private OkHttpClient createHttpClient() {
         return new OkHttpClient.Builder()
-                .b(60, TimeUnit.SECONDS)
-                .a(60, TimeUnit.SECONDS).build();
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS).build();
     }
 
     /**

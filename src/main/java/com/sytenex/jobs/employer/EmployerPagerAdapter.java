@@ -3,12 +3,12 @@ package com.sytenex.jobs.employer;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Supplies the employer tabs: search, active jobs and alerts.
  */
-public class EmployerPagerAdapter extends r {
+public class EmployerPagerAdapter extends FragmentPagerAdapter {
 
     int pageCount;
     String email;

@@ -1,6 +1,6 @@
 package com.sytenex.jobs.employer;
 
-import a.w;
+import okhttp3.OkHttpClient;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -122,7 +122,7 @@ public class EmployerSearchFragment extends Fragment {
             "Visakhapatnam","Vizag","Vizianagaram","Vrindavan","Warangal","Wardha","My Location"};
 
     private ApiInterface createApi(String baseUrl){
-        w httpClient = createHttpClient();
+        OkHttpClient httpClient = createHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(httpClient)
@@ -224,7 +224,7 @@ public class EmployerSearchFragment extends Fragment {
                     // Example: with 10 items shown and 5 new ones, itemCount is 10 and the list
                     // grows to 15, so the arguments are 10 and 14. When the page adds nothing they
                     // are 10 and 9.
-                    adapter.insertItems(itemCount, ads.size() - 1);
+                    adapter.notifyItemRangeInserted(itemCount, ads.size() - 1);
 
                 } catch (NullPointerException e) {
 
@@ -317,7 +317,7 @@ public class EmployerSearchFragment extends Fragment {
                     // from loadPage append to that list and notify this adapter.
                     adapter = new RecommendAdsAdapter(getActivity(), ads);
                     recyclerView.setAdapter(adapter);
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
 
                 }
                 catch (NullPointerException e) {
@@ -444,7 +444,7 @@ public class EmployerSearchFragment extends Fragment {
                     // Remember the count before appending so only the new range is announced
                     int itemCount = adapter.getItemCount();
                     ads.addAll(newAds);
-                    adapter.insertItems(itemCount, ads.size() - 1);
+                    adapter.notifyItemRangeInserted(itemCount, ads.size() - 1);
 
                 } catch (NullPointerException e) {
 
@@ -522,7 +522,7 @@ public class EmployerSearchFragment extends Fragment {
 
                     adapter = new RecommendAdsAdapter(getActivity(), ads);
                     recyclerView.setAdapter(adapter);
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
 
                 }
 
@@ -567,23 +567,23 @@ public class EmployerSearchFragment extends Fragment {
      * createApi calls this for every request, so each call gets its own client and Retrofit
      * instance with the timeouts below.
      */
-    private w createHttpClient() {
+    private OkHttpClient createHttpClient() {
 
         // 60 second timeouts for the API client
-        w.a_2 httpClientBuilder = new w.a_2().b(60L, TimeUnit.SECONDS)
-                .a(60L, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder().readTimeout(60L, TimeUnit.SECONDS)
+                .connectTimeout(60L, TimeUnit.SECONDS);
 
-        return httpClientBuilder.a();
+        return httpClientBuilder.build();
 
     }
 
     String selectedCategory;
     public void showCategoryDialog() {
-        android.support.v7.a.e.a_2 categoryDialog = new android.support.v7.a.e.a_2(getActivity(), R.style.dialoge);
+        android.support.v7.app.AlertDialog.Builder categoryDialog = new android.support.v7.app.AlertDialog.Builder(getActivity(), R.style.dialoge);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         final View view = inflater.inflate(R.layout.category_dialog, null);
-        categoryDialog.b(view);
-        final android.support.v7.a.e dialog = categoryDialog.b();
+        categoryDialog.setView(view);
+        final android.support.v7.app.AlertDialog dialog = categoryDialog.create();
         dialog.show();
 
         ListView localizedListView = (ListView) view.findViewById(R.id.localizedListView);
@@ -1018,7 +1018,7 @@ public class EmployerSearchFragment extends Fragment {
         // EndlessScrollListener supplies the page number. With a category argument, paging goes
         // through loadPage and re-saves it as cat_id each time; otherwise loadCandidatePage is
         // used. Both read the listUrl field, which the pickers and refresh update.
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (category != null) {

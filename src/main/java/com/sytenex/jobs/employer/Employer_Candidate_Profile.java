@@ -257,7 +257,7 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
                         .setAction("View as Employee")
                         .build());
 
-                session.setLogin(true);
+                session.setLoggedIn(true);
                 // commit() writes synchronously, so Seeker_Candidate_Profile, started below,
                 // already sees the "seeker" marker and the copied profile.
                 final SharedPreferences.Editor sPrefs1a = getSharedPreferences("CheckLogin", MODE_PRIVATE).edit();
@@ -297,7 +297,7 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
                         .setAction("View as Employee")
                         .build());
 
-                session.setLogin(true);
+                session.setLoggedIn(true);
 
                 final SharedPreferences.Editor sPrefs1a = getSharedPreferences("CheckLogin", MODE_PRIVATE).edit();
                 sPrefs1a.putString("seeker", "seeker");
@@ -638,7 +638,7 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
 
     /**
      * Clears the employer login by dropping "user" from ProfileTable, marking
-     * EmployerSessionManager logged out and emptying CheckLogin, then returns to SplashScreen.
+     * EmployerSession logged out and emptying CheckLogin, then returns to SplashScreen.
      * apply() writes in the background.
      */
     public void signOutLocal() {
@@ -647,7 +647,7 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
         sPrefs1.remove("user");
         sPrefs1.apply();
 
-        new EmployerSessionManager(this).setLogin(false);
+        new EmployerSession(this).setLoggedIn(false);
 
         final SharedPreferences.Editor sPrefs1a = getSharedPreferences("CheckLogin", MODE_PRIVATE).edit();
         sPrefs1a.clear();
@@ -669,7 +669,7 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
         sPrefs1.remove("user");
         sPrefs1.commit();
 
-        new SessionManager(this).setLogin(false);
+        new SessionManager(this).setLoggedIn(false);
 
         final SharedPreferences.Editor sPrefs1a = getSharedPreferences("CheckLogin", MODE_PRIVATE).edit();
         sPrefs1a.clear();

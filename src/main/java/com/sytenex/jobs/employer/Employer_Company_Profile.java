@@ -494,7 +494,7 @@ public class Employer_Company_Profile extends Activity {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
 
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
 
                     }
                 });

@@ -162,10 +162,10 @@ public class Employer_Login extends Activity {
 
 	private void loadProfileImage(final CircularImageView imageView) {
 		final String url = "https://www.jobsportal.example" + profileImagePath;
-		com.b.b.b.b_2.a_3 bitmapRequest = (com.b.b.b.b_2.a_3) com.b.b.h.a(this).b(url);
-		bitmapRequest.c().a(new com.b.a.b.f<Bitmap>() {
+		com.koushikdutta.ion.builder.Builders.Any.B bitmapRequest = (com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(this).load(url);
+		bitmapRequest.asBitmap().setCallback(new com.koushikdutta.async.future.FutureCallback<Bitmap>() {
 					@Override
-					public void a(Exception e, Bitmap result) {
+					public void onCompleted(Exception e, Bitmap result) {
 						if (e == null) {
 							imageView.setImageBitmap(result);
 						} else
@@ -230,11 +230,11 @@ public class Employer_Login extends Activity {
 		AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
 			@Override
 			public void onSuccess(final Account account) {
-				account.a();
-				account.b();
+				account.getId();
+				account.getPhoneNumber();
 
 				// Drop the country code prefix from the verified number
-				verifiedMobile = account.b().toString().substring(3);
+				verifiedMobile = account.getPhoneNumber().toString().substring(3);
 
 				new RegisterEmployerTask().execute(baseUrl, scriptPath);
 				new VerifyOtpTask().execute(baseUrl, scriptPath);
@@ -326,9 +326,9 @@ public class Employer_Login extends Activity {
 		final Intent intent = new Intent(this, AccountKitActivity.class);
 		AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
 
-		configurationBuilder.a(true);
+		configurationBuilder.setReceiveSMS(true);
 
-		intent.putExtra("com.facebook.accountkit.sdk.ACCOUNT_KIT_ACTIVITY_CONFIGURATION", configurationBuilder.a());
+		intent.putExtra("com.facebook.accountkit.sdk.ACCOUNT_KIT_ACTIVITY_CONFIGURATION", configurationBuilder.build());
 		startActivityForResult(intent, accountKitRequestCode);
 	}
 
@@ -409,10 +409,10 @@ public class Employer_Login extends Activity {
 
 			// Handle the Account Kit login result
 			AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
-			if (loginResult.b() != null) {
-				loginResult.b().a().a();
-			} else if (!loginResult.c() && loginResult.a() != null) {
-				final String sResultMsg = "Success:" + loginResult.a().a();
+			if (loginResult.getError() != null) {
+				loginResult.getError().getErrorType().getMessage();
+			} else if (!loginResult.wasCancelled() && loginResult.getAccessToken() != null) {
+				final String sResultMsg = "Success:" + loginResult.getAccessToken().getAccountId();
 				loginStateManager.setLoggedIn(true);
 				onAccountKitVerified();
 			}

@@ -154,7 +154,7 @@ public class Employer_Recommend_Ads extends Activity {
                 // The adapter is built once, after the loop, over the full collected list.
                 RecommendAdsAdapter mAdapter = new RecommendAdsAdapter(Employer_Recommend_Ads.this, ads);
                 adsList.setAdapter(mAdapter);
-                mAdapter.e();
+                mAdapter.notifyDataSetChanged();
             }
         });
     }

@@ -541,7 +541,7 @@ public class NewEmpDetail extends Activity {
                 ProgressMultipartEntity multipartEntity = new ProgressMultipartEntity(
                         new ProgressMultipartEntity.ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         }
                 );
@@ -608,7 +608,7 @@ public class NewEmpDetail extends Activity {
                 ProgressMultipartEntity multipartEntity = new ProgressMultipartEntity(
                         new ProgressMultipartEntity.ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         }
                 );

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.sytenex.jobs.ApplicationSingleton;
 import com.sytenex.jobs.CircleTransform;
 import com.sytenex.jobs.EmailPrefs;
@@ -241,13 +241,13 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
         deviceId = urlProvider.getEndpointUrl();
 
         if (ads.get(position).getUser_image().equals("null")) {
-            int color = com.a.a.a.a_2.b.a(Long.valueOf(getItemId(position)));
+            int color = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getColor(Long.valueOf(getItemId(position)));
             if (ads.get(position).getUser_name().equals("null")||ads.get(position).getUser_name().equals("NULL")) {
-                com.a.a.a_2 TextDrawable = com.a.a.a_2.a().a("J", color);
+                com.amulyakhare.textdrawable.TextDrawable TextDrawable = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound("J", color);
                 holder.defaultPicView.setImageDrawable(TextDrawable);
             } else {
                 final String letter = ads.get(position).getUser_name().substring(0, 1).toUpperCase();
-                com.a.a.a_2 TextDrawable2 = com.a.a.a_2.a().a(letter, color);
+                com.amulyakhare.textdrawable.TextDrawable TextDrawable2 = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(letter, color);
                 holder.defaultPicView.setImageDrawable(TextDrawable2);
 
             }
@@ -255,10 +255,10 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
         else {
             holder.picView.setVisibility(View.VISIBLE);
             holder.defaultPicView.setVisibility(View.GONE);
-            r.a(context)
-                    .a(ads.get(position).getUser_image())
-                    .a(new CircleTransform())
-                    .a(holder.picView);
+            Picasso.with(context)
+                    .load(ads.get(position).getUser_image())
+                    .transform(new CircleTransform())
+                    .into(holder.picView);
         }
 
         if (ads.get(position).getUser_name().equals("null")||ads.get(position).getUser_name().equals("NULL")) {

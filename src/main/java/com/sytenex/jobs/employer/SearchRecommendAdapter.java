@@ -1,8 +1,7 @@
 package com.sytenex.jobs.employer;
 
-import a.ab;
-import a.t;
-import a.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import android.Manifest;
 import android.content.Context;
@@ -25,7 +24,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.sytenex.jobs.ApplicationSingleton;
 import com.sytenex.jobs.CircleTransform;
 import com.sytenex.jobs.EmailPrefs;
@@ -137,15 +136,15 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
 
                     // The color comes from getItemId, which is the position, so it follows the row
                     // position rather than the candidate.
-                    int color = com.a.a.a.a_2.b.a(getItemId(position)); // color for the text drawable image
+                    int color = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getColor(getItemId(position)); // color for the text drawable image
 
                     // A real null and the text "null" both fall back to the letter J.
                     if(candidates.get(position).getUserName() != null && !candidates.get(position).getUserName().equals("null")) {
                         String initial = candidates.get(position).getUserName().substring(0, 1).toUpperCase(); // get first character for text drawable
-                        com.a.a.a_2 defaultImage = com.a.a.a_2.a().a(initial, color); // assign image and initial letter
+                        com.amulyakhare.textdrawable.TextDrawable defaultImage = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(initial, color); // assign image and initial letter
                         holder.defaultPic.setImageDrawable(defaultImage);
                     } else {
-                        com.a.a.a_2 defaultImage = com.a.a.a_2.a().a("J", color); // display default image with J
+                        com.amulyakhare.textdrawable.TextDrawable defaultImage = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound("J", color); // display default image with J
                         holder.defaultPic.setImageDrawable(defaultImage);
                     }
 
@@ -154,7 +153,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
 
                     holder.candidatePic.setVisibility(View.VISIBLE);
                     holder.defaultPic.setVisibility(View.GONE);
-                    r.a(context).a(candidates.get(position).getUserImage()).a(new CircleTransform()).a(holder.candidatePic);
+                    Picasso.with(context).load(candidates.get(position).getUserImage()).transform(new CircleTransform()).into(holder.candidatePic);
                 }
 
                 if (candidates.get(position).getUserName() != null && !candidates.get(position).getUserName().equals("null")) {
@@ -645,20 +644,20 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
         return retrofit.create(ApiInterface.class);
     }
 
-    private w buildHttpClient() {
-        return new w.a_2()
-                .b(60L, TimeUnit.SECONDS)
-                .a(60L, TimeUnit.SECONDS)
-                .a(new t() {
+    private OkHttpClient buildHttpClient() {
+        return new OkHttpClient.Builder()
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ab a(t.a_2 chain) throws IOException {
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                         // same request with a fixed User-agent header
-                        return chain.a(chain.a().e()
-                                .b("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0")
-                                .a());
+                        return chain.proceed(chain.request().newBuilder()
+                                .header("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0")
+                                .build());
                     }
                 })
-                .a();
+                .build();
     }
 
 
@@ -689,7 +688,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
                         new ProgressMultipartEntity(new ProgressMultipartEntity.
                                 ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         });
 

@@ -246,15 +246,15 @@ public class AppliedJobsFragment extends Fragment {
     // Every request goes out with a desktop browser user agent.
     private OkHttpClient createHttpClient() {
         OkHttpClient client = new OkHttpClient.Builder()
-                .b(60, TimeUnit.SECONDS)
-                .a(60, TimeUnit.SECONDS)
-                .a(new Interceptor() {
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
                     public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                         Request request = chain.request();
                         Request.Builder builder = request
                                 .newBuilder()
-                                .b("User-agent",
+                                .header("User-agent",
                                         "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0");
                         return chain.proceed(builder.build());
                     }

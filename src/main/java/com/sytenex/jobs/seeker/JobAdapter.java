@@ -1,8 +1,7 @@
 package com.sytenex.jobs.seeker;
 
-import a.ab;
-import a.t;
-import a.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import android.Manifest;
 import android.content.Context;
@@ -205,7 +204,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
             try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
                     }
                 });
                 entity.addPart("ad_id", new StringBody(adId));
@@ -261,7 +260,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
             try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
                     }
                 });
                 entity.addPart("ad_id", new StringBody(adId));
@@ -367,7 +366,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
             try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
 
                     }
                 });
@@ -445,17 +444,17 @@ import retrofit2.converter.gson.GsonConverterFactory;
     /**
      * Handed to Retrofit's client() in createApi; a new instance is built each time.
      */
-    private w buildHttpClient() {
-        w httpClient2=new w.a_2()
-                .b(60, TimeUnit.SECONDS)
-                .a(60, TimeUnit.SECONDS)
-                .a(new t() {
+    private OkHttpClient buildHttpClient() {
+        OkHttpClient httpClient2=new OkHttpClient.Builder()
+                .readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ab a(t.a_2 chain) throws IOException {
-                        return chain.a(chain.a().e().b("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0").a());
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                        return chain.proceed(chain.request().newBuilder().header("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0").build());
                     }
                 })
-                .a();
+                .build();
         return httpClient2;
     }
   @Override

@@ -1,8 +1,7 @@
 package com.sytenex.jobs.seeker;
 
-import a.ab;
-import a.t;
-import a.w;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import android.Manifest;
 import android.app.Activity;
@@ -16,7 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.c.a.a_2;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
@@ -388,11 +387,11 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // layers.
             LayerDrawable stars = (LayerDrawable) viewHolder.defaultRatingBar.getProgressDrawable();
             Drawable drawable1 = stars.getDrawable(0);
-            a_2.a(a_2.f(drawable1), Color.parseColor("#cccccc"));
+            DrawableCompat.setTint(DrawableCompat.wrap(drawable1), Color.parseColor("#cccccc"));
             Drawable drawable2 = stars.getDrawable(1);
-            a_2.a(a_2.f(drawable2), Color.parseColor("#ffc107"));
+            DrawableCompat.setTint(DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
             Drawable drawable3 = stars.getDrawable(2);
-            a_2.a(a_2.f(drawable3), Color.parseColor("#ffc107"));
+            DrawableCompat.setTint(DrawableCompat.wrap(drawable3), Color.parseColor("#ffc107"));
         } else {
 
             viewHolder.defaultRatingLayout.setVisibility(View.GONE);
@@ -410,11 +409,11 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             LayerDrawable stars = (LayerDrawable) viewHolder.ratingBar.getProgressDrawable();
             Drawable drawable1 = stars.getDrawable(0);
-            a_2.a(a_2.f(drawable1), Color.parseColor("#cccccc"));
+            DrawableCompat.setTint(DrawableCompat.wrap(drawable1), Color.parseColor("#cccccc"));
             Drawable drawable2 = stars.getDrawable(1);
-            a_2.a(a_2.f(drawable2), Color.parseColor("#ffc107"));
+            DrawableCompat.setTint(DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
             Drawable drawable3 = stars.getDrawable(2);
-            a_2.a(a_2.f(drawable3), Color.parseColor("#ffc107"));
+            DrawableCompat.setTint(DrawableCompat.wrap(drawable3), Color.parseColor("#ffc107"));
 
             viewHolder.averageRatingCircle.setVisibility(View.VISIBLE);
             viewHolder.averageRatingText.setVisibility(View.VISIBLE);
@@ -700,19 +699,19 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Builds the client handed to Retrofit in buildApi. Each call creates a new one.
      */
-    private w buildHttpClient() {
+    private OkHttpClient buildHttpClient() {
 
-        return new w.a_2()
-                .b(60L, TimeUnit.SECONDS)
-                .a(60L, TimeUnit.SECONDS)
-                .a(new t() {
+        return new OkHttpClient.Builder()
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public ab a(t.a_2 chain) throws IOException {
-                        return chain.a(chain.a().e()
-                                .b("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0")
-                                .a());
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                        return chain.proceed(chain.request().newBuilder()
+                                .header("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0")
+                                .build());
                     }
-                }).a();
+                }).build();
     }
 
     /**

@@ -1160,7 +1160,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 
 					ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(new ProgressListener() {
 						@Override
-						public void transferred(long num) {
+						public void onProgress(long num) {
 						}
 					});
 					
@@ -1222,7 +1222,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 
 					ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(new ProgressListener() {
 						@Override
-						public void transferred(long num) {
+						public void onProgress(long num) {
 						}
 					});
 					
@@ -1290,7 +1290,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 
 					ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(new ProgressListener() {
 						@Override
-						public void transferred(long num) {
+						public void onProgress(long num) {
 						}
 					});
 					
@@ -1357,7 +1357,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 
 					ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(new ProgressListener() {
 						@Override
-						public void transferred(long num) {
+						public void onProgress(long num) {
 						}
 					});
 					
@@ -1419,7 +1419,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 
 					ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(new ProgressListener() {
 						@Override
-						public void transferred(long num) {
+						public void onProgress(long num) {
 						}
 					});
 					
@@ -1497,7 +1497,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
                      
 					ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(new ProgressListener() {
 						@Override
-						public void transferred(long num) {
+						public void onProgress(long num) {
 						}
 					});
 
@@ -1598,7 +1598,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
                      
 					ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(new ProgressListener() {
 						@Override
-						public void transferred(long num) {
+						public void onProgress(long num) {
 						}
 					});
 
@@ -1694,7 +1694,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
                      
 					ProgressMultipartEntity multipartContent = new ProgressMultipartEntity(new ProgressListener() {
 						@Override
-						public void transferred(long num) {
+						public void onProgress(long num) {
 						}
 					});
 

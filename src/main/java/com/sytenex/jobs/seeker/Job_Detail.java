@@ -1,6 +1,6 @@
 package com.sytenex.jobs.seeker;
 
-import a.w;
+import okhttp3.OkHttpClient;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -117,7 +117,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * sections load separately. Apply, shortlist, alert, rating and contact actions post to the server
  * through AsyncTasks, Retrofit or Volley.
  */
-public class Job_Detail extends android.support.v7.a.f {
+public class Job_Detail extends android.support.v7.app.AppCompatActivity {
 
     TextView eligibilityLink, eligibilityDivView, jobLocationView, mobileView, displayNameView, similarTitleView, mobileVerifyView, mostViewedTitleView, responseTitleView, jobTypeView, jobTimingView, designationView, employmentView, hiringProcessView, shortlistSms1View, shortlistSms2View, displayDesignationView, vacancyView, minExpView, mandatorySkillsView, qualificationView, languageView, LicenceView, certificationView, overallRatingView;
     TextView companyProLink, companyProDivView, jobLocAddressView, salaryView, genderView, ratingCountView, reviewCountView, editRatingView, readMoreView, descriptionLongView, candidatesAppliedView, shortlistedCountView, shortlistMainView, titleView, setAlertTextView, applyTextView, workingDaysView, companyNameView, jobLocTextView;
@@ -538,9 +538,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                 Drawable drawable = stars.getDrawable(0); // the background
                                 Drawable drawable1 = stars.getDrawable(1); // the secondary
                                 Drawable drawable2 = stars.getDrawable(2); // the primary
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                             } catch (Exception e) {
                             }
 
@@ -561,9 +561,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                 Drawable drawable = stars.getDrawable(0); // the background
                                 Drawable drawable1 = stars.getDrawable(1); // the secondary
                                 Drawable drawable2 = stars.getDrawable(2); // the primary
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                             } catch (Exception e) {
                             }
 
@@ -638,9 +638,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                         Drawable drawable = stars.getDrawable(0); // the background
                                         Drawable drawable1 = stars.getDrawable(1); // the secondary
                                         Drawable drawable2 = stars.getDrawable(2); // the primary
-                                        android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                        android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                        android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                        android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                        android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                        android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                                     } catch (Exception e) {
                                     }
 
@@ -884,9 +884,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                         Drawable drawable = stars.getDrawable(0); // the background
                                         Drawable drawable1 = stars.getDrawable(1); // the secondary
                                         Drawable drawable2 = stars.getDrawable(2); // the primary
-                                        android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                        android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                        android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                        android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                        android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                        android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                                     } catch (Exception e) {
                                     }
 
@@ -1099,9 +1099,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                         Drawable drawable = stars.getDrawable(0); // the background
                                         Drawable drawable1 = stars.getDrawable(1); // the secondary
                                         Drawable drawable2 = stars.getDrawable(2); // the primary
-                                        android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                        android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                        android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                        android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                        android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                        android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                                     } catch (Exception e) {
                                     }
 
@@ -1781,10 +1781,10 @@ public class Job_Detail extends android.support.v7.a.f {
                             String thumbfile = separated1[separated1.length - 1];
                             String nameSplit = thumbfile.replace(".", "_th.");
                             final String imgUrl = "http://img.jobsportal.example/images/user/" + "" + nameSplit;
-                            com.b.b.b.b_2.a_2.a_3 imageRequest = (com.b.b.b.b_2.a_2.a_3) com.b.b.h.a(Job_Detail.this).b(imgUrl);
-                            imageRequest.c().a(new com.b.a.b.f<Bitmap>() {
+                            com.koushikdutta.ion.builder.Builders.Any.B imageRequest = (com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(Job_Detail.this).load(imgUrl);
+                            imageRequest.asBitmap().setCallback(new com.koushikdutta.async.future.FutureCallback<Bitmap>() {
                                 @Override
-                                public void a(Exception e, Bitmap result) {
+                                public void onCompleted(Exception e, Bitmap result) {
                                     // Any load error falls back to the bundled user_photo
                                     // drawable.
                                     if (e == null) {
@@ -2305,7 +2305,7 @@ public class Job_Detail extends android.support.v7.a.f {
                                 // When this check does not yield PERMISSION_GRANTED, the method
                                 // returns without a message. No call starts and CallResponseTask
                                 // does not run.
-                                if (android.support.v4.app.a_2.a((Context) Job_Detail.this,
+                                if (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) Job_Detail.this,
                                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
                                     return;
@@ -2397,7 +2397,7 @@ public class Job_Detail extends android.support.v7.a.f {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(
                         new ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         });
 
@@ -2469,7 +2469,7 @@ public class Job_Detail extends android.support.v7.a.f {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(
                         new ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         });
 
@@ -2548,7 +2548,7 @@ public class Job_Detail extends android.support.v7.a.f {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(
                         new ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         });
 
@@ -2644,7 +2644,7 @@ public class Job_Detail extends android.support.v7.a.f {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(
                         new ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         });
 
@@ -2806,9 +2806,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                 Drawable drawable = stars.getDrawable(0); // the background
                                 Drawable drawable1 = stars.getDrawable(1); // the secondary
                                 Drawable drawable2 = stars.getDrawable(2); // the primary
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                             } catch (Exception e) {
                             }
 
@@ -2831,9 +2831,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                 Drawable drawable = stars.getDrawable(0); // the background
                                 Drawable drawable1 = stars.getDrawable(1); // the secondary
                                 Drawable drawable2 = stars.getDrawable(2); // the primary
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                             } catch (Exception e) {
                             }
                             avg_ra.setText(adsList.get(i).getAvg_rating());
@@ -2972,9 +2972,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                 Drawable drawable = stars.getDrawable(0); // the background
                                 Drawable drawable1 = stars.getDrawable(1); // the secondary
                                 Drawable drawable2 = stars.getDrawable(2); // the primary
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                             } catch (Exception e) {
                             }
                             avg_ra.setText("NA");
@@ -2994,9 +2994,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                 Drawable drawable = stars.getDrawable(0); // the background
                                 Drawable drawable1 = stars.getDrawable(1); // the secondary
                                 Drawable drawable2 = stars.getDrawable(2); // the primary
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                             } catch (Exception e) {
                             }
 
@@ -3140,9 +3140,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                 Drawable drawable = stars.getDrawable(0); // the background
                                 Drawable drawable1 = stars.getDrawable(1); // the secondary
                                 Drawable drawable2 = stars.getDrawable(2); // the primary
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                             } catch (Exception e) {
                             }
                             avg_ra.setText("NA");
@@ -3162,9 +3162,9 @@ public class Job_Detail extends android.support.v7.a.f {
                                 Drawable drawable = stars.getDrawable(0); // the background
                                 Drawable drawable1 = stars.getDrawable(1); // the secondary
                                 Drawable drawable2 = stars.getDrawable(2); // the primary
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                                android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                                android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                             } catch (Exception e) {
                             }
 
@@ -3293,9 +3293,9 @@ public class Job_Detail extends android.support.v7.a.f {
                             Drawable drawable = stars.getDrawable(0); // the background
                             Drawable drawable1 = stars.getDrawable(1); // the secondary
                             Drawable drawable2 = stars.getDrawable(2); // the primary
-                            android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable), Color.parseColor("#cccccc"));
-                            android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable1), Color.parseColor("#ffc107"));
-                            android.support.v4.c.a.a_2.a(android.support.v4.c.a.a_2.f(drawable2), Color.parseColor("#ffc107"));
+                            android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable), Color.parseColor("#cccccc"));
+                            android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable1), Color.parseColor("#ffc107"));
+                            android.support.v4.graphics.drawable.DrawableCompat.setTint(android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable2), Color.parseColor("#ffc107"));
                         } catch (ClassCastException ex) {
                         }
                         ll.addView(reviewItemView);
@@ -3339,7 +3339,7 @@ public class Job_Detail extends android.support.v7.a.f {
                 ProgressMultipartEntity multipartEntity = new ProgressMultipartEntity(
                         new ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
 
                             }
                         });
@@ -3424,7 +3424,7 @@ public class Job_Detail extends android.support.v7.a.f {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(
                         new ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         });
 
@@ -3500,7 +3500,7 @@ public class Job_Detail extends android.support.v7.a.f {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(
                         new ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         });
 
@@ -3538,11 +3538,11 @@ public class Job_Detail extends android.support.v7.a.f {
     }
 
 
-    private w buildHttpClient() {
-        return new w.a_2()
-                .b(60L, TimeUnit.SECONDS)
-                .a(60L, TimeUnit.SECONDS)
-                .a();
+    private OkHttpClient buildHttpClient() {
+        return new OkHttpClient.Builder()
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .connectTimeout(60L, TimeUnit.SECONDS)
+                .build();
     }
 
     private void shareScreenshot() {

@@ -33,7 +33,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.c.a.r;
+import com.squareup.picasso.Picasso;
 import com.sytenex.jobs.ApplicationSingleton;
 import com.sytenex.jobs.EmailPrefs;
 import com.sytenex.jobs.GcmServerRegistrar;
@@ -468,7 +468,7 @@ public void loadProfile(String mainUrl,String jobtail){
 								}
 							});
 
-							r.a(Own_detail.this).a(faviconUrl).a(R.drawable.ic_no_img).b(R.drawable.ic_no_img).a(32, 32).a(companyImage);
+							Picasso.with(Own_detail.this).load(faviconUrl).placeholder(R.drawable.ic_no_img).error(R.drawable.ic_no_img).resize(32, 32).into(companyImage);
 
 							if(!siteUrl.isEmpty() && siteUrl.equals(null) ){
 							}
@@ -497,10 +497,10 @@ public void loadProfile(String mainUrl,String jobtail){
 							editor2.commit();
 							SharedPreferences prefs2_ = getSharedPreferences("MeriProfile",MODE_PRIVATE);
 							String userimage = "https://www.jobportal.example" +   prefs2_.getString("u_image", "");
-							((com.b.b.b.b_2.a_2.a_3) com.b.b.h.a(Own_detail.this).b(userimage)).c()
-									.a(new com.b.a.b.f<Bitmap>() {
+							((com.koushikdutta.ion.builder.Builders.Any.B) com.koushikdutta.ion.Ion.with(Own_detail.this).load(userimage)).asBitmap()
+									.setCallback(new com.koushikdutta.async.future.FutureCallback<Bitmap>() {
 										@Override
-										public void a(Exception exception, Bitmap result) {
+										public void onCompleted(Exception exception, Bitmap result) {
 											// A failed load falls back to the bundled user_photo
 											// placeholder.
 											if (exception == null) {

@@ -1,8 +1,7 @@
 package com.sytenex.jobs.seeker;
 
-import http.HttpClient2;
-import http.HttpInterceptor;
-import http.HttpResponse2;
+import okhttp3.OkHttpClient;
+import okhttp3.Interceptor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -265,7 +264,7 @@ public class SearchJobFragment   extends Fragment {
                         // A new adapter replaces the old one, so paging then appends to this fresh
                         // list.
                         recyclerView.setAdapter(adapter);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
@@ -401,7 +400,7 @@ public class SearchJobFragment   extends Fragment {
 
                     recyclerView.setAdapter(adapter);
 
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
 
                 } catch (NullPointerException e) {
 
@@ -567,12 +566,12 @@ public class SearchJobFragment   extends Fragment {
                     }
 
                     /* Update recycler view with freshly loaded ads */
-                    int curSize = adapter.a();
-                    // adapter.a() is read before ads grows. The second argument is the last index
+                    int curSize = adapter.getItemCount();
+                    // adapter.getItemCount() is read before ads grows. The second argument is the last index
                     // after appending: 15 items after appending gives 14. If no adapter exists
                     // yet, the NullPointerException is caught and the page is dropped.
                     ads.addAll(newAds);
-                    adapter.a(curSize, ads.size() - 1);
+                    adapter.notifyItemRangeInserted(curSize, ads.size() - 1);
                 } catch (NullPointerException e) {
 
                 }
@@ -1045,7 +1044,7 @@ public class SearchJobFragment   extends Fragment {
 
         // Each further page is appended through loadMoreAds, using the page number the listener
         // supplies.
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
 
@@ -1216,14 +1215,14 @@ public class SearchJobFragment   extends Fragment {
 
     }
     // Every request is sent with a desktop browser user agent
-    private HttpClient2 createHttpClient() {
+    private OkHttpClient createHttpClient() {
         // A new client with 60-second connect and read timeouts is built for every createApi call.
-        return new HttpClient2.HttpClientBuilder()
+        return new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
-                .addInterceptor(new HttpInterceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public HttpResponse2 intercept(HttpInterceptor.InterceptorChain chain) throws IOException {
+                    public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                         // Replaces the User-agent header on every request that passes through.
                         return chain.proceed(chain.request().newBuilder()
                                 .header("User-agent", "Mozilla/5.0 (Windows NT 6.1; rv:16.0) Gecko/20100101 Firefox/16.0").build());

@@ -3,13 +3,13 @@ package com.sytenex.jobs.seeker;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pager adapter that maps tab positions 0 to 3 to the seeker fragments. Every tab receives
  * "cat_id" and "email"; the page count comes from the caller.
  */
-public class SeekerPagerAdapter extends r {
+public class SeekerPagerAdapter extends FragmentPagerAdapter {
 
     int count;
     String catId,page,sCity,email,nCity,latManual,longManual;

@@ -17,7 +17,7 @@ import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.q;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -70,8 +70,8 @@ import org.json.JSONObject;
  * Job seeker screen with drawer, search and a four-tab pager. Login state is always re-read from
  * "SessionTable" key "isLoggedIn" rather than cached.
  */
-public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
-		NavigationView.a_2 {
+public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatActivity implements
+		NavigationView.OnNavigationItemSelectedListener {
 	String appKey;
 	String endpointSuffix;
 	public String altCity = null;
@@ -106,7 +106,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 	 */
 	private void setupSearch(MenuItem paramMenuItem,
 			SearchManager paramSearchManager) {
-		SearchView localSearchView = (SearchView) q.a(paramMenuItem);
+		SearchView localSearchView = (SearchView) MenuItemCompat.getActionView(paramMenuItem);
 		localSearchView.setIconifiedByDefault(false);
 		// The search_mag_icon view is removed from its parent, not hidden.
 		ImageView searchIcon = (ImageView) localSearchView.findViewById(R.id.search_mag_icon);
@@ -115,8 +115,8 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 		localSearchView.setSearchableInfo(paramSearchManager
 				.getSearchableInfo(getComponentName()));
 		localSearchView
-				.setOnQueryTextListener(new SearchView.c() {
-					public boolean a(String paramAnonymousString) {
+				.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+					public boolean onQueryTextSubmit(String paramAnonymousString) {
 						tracker.send(new	HitBuilders.EventBuilder()
 								.setCategory("Quick Links").setAction("Search").setLabel(paramAnonymousString).build());
 						SharedPreferences lPreferences = getSharedPreferences("ListUrl", 0);
@@ -133,7 +133,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 						return true;
 					}
 
-					public boolean b(String paramAnonymousString) {
+					public boolean onQueryTextChange(String paramAnonymousString) {
 
 						return true;
 					}
@@ -144,11 +144,11 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 	
 	private void loadUserImage(final CircularImageView imageView) {
 		String u_image = "https://www.jobsportal.example" + userImageUrl;
-		com.b.b.h.a(this)
-				.b(u_image).c()
-				.a(new com.b.a.b.f<Bitmap>() {
+		com.koushikdutta.ion.Ion.with(this)
+				.load(u_image).asBitmap()
+				.setCallback(new com.koushikdutta.async.future.FutureCallback<Bitmap>() {
 					@Override
-					public void a(Exception error, Bitmap bitmap) {
+					public void onCompleted(Exception error, Bitmap bitmap) {
 						if (error == null)
 							imageView.setImageBitmap(bitmap);
 						else
@@ -180,7 +180,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 	 * drawer call below and returns true.
 	 */
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onNavigationItemSelected(MenuItem item) {
 		// Handle navigation view item clicks here.
 		int id = item.getItemId();
 
@@ -193,8 +193,8 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 			finish();
 		} else if (id == R.id.pop_jobs) {
 			DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.seeker_drawer_layout);
-			if (mDrawerLayout.g(Gravity.START)) {
-				mDrawerLayout.f(Gravity.START);
+			if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
+				mDrawerLayout.closeDrawer(Gravity.START);
 			}
 
 			Intent j = new Intent(Seeker_Candidate_Profile.this,
@@ -264,7 +264,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 		}
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.seeker_drawer_layout);
-		drawer.f(Gravity.START);
+		drawer.closeDrawer(Gravity.START);
 		return true;
 	}
 	
@@ -503,8 +503,8 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 	@Override
 	public void onBackPressed() {
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.seeker_drawer_layout);
-		if (drawer.g(Gravity.START)) {
-			drawer.f(Gravity.START);
+		if (drawer.isDrawerOpen(Gravity.START)) {
+			drawer.closeDrawer(Gravity.START);
 		}
 		else {
 			Intent j = new Intent(Seeker_Candidate_Profile.this, Home_Page.class);
@@ -534,19 +534,19 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 		appKey=url.getBaseUrl();
 		endpointSuffix = url.getEndpointUrl();
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 
 		prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.seeker_drawer_layout);
-		android.support.v7.a.b_2 toggle = new android.support.v7.a.b_2(
+		android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
 				this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 		drawer.setDrawerListener(toggle);
-		toggle.a();
+		toggle.syncState();
 
 		NavigationView navigationView = (NavigationView) findViewById(R.id.emp_nav_view);
 		navigationView.setNavigationItemSelectedListener(this);
-		headerView = navigationView.b(R.layout.nav_header_main);
+		headerView = navigationView.inflateHeaderView(R.layout.nav_header_main);
 		userName = (TextView) headerView.findViewById(R.id.username);
 		userMobile = (TextView) headerView.findViewById(R.id.usermobile);
 		signInText = (TextView) headerView.findViewById(R.id.user_sign_in);
@@ -936,10 +936,10 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 
 		// Tab order gives the indices that position and startPage refer to: 0 Search Jobs, 1 Your
 		// Profile Matches, 2 Applied Jobs, 3 My Alerts. The adapter receives the tab count, 4.
-		tabLayout.a(tabLayout.a().a("Search Jobs"));
-		tabLayout.a(tabLayout.a().a("Your Profile Matches"));
-		tabLayout.a(tabLayout.a().a("Applied Jobs"));
-		tabLayout.a(tabLayout.a().a("My Alerts"));
+		tabLayout.addTab(tabLayout.newTab().setText("Search Jobs"));
+		tabLayout.addTab(tabLayout.newTab().setText("Your Profile Matches"));
+		tabLayout.addTab(tabLayout.newTab().setText("Applied Jobs"));
+		tabLayout.addTab(tabLayout.newTab().setText("My Alerts"));
 
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
@@ -951,19 +951,19 @@ public class Seeker_Candidate_Profile extends android.support.v7.a.f implements
 		pager.setAdapter(adapter);
 
 		pager.setCurrentItem(startPage);
-		pager.a(new TabLayout.e(tabLayout));
-		tabLayout.setOnTabSelectedListener(new TabLayout.a_2() {
+		pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+		tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
-			public void a(TabLayout.d tab) {
-				pager.setCurrentItem(tab.c());
+			public void onTabSelected(TabLayout.Tab tab) {
+				pager.setCurrentItem(tab.getPosition());
 			}
 
 			@Override
-			public void b(TabLayout.d tab) {
+			public void onTabUnselected(TabLayout.Tab tab) {
 			}
 
 			@Override
-			public void c(TabLayout.d tab) {
+			public void onTabReselected(TabLayout.Tab tab) {
 			}
 		});
 

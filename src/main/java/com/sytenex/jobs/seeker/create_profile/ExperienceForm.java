@@ -646,7 +646,7 @@ public class ExperienceForm {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
 
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
                     }
                 });
 

@@ -867,7 +867,7 @@ class SeekerEducationForm{
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(
                         new ProgressListener() {
                             @Override
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
 
                         });

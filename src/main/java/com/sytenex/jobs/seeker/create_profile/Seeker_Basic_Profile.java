@@ -1855,7 +1855,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
 
         // Only the profile fetch depends on this network check; the location-list request below is
         // queued either way.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkConnected(this)) {
             loadProfile();
         } else {
             Toast.makeText(this, "No Network Connection!!!",Toast.LENGTH_SHORT).show();
@@ -2120,7 +2120,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
                         .setAction("Edit Profile")
                         .build());
 
-                if (NetworkUtils.isNetworkAvailable(Seeker_Basic_Profile.this)) {
+                if (NetworkUtils.isNetworkConnected(Seeker_Basic_Profile.this)) {
                     submitProfile();
                 } else {
                     Toast.makeText(Seeker_Basic_Profile.this,"No Network Connection!!!",Toast.LENGTH_SHORT).show();

@@ -1654,7 +1654,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
                                 Seeker_Input_Accomplishment.this.languageItems = new LocationToken[langs.length];
                                 for (int j = 0; langs.length > j; j++) {
                                     Seeker_Input_Accomplishment.this.languageItems[j] = new LocationToken(langs[j].trim());
-                                    Seeker_Input_Accomplishment.this.languageCompletionView.d(Seeker_Input_Accomplishment.this.languageItems[j]);
+                                    Seeker_Input_Accomplishment.this.languageCompletionView.addObject(Seeker_Input_Accomplishment.this.languageItems[j]);
                                 }
                                 Seeker_Input_Accomplishment.this.langSection.setVisibility(View.VISIBLE);
                                 Seeker_Input_Accomplishment.this.langLayout.setVisibility(View.GONE);
@@ -2507,12 +2507,12 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
     }
 
     @Override
-    public void a(Object arg0) {
+    public void onTokenAdded(Object arg0) {
         handleTokenRemoved((LocationToken) arg0);
     }
 
     @Override
-    public void b(Object arg0) {
+    public void onTokenRemoved(Object arg0) {
         handleTokenAdded((LocationToken) arg0);
     }
 }

@@ -503,7 +503,7 @@ public class Seeker_Input_Education extends Activity {
 
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
                     @Override
-                    public void transferred(long num) {
+                    public void onProgress(long num) {
 
 
 

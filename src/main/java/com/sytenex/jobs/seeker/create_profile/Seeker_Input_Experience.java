@@ -515,7 +515,7 @@ public class Seeker_Input_Experience extends Activity {
             try {
                 ProgressMultipartEntity progressMultipartEntity = new ProgressMultipartEntity(
                         new ProgressMultipartEntity.ProgressListener() {
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         }
                 );
@@ -594,7 +594,7 @@ public class Seeker_Input_Experience extends Activity {
             try {
                 ProgressMultipartEntity progressMultipartEntity = new ProgressMultipartEntity(
                         new ProgressMultipartEntity.ProgressListener() {
-                            public void transferred(long num) {
+                            public void onProgress(long num) {
                             }
                         }
                 );
