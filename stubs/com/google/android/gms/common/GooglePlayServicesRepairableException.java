@@ -1,0 +1,18 @@
+/*
+ * Stand-in for GooglePlayServicesRepairableException
+ * (com.google.android.gms.common.GooglePlayServicesRepairableException).
+ */
+package com.google.android.gms.common;
+
+public class GooglePlayServicesRepairableException extends Exception {
+
+    private final int connectionStatusCode;
+
+    public GooglePlayServicesRepairableException(int connectionStatusCode) {
+        this.connectionStatusCode = connectionStatusCode;
+    }
+
+    public int getConnectionStatusCode() {
+        return connectionStatusCode;
+    }
+}
