@@ -76,6 +76,7 @@ public class StandInServer extends NanoHTTPD {
                 params.put(param.getKey(), param.getValue().get(0));
             }
             Map<String, byte[]> uploads = new HashMap<>();
+            files.remove("postData"); // a body that is not a form (find_user_ip sends an empty one)
             for (Map.Entry<String, String> file : files.entrySet()) {
                 byte[] bytes = Files.readAllBytes(Paths.get(file.getValue()));
                 if (params.get(file.getKey()) == null) {
