@@ -76,9 +76,9 @@ public class StandInServer extends NanoHTTPD {
                 params.put(param.getKey(), param.getValue().get(0));
             }
             Map<String, byte[]> uploads = new HashMap<>();
-            files.remove("postData"); // a body that is not a form (find_user_ip sends an empty one)
             for (Map.Entry<String, String> file : files.entrySet()) {
-                byte[] bytes = Files.readAllBytes(Paths.get(file.getValue()));
+                // An empty part has no temp file: its path is "".
+                byte[] bytes = file.getValue().isEmpty() ? new byte[0] : Files.readAllBytes(Paths.get(file.getValue()));
                 if (params.get(file.getKey()) == null) {
                     // A text part with its own Content-Type (httpmime's StringBody(String), in its
                     // default charset ISO-8859-1): NanoHTTPD keeps it as a file with no value.
