@@ -14,7 +14,8 @@ import java.util.Set;
 
 /**
  * The splash's checks and category feeds, the login page's address lookup, push registration,
- * the seekers' home category list and the route service.
+ * the seekers' home category list, the location and suggestion lists of the forms and the route
+ * service.
  */
 public class StartHandlers implements HandlerGroup {
     /** Steps of a route from origin to destination. */
@@ -45,6 +46,24 @@ public class StartHandlers implements HandlerGroup {
             return Replies.json(Replies.obj("data", categories(names)));
         });
         handlers.put("jobs_cat_listing", r -> Replies.json(categories(names(store.data("categories")))));
+        handlers.put("preferred_job_loc", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String[] city : store.data("cities")) {
+                rows.add(Replies.obj("loc", city[0]));
+            }
+            return Replies.json(rows);
+        });
+        // q names the list (colleges, degree, skills ...); the entries holding term, ignoring case.
+        handlers.put("app_job_custom_search", r -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            String term = String.valueOf(r.params.get("term")).toLowerCase();
+            for (String[] entry : store.data("suggest." + r.params.get("q"))) {
+                if (entry[0].toLowerCase().contains(term)) {
+                    rows.add(Replies.obj("data", entry[0]));
+                }
+            }
+            return Replies.json(rows);
+        });
         handlers.put("find_user_ip", r -> r.remoteAddress);
         handlers.put("gcm_register", r -> {
             store.save("devices", Store.row("version", r.params.get("version")),
