@@ -14,6 +14,14 @@ public class PhoneNumber {
         this.phoneNumber = phoneNumber;
     }
 
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
     @Override
     public String toString() {
         return "+" + countryCode + phoneNumber;

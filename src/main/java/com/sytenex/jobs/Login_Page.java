@@ -211,7 +211,7 @@ public class Login_Page extends Activity{
             public void onSuccess(final Account account) {
 
                 account.getId();
-                countryCode = "+"+countryCode;
+                countryCode = "+"+account.getPhoneNumber().getCountryCode();
                 String regex = account.getPhoneNumber().toString();
                 String regex1 = regex.replace("+","-");
                 String[] parts = regex1.split("-"+countryCode);
@@ -220,7 +220,7 @@ public class Login_Page extends Activity{
                     } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                     }
-                mobileNumber = account.getPhoneNumber().toString().substring(3);
+                mobileNumber = account.getPhoneNumber().getPhoneNumber();
 
                 new RegisterUserTask().execute(new String[]{serverUrl,serverPath});
                 new OtpVerifyTask().execute(new String[]{serverUrl,serverPath});
@@ -499,7 +499,7 @@ public class Login_Page extends Activity{
                     boolean error = jsonResult.getBoolean("error");
                     String errorString = String.valueOf(error);
                     if(!error){
-                        String usermobile = "+91-"+user_mobile;
+                        String usermobile = countryCode+"-"+user_mobile;
                         session.setLoggedIn(true);
                         SharedPreferences sharedPreferences = Login_Page.this.getSharedPreferences("CheckLogin", MODE_PRIVATE);
                         SharedPreferences.Editor ed = sharedPreferences.edit();
@@ -1187,7 +1187,7 @@ public class Login_Page extends Activity{
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
-        GcmServerRegistrar.register(getApplicationContext(), email, regId, versionCode);
+        GcmServerRegistrar.register(getApplicationContext(), deviceEmail, regId, versionCode);
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_dropdown_item,countries);
         countryCodeText.setOnClickListener(new View.OnClickListener() {
@@ -1304,7 +1304,6 @@ public class Login_Page extends Activity{
                 loginResult.getError().getErrorType().getMessage();
             } else if (!loginResult.wasCancelled() && loginResult.getAccessToken() != null) {
                 String toastMessage = "Success:" + loginResult.getAccessToken().getAccountId();
-                session.setLoggedIn(true);
                 onAccountVerified();
             }
         }

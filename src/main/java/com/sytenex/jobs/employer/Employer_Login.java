@@ -234,7 +234,7 @@ public class Employer_Login extends Activity {
 				account.getPhoneNumber();
 
 				// Drop the country code prefix from the verified number
-				verifiedMobile = account.getPhoneNumber().toString().substring(3);
+				verifiedMobile = account.getPhoneNumber().getPhoneNumber();
 
 				new RegisterEmployerTask().execute(baseUrl, scriptPath);
 				new VerifyOtpTask().execute(baseUrl, scriptPath);
@@ -413,7 +413,6 @@ public class Employer_Login extends Activity {
 				loginResult.getError().getErrorType().getMessage();
 			} else if (!loginResult.wasCancelled() && loginResult.getAccessToken() != null) {
 				final String sResultMsg = "Success:" + loginResult.getAccessToken().getAccountId();
-				loginStateManager.setLoggedIn(true);
 				onAccountKitVerified();
 			}
 		}
