@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
+import server.Store;
 
 /**
  * Base of the app's tests: each test runs against a fresh in-process stand-in server, with the
@@ -74,5 +75,40 @@ public abstract class AppTest {
     /** The next activity the app started, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * Signs a seeker in as Login_Page does on success, so a test can start a signed-in screen:
+     * the device account becomes the email, the users row is stored as ci_user_register stores a
+     * seeker's sign-up (no photo), and the session flag, CheckLogin, MeriProfile (the mobile as
+     * verified with country code 91) and Proxy/ip (the stand-in server's answer) are set.
+     */
+    protected void signInSeeker(String email, String name, String mobile) {
+        server.store.save("users", Store.row("name", name, "mobile", mobile, "mobileverified", "Mobile verified successfully"),
+                "email", email, "status", "1");
+        prefs("pref").edit().putString("email_id", email).commit();
+        prefs("Proxy").edit().putString("ip", "127.0.0.1").commit();
+        prefs("SessionTable").edit().putBoolean("isLoggedIn", true).commit();
+        prefs("CheckLogin").edit().putString("seeker", "seeker").commit();
+        prefs("MeriProfile").edit().putString("u_name", name).putString("u_mobile", "+91-" + mobile).putString("u_image", "null").commit();
+    }
+
+    /**
+     * Signs an employer in as Employer_Login does on success: the device account becomes the
+     * email, the users row is stored as ci_user_register stores an employer's sign-up (no photo,
+     * no company phone, address or website), and the employer session flag, CheckLogin,
+     * EmpProfile (absent values as "null"), ListUrl and Proxy/ip are set.
+     */
+    protected void signInEmployer(String email, String name, String company, String mobile) {
+        server.store.save("users", Store.row("name", name, "mobile", mobile, "mobileverified", "Mobile verified successfully",
+                "UserCompanyName", company), "email", email, "status", "2");
+        prefs("pref").edit().putString("email_id", email).commit();
+        prefs("Proxy").edit().putString("ip", "127.0.0.1").commit();
+        prefs("empSessionTable").edit().putBoolean("empIsLoggedIn", true).commit();
+        prefs("CheckLogin").edit().putString("seeker", "employer").commit();
+        prefs("EmpProfile").edit().putString("e_name", name).putString("em", mobile).putString("e_image", "null")
+                .putString("e_cmpny", company).putString("e_phone", "null").putString("e_address", "null")
+                .putString("e_website", "null").commit();
+        prefs("ListUrl").edit().putString("list_url", "simple").commit();
     }
 }
