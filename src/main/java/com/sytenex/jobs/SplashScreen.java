@@ -135,7 +135,7 @@ public class SplashScreen extends Activity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("RegistrationSuccess")) {
-                    String token = intent.getStringExtra("token");
+                    GcmServerRegistrar.register(appContext, email, intent.getStringExtra("token"), versionCode);
                 } else if (intent.getAction().equals("RegistrationError")) {
                 }
             }
