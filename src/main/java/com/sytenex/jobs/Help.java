@@ -231,7 +231,7 @@ public class Help extends android.support.v7.app.AppCompatActivity {
         // Prevent endless loop by adding a unique action, don't restart if action is present
         if (action == null || !action.equals("Already created"))
         {
-            startActivity(new Intent(this, Help.class));
+            startActivity(new Intent(this, Help.class).putExtras(getIntent()));
             finish();
         }
         else

@@ -168,10 +168,10 @@ public class Emp_Help extends AppCompatActivity {
         // Only the first resume after onCreate is kept; later resumes relaunch the screen
         String action = getIntent().getAction();
         // A missing or different action means the screen is resuming without a fresh create. In
-        // that case a new Emp_Help is started without extras and this one finishes.
+        // that case a new Emp_Help is started with the same extras and this one finishes.
         if (action == null || !action.equals("Already created")) {
 
-            startActivity(new Intent(this, Emp_Help.class));
+            startActivity(new Intent(this, Emp_Help.class).putExtras(getIntent()));
             finish();
         } else {
 

@@ -1,0 +1,69 @@
+package com.sytenex.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.sytenex.jobs.employer.Emp_Help;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The help, privacy and terms pages of seekers (Help) and employers (Emp_Help). */
+public class HelpTest extends AppTest {
+
+    private static Intent page(Class<? extends Activity> activity, String confidentialId, String multi) {
+        return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), activity).putExtra("confidentialid", confidentialId).putExtra("multi", multi);
+    }
+
+    private static boolean shown(Activity activity, int panel) {
+        return activity.findViewById(panel).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void helpShowsThePanelItsExtrasNameAndSwitches() throws Exception {
+        Help help = start(Help.class, page(Help.class, "1", "2"));
+        assertTrue(shown(help, R.id.for_pp1));
+        assertFalse(shown(help, R.id.for_help) || shown(help, R.id.for_tou1));
+        help.findViewById(R.id.tou).performClick();
+        assertTrue(shown(help, R.id.for_tou1));
+        assertFalse(shown(help, R.id.for_pp1));
+    }
+
+    @Test
+    public void empHelpShowsHelpWhenMultiAndSwitchesToPrivacy() throws Exception {
+        Emp_Help help = start(Emp_Help.class, page(Emp_Help.class, "2", "1"));
+        assertTrue(shown(help, R.id.for_help));
+        help.findViewById(R.id.pp).performClick();
+        assertTrue(shown(help, R.id.for_pp1));
+        assertFalse(shown(help, R.id.for_help));
+    }
+
+    @Test
+    public void logoOpensHomeAndProfileButtonAsksASignIn() throws Exception {
+        Help help = start(Help.class, page(Help.class, "2", "1"));
+        help.findViewById(R.id.flash).performClick();
+        Intent login = nextStarted();
+        assertEquals(Login_Page.class.getName(), login.getComponent().getClassName());
+        assertEquals("9", login.getStringExtra("secretid"));
+        help.findViewById(R.id.name).performClick();
+        assertEquals(Home_Page.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void helpPagesShowTheirPanelAgainWhenTheUserComesBack() throws Exception {
+        for (Class<? extends Activity> page : Arrays.asList(Help.class, Emp_Help.class)) {
+            Robolectric.buildActivity(page, page(page, "1", "2")).setup().pause().stop().restart().start().resume();
+            Activity again = start(page, nextStarted());
+            assertFalse(again.isFinishing());
+            assertTrue(shown(again, R.id.for_pp1));
+        }
+    }
+}
