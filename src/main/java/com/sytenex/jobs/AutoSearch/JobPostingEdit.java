@@ -228,7 +228,7 @@ private void openPlacePicker()
         // A null field, for example location when no ad data or place has set it, ends validation
         // here with no toast and no submit.
         try {
-            if (category.isEmpty() && selectedCategory.equals("Select Category") && selectedCategory.equals("Select Sub Category")) {
+            if (category.equals("Select category manually")) {
                 Toast.makeText(this, "Please Choose Category", Toast.LENGTH_SHORT).show();
             } else if (location.isEmpty()) {
                 Toast.makeText(this, "Please Choose Location", Toast.LENGTH_SHORT).show();
@@ -601,7 +601,7 @@ private void openPlacePicker()
                                     secondExpGroup.clearCheck();
                                     thirdExpGroup.clearCheck();
                                 }
-                                else if (experienceType.equals("11 + Yrs"))
+                                else if (experienceType.equals("11"))
                                 {
                                     moreYearsRadio.setVisibility(View.VISIBLE);
                                     moreText.setVisibility(View.GONE);
@@ -977,7 +977,7 @@ private void openPlacePicker()
         threeYearsRadio=(RadioButton)findViewById(R.id.threeyrs);
         fourYearsRadio=(RadioButton)findViewById(R.id.fouryrs);
         fiveYearsRadio=(RadioButton)findViewById(R.id.fiveyrs);
-        fiveYearsAltRadio=(RadioButton)findViewById(R.id.fiveyrs);
+        fiveYearsAltRadio=(RadioButton)findViewById(R.id.fiveYears);
         sixYearsRadio=(RadioButton)findViewById(R.id.SixYears);
         sevenYearsRadio=(RadioButton)findViewById(R.id.SeveanYears);
         eightYearsRadio=(RadioButton)findViewById(R.id.EightYrs);
@@ -1311,12 +1311,10 @@ private void openPlacePicker()
                 } else {
                     writtenCode = "";
                 }
-                // Both branches set "5", so the hiring list always ends with 5, whatever this box
-                // shows.
                 if (interviewCheck.isChecked()) {
                     interviewCode = "5";
                 } else {
-                    interviewCode = "5";
+                    interviewCode = "";
                 }
                 // Collapse the separators left behind by unchecked hiring steps
                 hiringProcess = telephonicCode + walkinCode + writtenCode + gdCode + interviewCode;
@@ -1479,7 +1477,7 @@ private void openPlacePicker()
                 multipart.addPart("FullAddress", new StringBody(fullAddress));
                 multipart.addPart("Lat", new StringBody(latitude));
                 multipart.addPart("Long", new StringBody(longitude));
-                multipart.addPart("ad_ip_address", new StringBody(ipAddress));
+                multipart.addPart("user_ip", new StringBody(ipAddress));
                 post.setEntity(multipart);
                 HttpResponse httpResponse = client.execute(post);
                 HttpEntity entity = httpResponse.getEntity();

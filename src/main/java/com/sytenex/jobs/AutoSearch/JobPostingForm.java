@@ -470,7 +470,7 @@ public class JobPostingForm extends AppCompatActivity implements
                                         if (jobCategory.equals("Select Sub Category")) {
                                             Toast.makeText(JobPostingForm.this, "Please Choose Sub Category", Toast.LENGTH_SHORT).show();
                                         } else {
-                                            if (jobCategory.equals("Select Category")) {
+                                            if (jobCategory.equals("Select category manually")) {
                                                 Toast.makeText(JobPostingForm.this, "Please Choose Category", Toast.LENGTH_SHORT).show();
                                             } else {
                                                 // All checks passed. Only here is the POST started,
@@ -1012,7 +1012,7 @@ public class JobPostingForm extends AppCompatActivity implements
         threeYearsRadio = (RadioButton) findViewById(R.id.threeyrs);
         fourYearsRadio = (RadioButton) findViewById(R.id.fouryrs);
         fiveYearsRadio = (RadioButton) findViewById(R.id.fiveyrs);
-        fiveYearsAltRadio = (RadioButton) findViewById(R.id.fiveyrs);
+        fiveYearsAltRadio = (RadioButton) findViewById(R.id.fiveYears);
         sixYearsRadio = (RadioButton) findViewById(R.id.SixYears);
         sevenYearsRadio = (RadioButton)findViewById(R.id.SeveanYears);
         eightYearsRadio = (RadioButton)findViewById(R.id.EightYrs);
