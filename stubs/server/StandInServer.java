@@ -28,6 +28,7 @@ public class StandInServer extends NanoHTTPD {
     static final HandlerGroup[] GROUPS = {
             new StartHandlers(),
             new LoginHandlers(),
+            new JobHandlers(),
     };
 
     public final Store store = new Store();
