@@ -27,6 +27,7 @@ public class StandInServer extends NanoHTTPD {
     /** The handler groups; a new group is one more line here. */
     static final HandlerGroup[] GROUPS = {
             new StartHandlers(),
+            new ProfileHandlers(),
     };
 
     public final Store store = new Store();
