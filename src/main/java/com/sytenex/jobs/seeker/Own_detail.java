@@ -107,10 +107,10 @@ private int calculateAge(int year, int monthOfYear, int dayOfMonth) {
 	Calendar dob_ = Calendar.getInstance();
 	Calendar today = Calendar.getInstance();
 
-	dob_.set(year, monthOfYear, dayOfMonth);
+	dob_.set(today.get(Calendar.YEAR), monthOfYear - 1, dayOfMonth);
 
 	return today.get(Calendar.YEAR)
-			- dob_.get(Calendar.YEAR);
+			- year - (today.before(dob_) ? 1 : 0);
 
 }
 
@@ -1239,7 +1239,7 @@ public void loadProfile(String mainUrl,String jobtail){
 							// "2010-00-00" becomes "2010-01-01".
 							String year = endDate1.split("-")[endDate1.split("-").length - 1];
 
-							if(startDate1.split("-")[endDate1.split("-").length - 1].equals("00")){
+							if(startDate1.split("-")[startDate1.split("-").length - 1].equals("00")){
 								startDate1 = startDate1.replace("-00", "-01");
 							}
 							if(year.equals("00")){

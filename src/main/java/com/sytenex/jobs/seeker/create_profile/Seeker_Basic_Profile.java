@@ -452,8 +452,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
             }
         }else {
             // With present checked, no end date is validated. endYear is sent blank and
-            // endMonthIndex keeps whatever value it last had. Only the experience entry is posted
-            // from this branch; the basic profile and the link are not sent here.
+            // endMonthIndex keeps whatever value it last had.
             startMonthIndex = ExperienceForm.monthToIndex(startMonth);
             presentText = presentTextView.getText().toString();
             endYear = "";
@@ -468,6 +467,8 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
             modeEditor.putString("check_exp","true");
             modeEditor.commit();
             new ExperienceUploadTask().execute(form,compId,"basic");
+            postProfileLink(baseUrl,urlSuffix,linkedinUrl.equals("") || linkedinUrl.equals("https://www.linkedin.com/in/") ? "link" : linkedinUrl);
+            new ProfileUploadTask().execute();
         }
     }
 
@@ -698,7 +699,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
 
                             }
 
-                            if (userImagePath.equalsIgnoreCase(null)) {
+                            if (userImagePath.equalsIgnoreCase("null")) {
                                 //user image is not set
                                 userTypeLabel.setText("Your profile photo (click to add)");
 
@@ -1151,7 +1152,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
             }
 
         }else {
-            // Unlike the experience path, this present branch also posts the basic profile and the
+            // As on the experience path, this present branch also posts the basic profile and the
             // link. endYear goes out blank and endMonthIndex keeps its last value.
             startMonthIndex = SeekerEducationForm.monthToIndex(startMonth);
             presentText = presentTextView.getText().toString();

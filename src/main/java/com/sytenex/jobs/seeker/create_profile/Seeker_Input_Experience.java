@@ -404,10 +404,6 @@ public class Seeker_Input_Experience extends Activity {
                 mainLayout.setVisibility(View.GONE);
             }
         });
-
-        if (mainLayout.getVisibility() == View.VISIBLE) {
-            autoSave(saveMode, editingId);
-        }
     }
 
     private void autoSave(final String urlKeyword, final String editId) {
