@@ -29,6 +29,7 @@ public class StandInServer extends NanoHTTPD {
             new StartHandlers(),
             new LoginHandlers(),
             new JobHandlers(),
+            new ProfileHandlers(),
     };
 
     public final Store store = new Store();
