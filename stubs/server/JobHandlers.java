@@ -176,6 +176,9 @@ public class JobHandlers implements HandlerGroup {
                 "applied", "1", "shortlisted", "1", "self_rating", "null",
                 "avg_rating", "null", "avg_rating_count", "0", "UserReview", "null", "user_rating", "null",
         };
+        for (int i = 1; i < values.length; i += 2) {
+            values[i] = text(values[i]);
+        }
         return Store.row(values);
     }
 
