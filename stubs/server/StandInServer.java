@@ -30,6 +30,7 @@ public class StandInServer extends NanoHTTPD {
             new LoginHandlers(),
             new JobHandlers(),
             new ProfileHandlers(),
+            new ResponseHandlers(),
     };
 
     public final Store store = new Store();
