@@ -23,8 +23,7 @@ import java.util.Map;
  *   compstartYear, comp_endM, comp_endY ("" while still working there), exp_present.
  * Months are posted as 1-12 and read back as names in the step lists; the profile page reads
  * dates as "yyyy-MM-dd" (education with day "00", which its reader allows) and "1" for an entry
- * still going on. Accomplishments (skills, languages, summary ...) are the accomplishment step's:
- * the profile page answers them as empty lists until that step keeps them.
+ * still going on. Accomplishments (skills, languages, summary ...) are AccomplishmentHandlers'.
  */
 public class ProfileHandlers implements HandlerGroup {
     static final String[] MONTHS = {"", "January", "February", "March", "April", "May", "June", "July",
@@ -114,9 +113,8 @@ public class ProfileHandlers implements HandlerGroup {
                 latestJob.add(Replies.obj("exp_name", latest.get("company"), "exp_title", latest.get("jt")));
                 totalExp.add(Replies.obj("TotalExp", "Total Experience" + months / 12 + "Year" + months % 12 + "month"));
             }
-            // Skills (key skills, summary, languages, certificates ...) and myalerts come from
-            // the accomplishment step and the alerts, which keep nothing here yet.
-            return Replies.json(Replies.obj("UserRegisterd", registered, "Profile", details, "Skills", new ArrayList<>(),
+            // myalerts come from the alerts, which keep nothing here yet.
+            return Replies.json(Replies.obj("UserRegisterd", registered, "Profile", details, "Skills", AccomplishmentHandlers.skills(store, email),
                     "job_desc", latestJob, "Education", education, "Experience", experience, "TotalExp", totalExp,
                     "myalerts", new ArrayList<>()));
         });

@@ -48,7 +48,6 @@ import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.StringTokenizer;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -352,12 +351,11 @@ public class Edit_Profile extends Activity {
 			});
 		}
 		errorText = (TextView) findViewById(R.id.updateerror);
-		// Only the text before the first "-" is sent as the mobile value: "A-B" becomes "A". An
-		// empty stored value makes nextToken throw NoSuchElementException.
+		// The mobile is sent without the country code the sign-in stored before a "-": "+91-A"
+		// becomes "A".
 		SharedPreferences getPhoneNumber = getSharedPreferences("MeriProfile",0);
 		mobile = getPhoneNumber.getString("u_mobile", "");
-		StringTokenizer tokens = new StringTokenizer(mobile,"-");
-	    mobileNumber = tokens.nextToken();
+	    mobileNumber = mobile.substring(mobile.indexOf("-") + 1);
 		backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 			public void onClick(View v) {

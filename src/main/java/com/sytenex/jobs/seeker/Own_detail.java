@@ -960,7 +960,6 @@ public void loadProfile(String mainUrl,String jobtail){
 								}
 
 								licenceTitleView.setText(skill.getString("acmp_title"));
-								licenceDescView.setText(Html.fromHtml(skill.getString("acmp_desc")));
 
 								llLayout.addView(currentItemView);
 								llLayout.addView(licence_view, lp);
@@ -1048,10 +1047,10 @@ public void loadProfile(String mainUrl,String jobtail){
 										else{
 
 
-											SimpleDateFormat inputFormat =    new SimpleDateFormat("MMMMM,yyyy");
+											SimpleDateFormat inputFormat =    new SimpleDateFormat("MMMMM");
 											try {
 												Date date_     =inputFormat.parse(monthst);
-												SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM,yyyy");
+												SimpleDateFormat outputFormat = new SimpleDateFormat("MMMM");
 												String goalStart_ = outputFormat.format(date_);
 												publishDateView.setText(goalStart_ + " " + yearst);
 											}

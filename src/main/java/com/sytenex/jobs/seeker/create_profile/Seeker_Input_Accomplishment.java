@@ -1502,9 +1502,9 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
                             new StringBody(Seeker_Input_Accomplishment.this.paramValue5));
                     entity.addPart(Seeker_Input_Accomplishment.this.paramKey6,
                             new StringBody(Seeker_Input_Accomplishment.this.paramValue6));
-                    // idKey/idValue are the only way the certification, award, publication, patent
-                    // and licence edits carry the record id. They stay "default" until a card's
-                    // edit or delete button sets them to "id" and the record id.
+                    // idKey/idValue are the only way the skill, certification, award, publication,
+                    // patent and licence edits carry the record id. They stay "default" until a
+                    // card's edit or delete button sets them to "id" and the record id.
                     entity.addPart(Seeker_Input_Accomplishment.this.idKey,
                             new StringBody(Seeker_Input_Accomplishment.this.idValue));
                     entity.addPart("email", new StringBody(Seeker_Input_Accomplishment.this.userEmail));
@@ -1652,6 +1652,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
                             @Override
                             public void onClick(View view) {
                                 Seeker_Input_Accomplishment.this.languageItems = new LocationToken[langs.length];
+                                Seeker_Input_Accomplishment.this.languageCompletionView.clear();
                                 for (int j = 0; langs.length > j; j++) {
                                     Seeker_Input_Accomplishment.this.languageItems[j] = new LocationToken(langs[j].trim());
                                     Seeker_Input_Accomplishment.this.languageCompletionView.addObject(Seeker_Input_Accomplishment.this.languageItems[j]);
@@ -1890,11 +1891,10 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
                                     final String id = Seeker_Input_Accomplishment.this.currentJson.getString("acmp_id");
                                     final String title = Seeker_Input_Accomplishment.this.currentJson.getString("acmp_title");
                                     final int expIndex = Seeker_Input_Accomplishment.getExperienceIndex(Seeker_Input_Accomplishment.this.currentJson.getString("acmp_desc"));
-                                    // Skill edit only fills the form and presets the request. It
-                                    // puts the record id into pair 3 (key "id"), not into idKey.
-                                    // The skill save handler rewrites pairs 1 and 2 but leaves
-                                    // pair 3 alone, so this id travels with the next skill save.
-                                    // The captured values from this step are overwritten there.
+                                    // Skill edit only fills the form and presets the request,
+                                    // with the record id in the id pair as the other cards do.
+                                    // The captured values from this step are overwritten by the
+                                    // skill save.
                                     Seeker_Input_Accomplishment.this.cardEditButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -1910,12 +1910,12 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
                                             } else {
                                                 Seeker_Input_Accomplishment.this.paramValue2 = Seeker_Input_Accomplishment.this.skillExpSpinner.getSelectedItem().toString();
                                             }
-                                            Seeker_Input_Accomplishment.this.paramKey3 = "id";
-                                            Seeker_Input_Accomplishment.this.paramValue3 = id;
+                                            Seeker_Input_Accomplishment.this.idKey = "id";
+                                            Seeker_Input_Accomplishment.this.idValue = id;
                                         }
                                     });
                                     // Skill delete posts right away in "delete" mode. It sends
-                                    // skills and exp as "null", with the record id in pair 3. The
+                                    // skills and exp as "null", with the record id. The
                                     // "deleted" toast appears before the server replies.
                                     Seeker_Input_Accomplishment.this.cardDeleteButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -1926,8 +1926,8 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
                                             Seeker_Input_Accomplishment.this.paramKey1 = "skills";
                                             Seeker_Input_Accomplishment.this.paramKey2 = "exp";
                                             Seeker_Input_Accomplishment.this.paramValue2 = Seeker_Input_Accomplishment.this.nullValue;
-                                            Seeker_Input_Accomplishment.this.paramKey3 = "id";
-                                            Seeker_Input_Accomplishment.this.paramValue3 = id;
+                                            Seeker_Input_Accomplishment.this.idKey = "id";
+                                            Seeker_Input_Accomplishment.this.idValue = id;
                                             new SubmitAccomplishmentTask().execute(new String[]{baseUrl, urlSuffix});
                                         }
                                     });
