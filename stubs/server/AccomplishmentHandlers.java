@@ -43,7 +43,7 @@ public class AccomplishmentHandlers implements HandlerGroup {
     @Override
     public void register(Map<String, Handler> handlers, final Store store) {
         // edit_p: "normal" adds (replaces the seeker's languages or summary), "edit" changes the
-        // seeker's entry of that kind and id (adds it when there is none), "delete" removes it.
+        // seeker's entry of that id, "delete" removes it.
         // The kind is the first whose title (the summary: description) part was posted.
         handlers.put("add_accomplishment", r -> {
             Map<String, String> p = r.params;
@@ -65,7 +65,9 @@ public class AccomplishmentHandlers implements HandlerGroup {
                     }
                     if (single) {
                         store.save(TABLE, values, "email", email, "kind", kind[0]);
-                    } else if (!"edit".equals(mode) || store.update(TABLE, values, "email", email, "kind", kind[0], "id", p.get("id")) == 0) {
+                    } else if ("edit".equals(mode)) {
+                        store.update(TABLE, values, "email", email, "id", p.get("id"));
+                    } else {
                         store.insert(TABLE, values);
                     }
                 }

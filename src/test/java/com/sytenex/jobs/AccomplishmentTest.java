@@ -156,6 +156,14 @@ public class AccomplishmentTest extends AppTest {
         assertEquals(View.GONE, page.findViewById(R.id.certification_layout).getVisibility());
         assertEquals("skill|lang", kinds());
 
+        // A card's edit left open doesn't turn a new entry of another form into that card's edit.
+        page.findViewById(R.id.skill_layout).findViewById(R.id.edit).performClick();
+        click(page, R.id.award);
+        type(page, R.id.award_title, "Best cashier");
+        dates(page, R.id.award_m, "September", R.id.award_y, "2011");
+        page = save(page.findViewById(R.id.save_award));
+        assertEquals("skill|lang|award", kinds());
+
         // The language editor opened twice holds the saved languages once.
         click(page, R.id.edit_l);
         click(page, R.id.cancel_l);

@@ -561,6 +561,8 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         openSkillsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A form opened for a new entry saves as one, whatever card was edited before.
+                actionMode = "normal";
                 skillsSection.setVisibility(View.VISIBLE);
                 closeSkillsButton.setVisibility(View.VISIBLE);
                 openSkillsButton.setVisibility(View.GONE);
@@ -577,6 +579,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         openAwardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                actionMode = "normal";
                 awardSection.setVisibility(View.VISIBLE);
                 closeAwardButton.setVisibility(View.VISIBLE);
                 openAwardButton.setVisibility(View.GONE);
@@ -593,6 +596,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         openLicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                actionMode = "normal";
                 licSection.setVisibility(View.VISIBLE);
                 closeLicButton.setVisibility(View.VISIBLE);
                 openLicButton.setVisibility(View.GONE);
@@ -609,6 +613,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         openPubButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                actionMode = "normal";
                 pubSection.setVisibility(View.VISIBLE);
                 closePubButton.setVisibility(View.VISIBLE);
                 openPubButton.setVisibility(View.GONE);
@@ -625,6 +630,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         openPatentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                actionMode = "normal";
                 patentSection.setVisibility(View.VISIBLE);
                 closePatentButton.setVisibility(View.VISIBLE);
                 openPatentButton.setVisibility(View.GONE);
@@ -657,6 +663,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         openCertButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                actionMode = "normal";
                 certSection.setVisibility(View.VISIBLE);
                 closeCertButton.setVisibility(View.VISIBLE);
                 openCertButton.setVisibility(View.GONE);
@@ -811,6 +818,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         certAddLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Seeker_Input_Accomplishment.this.actionMode = "normal";
                 Seeker_Input_Accomplishment.this.openCertButton.setVisibility(View.GONE);
                 Seeker_Input_Accomplishment.this.closeCertButton.setVisibility(View.VISIBLE);
                 Seeker_Input_Accomplishment.this.certSection.setVisibility(View.VISIBLE);
@@ -820,6 +828,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         licAddLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Seeker_Input_Accomplishment.this.actionMode = "normal";
                 Seeker_Input_Accomplishment.this.openLicButton.setVisibility(View.GONE);
                 Seeker_Input_Accomplishment.this.closeLicButton.setVisibility(View.VISIBLE);
                 Seeker_Input_Accomplishment.this.licSection.setVisibility(View.VISIBLE);
@@ -829,6 +838,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         awardAddLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Seeker_Input_Accomplishment.this.actionMode = "normal";
                 Seeker_Input_Accomplishment.this.openAwardButton.setVisibility(View.GONE);
                 Seeker_Input_Accomplishment.this.closeAwardButton.setVisibility(View.VISIBLE);
                 Seeker_Input_Accomplishment.this.awardSection.setVisibility(View.VISIBLE);
@@ -838,6 +848,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         pubAddLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Seeker_Input_Accomplishment.this.actionMode = "normal";
                 Seeker_Input_Accomplishment.this.openPubButton.setVisibility(View.GONE);
                 Seeker_Input_Accomplishment.this.closePubButton.setVisibility(View.VISIBLE);
                 Seeker_Input_Accomplishment.this.pubSection.setVisibility(View.VISIBLE);
@@ -847,6 +858,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         patentAddLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Seeker_Input_Accomplishment.this.actionMode = "normal";
                 Seeker_Input_Accomplishment.this.patentSection.setVisibility(View.VISIBLE);
                 Seeker_Input_Accomplishment.this.patentNumInput.requestFocus();
                 Seeker_Input_Accomplishment.this.openPatentButton.setVisibility(View.GONE);
