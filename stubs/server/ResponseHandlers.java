@@ -18,9 +18,10 @@ import java.util.Map;
  * <p>
  * Tables:
  * <ul>
- * <li>responses: one row per ad_id and email (the one who responded): response_type ("1"
- * sms/email, "2" call, "5" feed), response_source, ad_type, date ("yyyy-MM-dd HH:mm:ss"). For a
- * seeker ad_id is a job's id; for an employer it is the id the candidate lists give.</li>
+ * <li>responses: one row per ad_id and email (the one who responded), as of the last contact:
+ * response_type ("1" sms/email, "2" call, "5" feed), response_source, ad_type, date
+ * ("yyyy-MM-dd HH:mm:ss"). For a seeker ad_id is a job's id; for an employer it is the id the
+ * candidate lists give.</li>
  * <li>feed_clicks: one row per ad_id with its count.</li>
  * </ul>
  */
@@ -57,7 +58,7 @@ public class ResponseHandlers implements HandlerGroup {
             if (job != null && store.first("users", "email", email, "status", "2") == null) {
                 for (Map<String, String> other : JobHandlers.listing(store, job.get("category"), job.get("city"))) {
                     if (!other.get("id").equals(adId) && store.first("responses", "ad_id", other.get("id"), "email", email) == null) {
-                        similar.add(jobListing(JobHandlers.ad(store, other)));
+                        similar.add(jobListing(AppliedHandlers.rated(store, JobHandlers.ad(store, other))));
                     }
                 }
             }
@@ -71,14 +72,10 @@ public class ResponseHandlers implements HandlerGroup {
         });
     }
 
-    /** Keeps one response per ad and account: a repeated one changes nothing. */
+    /** Keeps one response per ad and account: a repeated one becomes its last contact. */
     static void record(Store store, String adId, String email, Map<String, String> values) {
-        if (store.first("responses", "ad_id", adId, "email", email) == null) {
-            values.put("date", now());
-            values.put("ad_id", adId);
-            values.put("email", email);
-            store.insert("responses", values);
-        }
+        values.put("date", now());
+        store.save("responses", values, "ad_id", adId, "email", email);
     }
 
     static String now() {
@@ -89,7 +86,7 @@ public class ResponseHandlers implements HandlerGroup {
     static Map<String, String> jobListing(Map<String, String> ad) {
         return Store.row("mobile_status", ad.get("mobile_status"), "ad_id", ad.get("ad_id"), "ad_title", ad.get("ad_title"),
                 "ad_desc", ad.get("ad_description"), "ad_owner", ad.get("ad_owner"), "salary", ad.get("price"),
-                "experience", ad.get("Experience"), "loc", ad.get("job_loc"), "user_name", ad.get("user_name"),
+                "experience", ad.get("min_exp"), "loc", ad.get("job_loc"), "user_name", ad.get("user_name"),
                 "user_mobile", ad.get("user_mobile"), "user_image", ad.get("user_img"), "user_email", ad.get("user_email"),
                 "company_name", ad.get("Company"), "qualification", ad.get("job_qualification"), "avg_rating", ad.get("avg_rating"),
                 "cat_name", ad.get("cat_name"), "location_address", ad.get("location_address"), "location_country", "India",

@@ -285,7 +285,7 @@ public class AppliedJobsFragment extends Fragment {
     public void openLogin() {
         try{
             Intent i = new Intent(getActivity(), Login_Page.class);
-            i.putExtra("secretid", "63");
+            i.putExtra("secretid", "62");
             i.putExtra("item", categoryId);
             startActivity(i);
         } catch (NullPointerException e){}

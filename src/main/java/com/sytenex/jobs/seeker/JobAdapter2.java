@@ -314,7 +314,7 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     // A tap fires the feed count post and the feed response post in the
                     // background, then opens the feed URL in the web view.
-                    new FeedCountTask().execute(baseUrl, urlSuffix);
+                    new FeedCountTask().execute(baseUrl, urlSuffix, ads.get(position).getAdId());
                     new FeedResponseTask().execute(ads.get(position).getAdId(), baseUrl, urlSuffix);
                     Intent intent = new Intent(context, Url_Webview.class);
                     // The web view reads its address from the "myurl" extra.
@@ -852,12 +852,12 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Posts to feeds_ad_count off the main thread. Arguments in order are baseUrl, urlSuffix.
+     * Posts to feeds_ad_count off the main thread. Arguments in order are baseUrl, urlSuffix, adId.
      */
     private class FeedCountTask extends AsyncTask<String, Integer, String> {
 
         private String postFeedCountArgs(String... params) {
-            return postFeedCount(params[0], params[1]);
+            return postFeedCount(params[0], params[1], params[2]);
         }
 
         @Override
@@ -866,7 +866,7 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         }
 
-        private String postFeedCount(String baseUrl, String urlSuffix) {
+        private String postFeedCount(String baseUrl, String urlSuffix, String adId) {
             String ResponseOutput = null;
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(baseUrl + context.getString(R.string.feeds_ad_count) + urlSuffix.replace("?", ""));

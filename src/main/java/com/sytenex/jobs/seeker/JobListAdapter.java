@@ -464,7 +464,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	   	            	}else{
 	   	            		// The feed tap is recorded twice, as a count and as a response of type
 	   	            		// "5", before the feed URL opens in the in-app web view.
-	   	            		new FeedAdCountTask().execute(userId, userToken);
+	   	            		new FeedAdCountTask().execute(userId, userToken, ads.get(position).getAd_id());
 	   	            		new FeedResponseTask().execute(ads.get(position).getAd_id(), userId, userToken);
 	   	            		Intent intent = new Intent(context, Url_Webview.class);
 		    	    		intent.putExtra("myurl", ads.get(position).getFeed_url());
@@ -1345,10 +1345,10 @@ public class JobListAdapter extends RecyclerView.Adapter{
 		}
 	    
 	    /**
-	     * Posts a feed-ad count for the adapter's current adId.
+	     * Posts a feed-ad count for the tapped ad.
 	     */
 	    private class FeedAdCountTask extends AsyncTask<String, Integer, String> {
-			private String postCount(String base, String tk) {
+			private String postCount(String base, String tk, String adId) {
 				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(base + context.getString(R.string.feeds_ad_count) + tk.replace("?", ""));
 				String responseStr;
@@ -1361,8 +1361,6 @@ public class JobListAdapter extends RecyclerView.Adapter{
 						}
 					});
 					
-					// adId is the adapter field last written by bindJobView. It holds the id of
-					// the most recently bound job row, not an id passed to this task.
 					multipartContent.addPart("ad_id", new StringBody(adId));
 
 					httppost.setEntity(multipartContent);
@@ -1391,7 +1389,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 
 			@Override
 			protected String doInBackground(String... args) {
-				return postCount(args[0], args[1]);
+				return postCount(args[0], args[1], args[2]);
 			}
 
 			@Override

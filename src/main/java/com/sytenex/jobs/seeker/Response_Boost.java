@@ -89,7 +89,7 @@ public class Response_Boost extends Activity {
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
-            JobAdapter2 adapter = new JobAdapter2(getApplicationContext(), jobList);
+            JobAdapter2 adapter = new JobAdapter2(this, jobList);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
