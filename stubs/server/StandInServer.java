@@ -32,6 +32,7 @@ public class StandInServer extends NanoHTTPD {
             new ProfileHandlers(),
             new ResponseHandlers(),
             new AccomplishmentHandlers(),
+            new AppliedHandlers(),
     };
 
     public final Store store = new Store();
