@@ -25,7 +25,7 @@ import java.util.Map;
  * JobTitle, FullJobDescription, HiringProcess, CandidateType, NoofVacancy, MandatoryLangauge,
  * License, Certification, MandatorySkills, FullAddress, Lat, Long, user_ip), plus id, email (the
  * poster), city and category (the data file's names of JobLocation and JobCategory), date (posted)
- * and updated ("yyyy-MM-dd HH:mm:ss").</li>
+ * and updated ("yyyy-MM-dd HH:mm:ss"); a job taken from a feed also has feed_url, its site.</li>
  * <li>companies: one row per employer email: the fields ci_jobs_company_profile posts (emailid,
  * ad_id, co_name, co_add, co_designation, co_website, co_size, co_desc), plus email and co_logo
  * (the uploaded logo's path).</li>
@@ -170,7 +170,7 @@ public class JobHandlers implements HandlerGroup {
                 "mobile_status", text(poster.get("mobileverified")).equals("null") ? "not verified" : "verified",
                 "userMstatus", text(poster.get("mobileverified")).equals("null") ? "0" : "1",
                 "user_img", text(poster.get("image")), "user_date_created", text(poster.get("date")),
-                "feed_url", "null", "job_timing", "null", "job_hours_val", "null", "workingDays", "null",
+                "feed_url", job.get("feed_url"), "job_timing", "null", "job_hours_val", "null", "workingDays", "null",
                 "pro_desc_long", "null", "pro_desc_short", "null", "nextad_id", "null",
                 "ad_views", "0", "response_count", "0", "job_applied", "0", "job_shortlisted", "0",
                 "applied", "1", "shortlisted", "1", "self_rating", "null",
