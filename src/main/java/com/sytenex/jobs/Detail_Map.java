@@ -122,10 +122,8 @@ public class Detail_Map extends FragmentActivity {
      * @param suffixUrl suffixUrl
      */
     private void fetchResponseAds(String mainUrl,String suffixUrl,final String adId) {
-        // adEmail is the ad's email from the intent. It is not the user's saved email that
-        // performContactAction sends.
-        Call<List<JobListing>> call = buildApi(mainUrl).getResponseAds(getApplicationContext().getString(R.string.mailer_response)+suffixUrl+"ad_id="+adId+"&email="+adEmail);
-        Log.i("tagurl_",mainUrl+getApplicationContext().getString(R.string.mailer_response)+suffixUrl+"ad_id="+adId+"&email="+adEmail);
+        Call<List<JobListing>> call = buildApi(mainUrl).getResponseAds(getApplicationContext().getString(R.string.mailer_response)+suffixUrl+"ad_id="+adId+"&email="+userEmail);
+        Log.i("tagurl_",mainUrl+getApplicationContext().getString(R.string.mailer_response)+suffixUrl+"ad_id="+adId+"&email="+userEmail);
         call.enqueue(new retrofit2.Callback<List<JobListing>>() {
 
             @Override
@@ -486,9 +484,9 @@ public class Detail_Map extends FragmentActivity {
          * Ad location from the intent, current location from the location service
          */
         _adLatLng = new LatLng(latitude, longitude);
-        // The current location comes from LocationService's static fields and is read before the
-        // LocationService instance below is created. The doubles are copied into the LatLng now,
-        // so nothing that instance does later changes this point.
+        _locationHelper = new LocationService(getApplicationContext());
+        // The current location comes from LocationService's static fields, which the instance
+        // above has just refreshed. The doubles are copied into the LatLng now.
         _currentLatLng = new LatLng(LocationService.latitude
                 , LocationService.longitude);
 
@@ -497,7 +495,6 @@ public class Detail_Map extends FragmentActivity {
 
 
 
-        _locationHelper = new LocationService(getApplicationContext());
 
 
         if (_locationHelper.canGetLocation()) {
@@ -604,11 +601,11 @@ public class Detail_Map extends FragmentActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            // The origin is the ad and the destination is the current location, in driving mode.
+            // The origin is the current location and the destination is the ad, in driving mode.
             // _status becomes "Success" whenever this call returns, whatever document it gives
             // back, so the check in onPostExecute only fails if this line throws.
             _routeDocument = _directionsHelper.fetchDirectionsDocument(
-                    _adLatLng, _currentLatLng, "driving");
+                    _currentLatLng, _adLatLng, "driving");
             _status = "Success";
             return _status;
         }

@@ -145,11 +145,11 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
     // map
     private GoogleMap map;
     /**
-     * These are static, so every Job_Detail instance shares them and each page that loads
-     * overwrites them. The click handlers and performContactAction read them after loading.
+     * Set when the page loads. The click handlers and performContactAction read them after
+     * loading.
      */
-    public static String contactNumber = null, callUri, userName, userEmail, adOwnerId;
-    public static double adLatitude = 0.0, adLongitude = 0.0;
+    public String contactNumber = null, callUri, userName, userEmail, adOwnerId;
+    public double adLatitude = 0.0, adLongitude = 0.0;
     private double userLatitude, userLongitude;
     public String extraValue = null;
     public String locality = null;
@@ -170,9 +170,9 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
     View reviewItemView;
     LinearLayout responseList_linear;
     /**
-     * Static, and assigned only in the distance block of loadJobDetails.
+     * Assigned only in the distance block of loadJobDetails.
      */
-    static int distanceKm;
+    int distanceKm;
     JSONObject lastResponse;
 
     CheckBox option1Box, option2Box, option3Box;
@@ -319,8 +319,8 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                             adLongitude = 0.0;
 
                         }
-                        // catName feeds the next-ad link. adOwnerId is static and is posted later
-                        // by AdViewTask and ReviewSubmitTask.
+                        // catName feeds the next-ad link. adOwnerId is posted later by AdViewTask
+                        // and ReviewSubmitTask.
                         catName = adlist.get(i).getCat_name();
                         adOwnerId = adlist.get(i).getAd_owner();
 
@@ -1378,7 +1378,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                                     progressDialog.setCancelable(false);
                                     progressDialog.show();
 
-                                    Intent i = new Intent(Job_Detail.this, Seeker_Basic_Profile.class);
+                                    Intent i = new Intent(Job_Detail.this, Seeker_Candidate_Profile.class);
                                     i.putExtra("position", "2");
                                     i.putExtra("item", categoryKey);
                                     startActivity(i);
@@ -1831,7 +1831,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
 
                         {
                             mobileView.setText(adlist.get(i).getUserMob());
-                            if (adlist.get(i).getUserMstatus().equals(0))
+                            if (adlist.get(i).getUserMstatus().equals("0"))
 
                             {
                                 mobileVerifyView.setText(Html.fromHtml("Not Verified"));
@@ -1866,8 +1866,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                         }
 
 
-                        // These values are read later by the click handlers. Several of them are
-                        // static and shared with other Job_Detail instances.
+                        // These values are read later by the click handlers.
                         userName = adlist.get(i).getDisplayUName();
 
                         userEmail = adlist.get(i).getUserEmail();
@@ -2294,9 +2293,9 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                                         .setAction("Call")
                                         .build());
 
-                                // Uses the static contactNumber with +91 in front, so a ten-digit
+                                // Uses the page's contactNumber with +91 in front, so a ten-digit
                                 // number N becomes tel:+91N.
-                                callUri = "tel:" + "+91" + Job_Detail.contactNumber;
+                                callUri = "tel:" + "+91" + Job_Detail.this.contactNumber;
 
                                 Intent callIntent = new Intent(Intent.ACTION_CALL);
 
