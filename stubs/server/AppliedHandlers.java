@@ -7,6 +7,7 @@ package server;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -102,7 +103,7 @@ public class AppliedHandlers implements HandlerGroup {
         for (Map<String, String> review : reviews) {
             sum += Double.parseDouble(review.get("rating"));
         }
-        ad.put("avg_rating", reviews.isEmpty() ? "null" : String.valueOf(sum / reviews.size()));
+        ad.put("avg_rating", reviews.isEmpty() ? "null" : String.format(Locale.ROOT, "%.1f", sum / reviews.size()));
         ad.put("avg_rating_count", String.valueOf(reviews.size()));
         return ad;
     }

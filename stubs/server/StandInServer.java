@@ -33,6 +33,7 @@ public class StandInServer extends NanoHTTPD {
             new ResponseHandlers(),
             new AccomplishmentHandlers(),
             new AppliedHandlers(),
+            new DetailHandlers(),
     };
 
     public final Store store = new Store();
