@@ -51,6 +51,18 @@ public class AppliedHandlers implements HandlerGroup {
                 }
             }
             ads.sort((a, b) -> b.get("my_response_date").compareTo(a.get("my_response_date")));
+            // Then the jobs he shortlisted (Job_Detail's "View shortlisted jobs" opens this tab) and
+            // has not contacted, with no date.
+            for (Map<String, String> shortlist : store.find("shortlists", "email", email)) {
+                Map<String, String> job = store.first("jobs", "id", shortlist.get("ad"));
+                if (job != null && store.first("responses", "ad_id", job.get("id"), "email", email) == null) {
+                    Map<String, String> ad = rated(store, JobHandlers.ad(store, job));
+                    ad.put("my_response_date", "null");
+                    ad.put("feedback", store.first("reviews", "ad_id", job.get("id"), "email", email) == null ? "null" : "found");
+                    ad.put("note_text", "null");
+                    ads.add(ad);
+                }
+            }
             return Replies.list(ads);
         });
         handlers.put("jobs_user_review", r -> {

@@ -181,7 +181,7 @@ public class AppliedJobsTest extends AppTest {
     }
 
     /** The list of the tab's fragment. */
-    private static RecyclerView list(Seeker_Candidate_Profile home, Class<? extends Fragment> tab, int id) {
+    static RecyclerView list(Seeker_Candidate_Profile home, Class<? extends Fragment> tab, int id) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
                 return (RecyclerView) fragment.getView().findViewById(id);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.sytenex.jobs.seeker.AppliedJobsFragment;
 import com.sytenex.jobs.seeker.JobListing;
 import com.sytenex.jobs.seeker.Job_Detail;
 import com.sytenex.jobs.seeker.Response_Boost;
@@ -148,6 +149,8 @@ public class JobDetailTest extends AppTest {
         again.findViewById(R.id.job_shortlisted_count).performClick();
         Intent list = waitForStart(Seeker_Candidate_Profile.class);
         assertEquals("2 Sales", list.getStringExtra("position") + " " + list.getStringExtra("item"));
+        RecyclerView shortlisted = AppliedJobsTest.list(start(Seeker_Candidate_Profile.class, list), AppliedJobsFragment.class, R.id.emp_search_recycler_view);
+        waitFor(() -> shortlisted.getAdapter() != null && shortlisted.getAdapter().getItemCount() == 2);
     }
 
     @Test
