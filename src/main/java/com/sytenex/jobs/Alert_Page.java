@@ -141,7 +141,7 @@ public class Alert_Page extends Activity {
 
     /**
      * Shows a searchable list of the categories stored in preferences. The pick is written into
-     * categoryView only if it also appears in the array passed in.
+     * categoryView only if it also appears in that list.
      */
     public void showCategoryDialog(final String[] array) {
 
@@ -178,7 +178,7 @@ public class Alert_Page extends Activity {
                 selectedCategory = parent.getAdapter().getItem(position).toString();
 
                 // Clearing the field on a mismatch makes submit treat the category as missing.
-                boolean chk = containsSelection(array);
+                boolean chk = containsSelection(category_strings);
 
                 if (chk) {
                     categoryView.setText(selectedCategory);

@@ -139,6 +139,8 @@ public class Filter_Location extends Activity {
 		        }catch (IOException | IndexOutOfBoundsException e) {
 							
 		        }
+				setResult(RESULT_OK, new Intent().putExtra("glocation", String.valueOf(place.getName())));
+				finish();
 		    }
 
 		    @Override

@@ -1015,9 +1015,6 @@ public class Home_Page extends AppCompatActivity
                 SharedPreferences.Editor CheckLoginPref=getSharedPreferences("CheckLogin",MODE_PRIVATE).edit();
                 CheckLoginPref.clear();
                 CheckLoginPref.commit();
-                Intent login = new Intent(Home_Page.this, SplashScreen.class);
-                startActivity(login);
-                finish();
                 logout();
 
             }

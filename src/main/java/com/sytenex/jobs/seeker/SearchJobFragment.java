@@ -152,8 +152,8 @@ public class SearchJobFragment   extends Fragment {
         progressDialog.setContentView(progressBar);
         progressDialog.setCancelable(false);
         progressDialog.show();
-         /*Get place name and category id from share preferences file*/
-        locationName = getActivity().getSharedPreferences("CatSharedValue", Context.MODE_PRIVATE).getString("PlaceName", "");
+         /*Get category id from share preferences file, place name from its label*/
+        locationName = locationText.getText().toString().trim();
         catId = getActivity().getSharedPreferences("CatSharedValue", Context.MODE_PRIVATE).getString("cat_id", "");
         latInput =latText.getText().toString().trim();
         longInput =longText.getText().toString().trim();
@@ -286,8 +286,8 @@ public class SearchJobFragment   extends Fragment {
 
     /**
      * Loads page pageNo of the suggested-search endpoint and replaces the shown list. Unlike
-     * loadAds, it takes the city from searchCity or the saved place name rather than from
-     * preferences.
+     * loadAds, it takes the city from searchCity or the saved place name rather than from the
+     * location label.
      */
     private void loadSuggestedAds(final String pageNo, final String baseUrl, final String apiPath) {
         // Show progress dialog to the user
@@ -485,8 +485,8 @@ public class SearchJobFragment   extends Fragment {
                     + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + currentCategory + "&city=" + locationCity + "&page=" + pageNo+"&email="+email);
             Log.e("tagurll", getActivity().getString(R.string.jobs_listing_sugg_search_v23) + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + currentCategory + "&city=" + locationCity + "&page=" + pageNo+"&email="+email);
         } else {
-            // Filter mode reads the place and the category from the labels, not from preferences
-            // as loadAds does.
+            // Filter mode reads the place and the category from the labels; loadAds reads the
+            // category from preferences.
             locationName = locationText.getText().toString().trim();
             catId = categoryText.getText().toString().trim();
             latInput =latText.getText().toString().trim();
@@ -671,8 +671,6 @@ public class SearchJobFragment   extends Fragment {
                     // Setting Sharevalues to "yes" stops onCreateView from overwriting this picked
                     // place with the device location next time.
                     saveEdit.putString("Sharevalues", String.valueOf("yes"));
-                    // commit() is synchronous, so loadAds below reads the new PlaceName from the
-                    // same file.
                     saveEdit.commit();
 
                     /*If location changed update latitude,longitude in editText view*/
@@ -747,8 +745,8 @@ public class SearchJobFragment   extends Fragment {
         /*Make default location manual location*/
 
         savedPlaceName = getActivity().getSharedPreferences("CatSharedValue", Context.MODE_PRIVATE).getString("PlaceName", "");
-        savedLatitude = getActivity().getSharedPreferences("CatSharedValue", Context.MODE_PRIVATE).getString("latitude", "");
-        savedLongitude = getActivity().getSharedPreferences("CatSharedValue", Context.MODE_PRIVATE).getString("longitude", "");
+        savedLatitude = getActivity().getSharedPreferences("CatSharedValue", Context.MODE_PRIVATE).getString("latitude", null);
+        savedLongitude = getActivity().getSharedPreferences("CatSharedValue", Context.MODE_PRIVATE).getString("longitude", null);
 
 
         // Only on first use, when neither a picked place nor a device location has been stored

@@ -742,10 +742,6 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 						.edit();
 				editor2.clear();
 				editor2.commit();
-				Intent intent = new Intent(Seeker_Candidate_Profile.this,
-						SplashScreen.class);
-				startActivity(intent);
-				finish();
 				signOut();
 			}
 		});
@@ -829,10 +825,6 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 							.edit();
 					editor2.clear();
 					editor2.commit();
-					Intent intent = new Intent(Seeker_Candidate_Profile.this,
-							SplashScreen.class);
-					startActivity(intent);
-					finish();
 					signOut();
 				} else {
 					tracker.send(new HitBuilders.EventBuilder().setCategory("Menu").setAction("Sign In").build());
