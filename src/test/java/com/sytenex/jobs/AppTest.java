@@ -1,5 +1,6 @@
 package com.sytenex.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -120,5 +128,28 @@ public abstract class AppTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) : null);
+    }
+
+    /**
+     * Posts a job as an employer's JobPostingForm does (ci_vacancy_form on the stand-in server,
+     * which stores it): its title, category and city (names of the data file), no other fields.
+     */
+    protected void postJob(String employer, String title, String category, String city) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.getBaseUrl() + "ci_vacancy_form").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("emailid=" + employer + "&JobTitle=" + URLEncoder.encode(title, "UTF-8")
+                + "&JobCategory=" + URLEncoder.encode(category, "UTF-8") + "&JobLocation=" + URLEncoder.encode(city, "UTF-8")).getBytes());
+        assertEquals(200, post.getResponseCode());
+    }
+
+    /** Types the place into the Places picker the screen started and hands its result back to the screen. */
+    protected static void pickPlace(Activity screen, Intent picker, String place) throws Exception {
+        PlaceAutocompleteActivity pick = Robolectric.buildActivity(PlaceAutocompleteActivity.class, picker).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(place);
+        form.getChildAt(1).performClick();
+        waitFor(pick::isFinishing);
+        shadowOf(screen).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        settle();
     }
 }
