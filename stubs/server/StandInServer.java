@@ -34,6 +34,7 @@ public class StandInServer extends NanoHTTPD {
             new AccomplishmentHandlers(),
             new AppliedHandlers(),
             new DetailHandlers(),
+            new ListingHandlers(),
     };
 
     public final Store store = new Store();
