@@ -7,6 +7,7 @@ package server;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +35,9 @@ import java.util.Map;
 public class JobHandlers implements HandlerGroup {
     /** Jobs per page of the listing. */
     static final int PAGE_SIZE = 10;
+    /** The listing's order: the jobs pushed to the top (EmployerHandlers), the latest push first, then the newest. */
+    static final Comparator<Map<String, String>> ORDER = Comparator.comparing((Map<String, String> job) -> Integer.parseInt(job.getOrDefault("top", "0")))
+            .thenComparing(job -> Integer.parseInt(job.get("id"))).reversed();
 
     @Override
     public void register(Map<String, Handler> handlers, final Store store) {
@@ -134,7 +138,7 @@ public class JobHandlers implements HandlerGroup {
         }
         int rank = 1;
         for (Map<String, String> other : listing(store, job.get("category"), job.get("city"))) {
-            rank += Integer.parseInt(other.get("id")) > Integer.parseInt(job.get("id")) ? 1 : 0;
+            rank += ORDER.compare(other, job) < 0 ? 1 : 0;
         }
         String[] values = {
                 "ad_id", job.get("id"), "job_adId", job.get("id"),
@@ -182,14 +186,15 @@ public class JobHandlers implements HandlerGroup {
         return Store.row(values);
     }
 
-    /** The stored jobs of a category in a city (either empty or "null" for all), newest first. */
+    /** The stored jobs of a category in a city (either empty or "null" for all), in ORDER. */
     static List<Map<String, String>> listing(Store store, String category, String city) {
         List<Map<String, String>> jobs = new ArrayList<>();
         for (Map<String, String> job : store.find("jobs")) {
             if (matches(category, job.get("category")) && matches(city, job.get("city"))) {
-                jobs.add(0, job);
+                jobs.add(job);
             }
         }
+        jobs.sort(ORDER);
         return jobs;
     }
 

@@ -31,6 +31,7 @@ public class StandInServer extends NanoHTTPD {
             new JobHandlers(),
             new ProfileHandlers(),
             new ResponseHandlers(),
+            new EmployerHandlers(),
     };
 
     public final Store store = new Store();
