@@ -19,6 +19,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     private int startingPageIndex = 1;
 
     RecyclerView.LayoutManager layoutManager;
+    private RecyclerView.Adapter adapter;
 
     /**
      * Only a LinearLayoutManager can be passed in. GridLayoutManager is a subclass of it, so a
@@ -51,6 +52,14 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
 
         int lastVisibleItemPosition = 0;
         int totalItemCount = layoutManager.getItemCount();
+
+        // A new adapter (a list loaded again from its first page) starts the count again.
+        if (view.getAdapter() != adapter) {
+            adapter = view.getAdapter();
+            this.currentPage = this.startingPageIndex;
+            this.previousTotalItemCount = 0;
+            this.loading = true;
+        }
 
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);

@@ -121,4 +121,9 @@ public abstract class AppTest {
         shadowOf(manager).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) : null);
     }
+
+    static {
+        // Retrofit delivers replies on the main thread only on Android, which it knows by this name.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 }

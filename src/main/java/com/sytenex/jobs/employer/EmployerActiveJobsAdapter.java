@@ -368,7 +368,7 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
                     // Any other message, such as the reply to "ad_del", reloads
                     // Employer_Candidate_Profile and finishes the current screen. This requires
                     // context to be an Activity, or the cast throws.
-                    if(!result1.equals("ad pushed to top")) {
+                    if(!result1.equals("ad push to top")) {
                         Intent in = new Intent(context, Employer_Candidate_Profile.class);
                         in.putExtra("position", "1");
 

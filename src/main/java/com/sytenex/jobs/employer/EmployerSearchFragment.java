@@ -222,9 +222,9 @@ public class EmployerSearchFragment extends Fragment {
                     int itemCount = adapter.getItemCount();
                     ads.addAll(newAds);
                     // Example: with 10 items shown and 5 new ones, itemCount is 10 and the list
-                    // grows to 15, so the arguments are 10 and 14. When the page adds nothing they
-                    // are 10 and 9.
-                    adapter.notifyItemRangeInserted(itemCount, ads.size() - 1);
+                    // grows to 15, so the arguments are 10 and 5. When the page adds nothing they
+                    // are 10 and 0.
+                    adapter.notifyItemRangeInserted(itemCount, ads.size() - itemCount);
 
                 } catch (NullPointerException e) {
 
@@ -444,7 +444,7 @@ public class EmployerSearchFragment extends Fragment {
                     // Remember the count before appending so only the new range is announced
                     int itemCount = adapter.getItemCount();
                     ads.addAll(newAds);
-                    adapter.notifyItemRangeInserted(itemCount, ads.size() - 1);
+                    adapter.notifyItemRangeInserted(itemCount, ads.size() - itemCount);
 
                 } catch (NullPointerException e) {
 
@@ -895,7 +895,7 @@ public class EmployerSearchFragment extends Fragment {
             if(chkSelected == true){categoryText.setText(catId);}
             else {categoryText.setText("All Categories");}
         }
-        else{categoryText.setText("All Category");}
+        else{categoryText.setText("All Categories");}
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -1016,22 +1016,12 @@ public class EmployerSearchFragment extends Fragment {
             }
         });
         // EndlessScrollListener supplies the page number. With a category argument, paging goes
-        // through loadPage and re-saves it as cat_id each time; otherwise loadCandidatePage is
-        // used. Both read the listUrl field, which the pickers and refresh update.
+        // through loadPage; otherwise loadCandidatePage is used. Both read the listUrl field, which
+        // the pickers and refresh update.
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (category != null) {
-                    SharedPreferences pref = getActivity().getSharedPreferences("CatSharedValue", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = pref.edit();
-                    editor.putString("cat_id", String.valueOf(category));
-                    editor.commit();
-                    boolean chkSelected = containsCategory(localizedArray,category);
-                    if(chkSelected == true){categoryText.setText(category);}
-                    else {
-
-                        categoryText.setText("All Categories");
-                    }
                     loadPage(page, baseUrl, apiPath);
                 }
                 else{

@@ -359,10 +359,10 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
 
-        viewPager.setCurrentItem(tabPosition);
         // Swipes update the tab strip here, and tab taps move the pager in the listener below;
         // together they keep both in step.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.setCurrentItem(tabPosition);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -638,8 +638,8 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
 
     /**
      * Clears the employer login by dropping "user" from ProfileTable, marking
-     * EmployerSession logged out and emptying CheckLogin, then returns to SplashScreen.
-     * apply() writes in the background.
+     * EmployerSession logged out and emptying CheckLogin, then finishes; signOut, which follows,
+     * returns to SplashScreen. apply() writes in the background.
      */
     public void signOutLocal() {
 
@@ -652,9 +652,6 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
         final SharedPreferences.Editor sPrefs1a = getSharedPreferences("CheckLogin", MODE_PRIVATE).edit();
         sPrefs1a.clear();
         sPrefs1a.apply();
-
-        Intent in = new Intent(Employer_Candidate_Profile.this, SplashScreen.class);
-        startActivity(in);
 
         finish();
     }
