@@ -35,6 +35,7 @@ public class StandInServer extends NanoHTTPD {
             new AppliedHandlers(),
             new DetailHandlers(),
             new ListingHandlers(),
+            new EmployerHandlers(),
     };
 
     public final Store store = new Store();
