@@ -362,7 +362,9 @@ public class ListingTest extends AppTest {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             TextView title = holder.itemView.findViewById(R.id.ad_title);
-            rows.add(title == null ? "ad" : title.getText() + "|" + ((TextView) holder.itemView.findViewById(R.id.j_loc_t)).getText() + "|");
+            if (title != null) { // not an ad slot
+                rows.add(title.getText() + "|" + ((TextView) holder.itemView.findViewById(R.id.j_loc_t)).getText() + "|");
+            }
         }
         return rows;
     }

@@ -106,7 +106,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
     }
     @Override
     public int getItemCount() {
-        return ads.size();
+        // The jobs plus the ad slots among them.
+        return ads.size() + (ads.size() + 6) / 10;
     }
     /**
      * Builds a new Retrofit and a new client on every call. url is the base URL and must end in
@@ -551,9 +552,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
     // Every 11th row, starting at position 4, is a banner ad slot
     @Override
     public int getItemViewType(int position) {
-        // Positions 4, 15, 26 and so on (position % 11 == 4) are ad slots. The ads list is indexed
-        // by raw adapter position, so the Cads entries at those positions are never rendered. With
-        // 20 entries, items 4 and 15 are skipped.
+        // Positions 4, 15, 26 and so on (position % 11 == 4) are ad slots; the jobs fill the other
+        // rows in order.
         if (position % 11 ==4) {
             return VIEW_TYPE_AD;
         } else {
@@ -564,7 +564,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
     public AdViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         return buildViewHolder(parent,i);
     }
-    public void bindAdView(final AdViewHolder holder, final int position) {
+    public void bindAdView(final AdViewHolder holder, final int row) {
+        // The job of this row: its index in ads skips the ad slots before it.
+        final int position = row - (row + 7) / 11;
         // Re-read on every bind into a shared field. All click handlers test that field, so they
         // act on the login state from the most recent bind of any row.
         logedIn = context.getSharedPreferences("SessionTable", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false);
@@ -575,7 +577,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
         // Must match getItemViewType. Ad rows wrap an AdView, so every findViewById in
         // AdViewHolder returns null for them, and this guard keeps binding away from those null
         // fields.
-        if (position % 11 != 4) {
+        if (row % 11 != 4) {
             try {
                 // "0", "00", "Negotiable", the text "null" and empty all read "Salary negotiable".
                 // A null price throws into the empty catch.

@@ -141,7 +141,8 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	 
 	 @Override
 	    public int getItemCount() {
-	        return ads.size();
+	        // The jobs plus the ad slots among them.
+	        return ads.size() + (ads.size() + 6) / 10;
 	    }
 
 	    @Override
@@ -247,7 +248,9 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	    
 	    
 	    /* Show data to normal jobs and ads */
-	    public void bindJobView(final JobViewHolder holder, final int position){
+	    public void bindJobView(final JobViewHolder holder, final int row){
+	    	// The job of this row: its index in ads skips the ad slots before it.
+	    	final int position = row - (row + 7) / 11;
 	    	
 	    	// userId and userToken receive UrlProvider's base and endpoint URLs, and every request
 	    	// below uses them as base and tk. Login state is read again from the "SessionTable"
@@ -262,7 +265,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	    	// Ad slots are skipped here because their holder wraps a bare AdView, so every
 	    	// findViewById in JobViewHolder returned null for them. Keep this condition identical
 	    	// to the one in getItemViewType.
-	    	if(position%11!=4){
+	    	if(row%11!=4){
 	    		String salary = ads.get(position).getPrice();
 	    		try {
 	    		// A price that is empty, "0", "00", "Negotiable" or the text "null" shows as
@@ -1109,9 +1112,8 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	    
 		/**
 		 * Every eleventh row, starting at index 4 (positions 4, 15, 26, ...), is a banner ad slot,
-		 * and every other row is a job. An ad slot still uses up an index of ads, because
-		 * getItemCount is ads.size(), so the Cads at those indexes is never shown. This test must
-		 * stay the same as the one in bindJobView.
+		 * and every other row is a job, in the order of ads. This test must stay the same as the
+		 * one in bindJobView.
 		 */
 		@Override
 	    public int getItemViewType(int position) {

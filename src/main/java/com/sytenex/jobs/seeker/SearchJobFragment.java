@@ -567,11 +567,10 @@ public class SearchJobFragment   extends Fragment {
 
                     /* Update recycler view with freshly loaded ads */
                     int curSize = adapter.getItemCount();
-                    // adapter.getItemCount() is read before ads grows. The second argument is the last index
-                    // after appending: 15 items after appending gives 14. If no adapter exists
+                    // adapter.getItemCount() is read before ads grows. If no adapter exists
                     // yet, the NullPointerException is caught and the page is dropped.
                     ads.addAll(newAds);
-                    adapter.notifyItemRangeInserted(curSize, ads.size() - 1);
+                    adapter.notifyItemRangeInserted(curSize, adapter.getItemCount() - curSize);
                 } catch (NullPointerException e) {
 
                 }
