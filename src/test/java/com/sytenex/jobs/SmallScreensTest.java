@@ -48,8 +48,13 @@ public class SmallScreensTest extends AppTest {
     }
 
     @Test
-    public void afterAdScreenClosesItselfAfterTwoSeconds() throws Exception {
-        ShowAfterIntertialAd screen = Robolectric.buildActivity(ShowAfterIntertialAd.class).setup().get();
+    public void leavingHomeShowsTheAdThenTheAfterAdScreenWhichClosesItselfAfterTwoSeconds() throws Exception {
+        Home_Page home = start(Home_Page.class, new Intent());
+        home.onBackPressed();
+        settle();
+        Intent afterAd = nextStarted();
+        assertEquals(ShowAfterIntertialAd.class.getName(), afterAd.getComponent().getClassName());
+        ShowAfterIntertialAd screen = Robolectric.buildActivity(ShowAfterIntertialAd.class, afterAd).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertFalse(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
