@@ -36,6 +36,7 @@ public class StandInServer extends NanoHTTPD {
             new DetailHandlers(),
             new ListingHandlers(),
             new EmployerHandlers(),
+            new ApplicantHandlers(),
     };
 
     public final Store store = new Store();

@@ -152,4 +152,17 @@ public abstract class AppTest {
         shadowOf(screen).receiveResult(picker, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         settle();
     }
+
+    /** A seeker's sign-up, alert (category, city), basic profile and, when given, a job from June 2015 to June 2020, stored as their scripts store them. */
+    protected void seeker(String email, String name, String mobile, String city, String category, String job) {
+        server.store.save("users", Store.row("name", name, "mobile", mobile, "mobileverified", "Mobile verified successfully"),
+                "email", email, "status", "1");
+        server.store.insert("alerts", Store.row("email", email, "category", category, "city", city, "lead_post", "1"));
+        server.store.insert("profiles", Store.row("email", email, "name", name, "dob", "03/07/2000", "address", "12 Park Street",
+                "p_loc", city, "gender", "Female", "type", job == null ? "Fresher" : "Experience", "j_type", "Full Time", "complete", "1"));
+        if (job != null) {
+            server.store.insert("experience", Store.row("email", email, "company", "Metro Logistics", "jt", job, "cCity", city,
+                    "website", "", "pro_sum", "", "comp_startM", "6", "compstartYear", "2015", "comp_endM", "6", "comp_endY", "2020", "exp_present", ""));
+        }
+    }
 }

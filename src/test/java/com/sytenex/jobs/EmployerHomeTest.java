@@ -309,7 +309,7 @@ public class EmployerHomeTest extends AppTest {
     }
 
     /** The view of the home's tab of this fragment class. */
-    private static View tab(Employer_Candidate_Profile home, Class<? extends Fragment> tab) {
+    static View tab(Employer_Candidate_Profile home, Class<? extends Fragment> tab) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass() == tab) {
                 return fragment.getView();
@@ -319,7 +319,7 @@ public class EmployerHomeTest extends AppTest {
     }
 
     /** The next started activity's class and the given extras, each after a space. */
-    private static String started(String... extras) {
+    static String started(String... extras) {
         Intent next = nextStarted();
         StringBuilder started = new StringBuilder(next.getComponent().getClassName());
         for (String extra : extras) {
@@ -332,24 +332,11 @@ public class EmployerHomeTest extends AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private Employer_Candidate_Profile home() throws Exception {
+    static Employer_Candidate_Profile home() throws Exception {
         start(SplashScreen.class, new Intent());
         Intent next = nextStarted();
         assertEquals(Employer_Candidate_Profile.class.getName(), next.getComponent().getClassName());
         return start(Employer_Candidate_Profile.class, next);
-    }
-
-    /** A seeker's sign-up, alert (category, city), basic profile and, when given, a job from June 2015 to June 2020, stored as their scripts store them. */
-    private void seeker(String email, String name, String mobile, String city, String category, String job) {
-        server.store.save("users", Store.row("name", name, "mobile", mobile, "mobileverified", "Mobile verified successfully"),
-                "email", email, "status", "1");
-        server.store.insert("alerts", Store.row("email", email, "category", category, "city", city, "lead_post", "1"));
-        server.store.insert("profiles", Store.row("email", email, "name", name, "dob", "03/07/2000", "address", "12 Park Street",
-                "p_loc", city, "gender", "Female", "type", job == null ? "Fresher" : "Experience", "j_type", "Full Time", "complete", "1"));
-        if (job != null) {
-            server.store.insert("experience", Store.row("email", email, "company", "Metro Logistics", "jt", job, "cCity", city,
-                    "website", "", "pro_sum", "", "comp_startM", "6", "compstartYear", "2015", "comp_endM", "6", "comp_endY", "2020", "exp_present", ""));
-        }
     }
 
     /** A job of the employer as ci_vacancy_form stores it. */
@@ -368,7 +355,7 @@ public class EmployerHomeTest extends AppTest {
     }
 
     /** The list's row at this position, bound as the list binds it. */
-    private static RecyclerView.ViewHolder card(RecyclerView list, int position) {
+    static RecyclerView.ViewHolder card(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
@@ -376,7 +363,7 @@ public class EmployerHomeTest extends AppTest {
     }
 
     /** The texts each row of the list shows. */
-    private static java.util.List<String> cards(RecyclerView list) {
+    static java.util.List<String> cards(RecyclerView list) {
         java.util.List<String> cards = new java.util.ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             cards.add(shown(card(list, i).itemView));

@@ -315,11 +315,11 @@ public class JobDetailTest extends AppTest {
     }
 
     /** Opens the seekers' Sales listing in the city, taps the card at the position and opens the job page it starts. */
-    private Job_Detail openFromListing(int position, String city) throws Exception {
+    static Job_Detail openFromListing(int position, String city) throws Exception {
         return openFromListing(position, new Intent().putExtra("item", "Sales").putExtra("city", city));
     }
 
-    private Job_Detail openFromListing(int position, Intent extras) throws Exception {
+    private static Job_Detail openFromListing(int position, Intent extras) throws Exception {
         Seeker_Candidate_Profile listing = start(Seeker_Candidate_Profile.class, extras);
         RecyclerView list = (RecyclerView) listing.findViewById(R.id.emp_search_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
@@ -358,7 +358,7 @@ public class JobDetailTest extends AppTest {
     }
 
     /** Waits for the app to start the screen (any, when null), passing over other starts, and returns its intent. */
-    private static Intent waitForStart(Class<? extends Activity> screen) throws Exception {
+    static Intent waitForStart(Class<? extends Activity> screen) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             for (Intent next = nextStarted(); next != null && started[0] == null; next = nextStarted()) {

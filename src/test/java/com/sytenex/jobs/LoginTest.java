@@ -175,7 +175,7 @@ public class LoginTest extends AppTest {
     }
 
     /** Enters the number in the phone check the login screen started and hands its result back. */
-    private static void verifyPhone(Activity login, String countryCode, String number) throws Exception {
+    static void verifyPhone(Activity login, String countryCode, String number) throws Exception {
         ShadowActivity.IntentForResult check = shadowOf(login).getNextStartedActivityForResult();
         AccountKitActivity phone = Robolectric.buildActivity(AccountKitActivity.class, check.intent).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) phone.findViewById(android.R.id.content)).getChildAt(0);

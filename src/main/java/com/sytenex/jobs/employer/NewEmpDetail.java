@@ -135,6 +135,7 @@ public class NewEmpDetail extends Activity {
         salaryView = (TextView) findViewById(R.id.salary);
         jobLocView = (TextView) findViewById(R.id.jobloc);
         jobTypeView = (TextView) findViewById(R.id.JobType);
+        jobTypeLayout = (LinearLayout) findViewById(R.id.JobtypeDiv);
         workingDaysView = (TextView) findViewById(R.id.workingDays);
         designationView = (TextView) findViewById(R.id.Designation);
         employmentView = (TextView) findViewById(R.id.employement);
@@ -198,6 +199,7 @@ public class NewEmpDetail extends Activity {
                     new PushAdTask().execute(baseUrl, urlQueryPrefix);
                 } else {
                     Intent intent = new Intent(NewEmpDetail.this, Employer_Login.class);
+                    intent.putExtra("secret_id", "1");
                     startActivity(intent);
                 }
             }
@@ -215,6 +217,7 @@ public class NewEmpDetail extends Activity {
                     finish();
                 } else {
                     Intent intent = new Intent(NewEmpDetail.this, Employer_Login.class);
+                    intent.putExtra("secret_id", "1");
                     startActivity(intent);
                 }
             }
@@ -229,6 +232,7 @@ public class NewEmpDetail extends Activity {
                     showDeleteConfirmation(baseUrl, urlQueryPrefix);
                 } else {
                     Intent intent = new Intent(NewEmpDetail.this, Employer_Login.class);
+                    intent.putExtra("secret_id", "1");
                     startActivity(intent);
                 }
             }

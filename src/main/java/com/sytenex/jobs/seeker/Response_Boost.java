@@ -85,7 +85,7 @@ public class Response_Boost extends Activity {
         // value "employer" picks SearchRecommendAdapter, and every other value falls through to
         // JobAdapter2.
         if (userType.equals("employer")){
-            SearchRecommendAdapter adapter = new SearchRecommendAdapter(getApplicationContext(), jobList);
+            SearchRecommendAdapter adapter = new SearchRecommendAdapter(this, jobList);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {
