@@ -2,18 +2,12 @@ package com.sytenex.jobs;
 
 import static com.sytenex.jobs.ProfileTest.click;
 import static com.sytenex.jobs.ProfileTest.pick;
-import static com.sytenex.jobs.ProfileTest.text;
 import static com.sytenex.jobs.ProfileTest.type;
-import static com.sytenex.jobs.ProfileTest.waitForNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -25,16 +19,12 @@ import com.sytenex.jobs.seeker.Own_detail;
 import com.sytenex.jobs.seeker.create_profile.ContactsCompletionView;
 import com.sytenex.jobs.seeker.create_profile.Seeker_Input_Accomplishment;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -75,7 +65,7 @@ public class AccomplishmentTest extends AppTest {
         type(page, R.id.info, "Ten years of retail accounts.");
         click(page, R.id.pr);
         click(page, R.id.final_submit);
-        Own_detail profile = start(Own_detail.class, waitForNext(Own_detail.class));
+        Own_detail profile = start(Own_detail.class, waitForStart(Own_detail.class));
         assertEquals("Profile submitted successfully", ShadowToast.getTextOfLatestToast());
         waitFor(() -> text(profile, R.id.user_name).startsWith("Asha Rao"));
         assertEquals("Java - 3 years|Hindi|English|Ten years of retail accounts.", String.join("|",
@@ -84,7 +74,7 @@ public class AccomplishmentTest extends AppTest {
         assertEquals("Private", server.store.first("profiles", "email", ACCOUNT).get("privacy"));
 
         // On a fresh start the splash asks the server, which now holds the profile as complete.
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+        defaults().edit().clear().commit();
         SplashScreen splash = start(SplashScreen.class, new Intent());
         waitFor(() -> text(splash, R.id.button_02).equals("My Profile"));
     }
@@ -193,23 +183,16 @@ public class AccomplishmentTest extends AppTest {
 
     @Test
     public void seekerChangesNameAndPhoto() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("CheckForProfile", "avail").commit();
-        try (FileOutputStream out = new FileOutputStream(LoginTest.Gallery.PHOTO)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.buildContentProvider(LoginTest.Gallery.class).create("media");
+        defaults().edit().putString("CheckForProfile", "avail").commit();
         Edit_Profile page = start(Edit_Profile.class, new Intent().putExtra("userName", "Asha Rao").putExtra("user_Image", ""));
         type(page, R.id.en, " ");
         click(page, R.id.button_update);
         assertEquals("Please enter Name", text(page, R.id.updateerror));
 
-        click(page, R.id.up);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        pickPhoto(page, R.id.up, 0);
         type(page, R.id.en, "Asha R. Rao");
         click(page, R.id.button_update);
-        Own_detail profile = start(Own_detail.class, waitForNext(Own_detail.class));
+        Own_detail profile = start(Own_detail.class, waitForStart(Own_detail.class));
         assertEquals("Profile updated successfully", ShadowToast.getTextOfLatestToast());
         waitFor(() -> text(profile, R.id.user_name).startsWith("Asha R. Rao ("));
         Map<String, String> user = server.store.first("users", "email", ACCOUNT, "status", "1");
@@ -222,7 +205,7 @@ public class AccomplishmentTest extends AppTest {
     /** Presses a save or delete button: the step restarts itself once the server answered; returns the new one. */
     private static Seeker_Input_Accomplishment save(View button) throws Exception {
         button.performClick();
-        return start(Seeker_Input_Accomplishment.class, waitForNext(Seeker_Input_Accomplishment.class));
+        return start(Seeker_Input_Accomplishment.class, waitForStart(Seeker_Input_Accomplishment.class));
     }
 
     private static void dates(Activity page, int month, String monthName, int year, String yearText) {

@@ -7,14 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
 
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -27,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.StandInServer;
@@ -164,5 +174,63 @@ public abstract class AppTest {
             server.store.insert("experience", Store.row("email", email, "company", "Metro Logistics", "jt", job, "cCity", city,
                     "website", "", "pro_sum", "", "comp_startM", "6", "compstartYear", "2015", "comp_endM", "6", "comp_endY", "2020", "exp_present", ""));
         }
+    }
+
+    /** The app's default shared preferences. */
+    protected static SharedPreferences defaults() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Waits for the app to start the screen (any screen when null), passing over other starts, and returns its intent. */
+    protected static Intent waitForStart(Class<? extends Activity> screen) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextStarted()) != null && (screen == null
+                || next[0].getComponent() != null && next[0].getComponent().getClassName().equals(screen.getName())));
+        return next[0];
+    }
+
+    /** The text of the screen's text view with this id. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The texts the screen shows, each between "|"s. */
+    protected static String shown(Activity screen) {
+        return "|" + shown(screen.getWindow().getDecorView());
+    }
+
+    /** The non-empty texts of the view's visible text views, each followed by "|". */
+    protected static String shown(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder(view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(shown(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** The view of the screen's fragment of this class (a tab of the home screens). */
+    protected static View tab(FragmentActivity screen, Class<? extends Fragment> fragment) {
+        for (Fragment each : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(each)) {
+                return each.getView();
+            }
+        }
+        throw new AssertionError("no " + fragment);
+    }
+
+    /** Taps the screen's photo view, picks the chooser's gallery item and hands back the gallery's photo (a 40x40 JPEG). */
+    protected static void pickPhoto(Activity screen, int photo, int galleryItem) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(Gallery.PHOTO)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        screen.findViewById(photo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(galleryItem);
+        nextStarted(); // the gallery's start, listed also among the starts for a result
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
     }
 }

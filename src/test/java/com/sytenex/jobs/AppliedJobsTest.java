@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,20 +55,20 @@ public class AppliedJobsTest extends AppTest {
         job("Accountant", "Accounts", "Pune", EMPLOYER);
         String feed = job("Sales Executive, retail", "Marketing", "Mumbai", FEED, "feed_url", server.getBaseUrl() + "feed/77");
         Seeker_Candidate_Profile home = start(Seeker_Candidate_Profile.class, new Intent().putExtra("position", "1"));
-        RecyclerView list = list(home, RecommendedAdsFragment.class, R.id.my_recycler_view);
+        RecyclerView list = tab(home, RecommendedAdsFragment.class).findViewById(R.id.my_recycler_view);
         assertEquals("Sales Executive, retail|Sales Executive|", titles(list));
         assertEquals("2", PreferenceManager.getDefaultSharedPreferences(home).getString("jobCount", null));
 
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row(list, 1).findViewById(R.id.call).performClick();
-        Intent call = awaitStarted();
+        Intent call = waitForStart(null);
         assertEquals(Intent.ACTION_CALL + " tel:+919800000001", call.getAction() + " " + call.getData());
         waitFor(() -> server.store.first("responses", "ad_id", sales, "response_type", "2") != null);
         row(list, 1).findViewById(R.id.sms).performClick();
         waitFor(() -> "You have already responded on this job".equals(ShadowToast.getTextOfLatestToast()));
 
         row(list, 0).findViewById(R.id.feed_ad).performClick();
-        assertEquals(server.getBaseUrl() + "feed/77", awaitStarted().getStringExtra("myurl"));
+        assertEquals(server.getBaseUrl() + "feed/77", waitForStart(null).getStringExtra("myurl"));
         waitFor(() -> server.store.first("feed_clicks", "ad_id", feed, "count", "1") != null
                 && server.store.first("responses", "ad_id", feed, "email", ACCOUNT, "response_type", "5") != null);
     }
@@ -87,17 +86,17 @@ public class AppliedJobsTest extends AppTest {
                 text(row(list, 0), R.id.call_sms_response) + "|" + text(row, R.id.call_sms_response));
 
         row(list, 0).findViewById(R.id.feed_ad).performClick();
-        assertEquals(server.getBaseUrl() + "feed/77", awaitStarted().getStringExtra("myurl"));
+        assertEquals(server.getBaseUrl() + "feed/77", waitForStart(null).getStringExtra("myurl"));
         waitFor(() -> server.store.first("feed_clicks", "ad_id", feed, "count", "1") != null);
         assertNull(server.store.first("feed_clicks", "ad_id", sales));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row.findViewById(R.id.call).performClick();
-        assertEquals("tel:+919800000001", awaitStarted().getDataString());
+        assertEquals("tel:+919800000001", waitForStart(null).getDataString());
 
         row.findViewById(R.id.add_note).performClick();
         ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.My_Note).setText("Call back on Monday");
         ShadowDialog.getLatestDialog().findViewById(R.id.add_note).performClick();
-        row = row(appliedTab(awaitStarted()), "Sales Executive");
+        row = row(appliedTab(waitForStart(null)), "Sales Executive");
         assertEquals("Call back on Monday", server.store.first("notes", "ad_id", sales, "email", ACCOUNT).get("note"));
         assertEquals("You last contacted this employer - just now", text(row, R.id.call_sms_response));
 
@@ -107,7 +106,7 @@ public class AppliedJobsTest extends AppTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 1, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.chk1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sub_rate).performClick();
-        row = row(appliedTab(awaitStarted()), "Sales Executive");
+        row = row(appliedTab(waitForStart(null)), "Sales Executive");
         Map<String, String> review = server.store.first("reviews", "ad_id", sales, "email", ACCOUNT);
         assertEquals("2|4.0|Liked it", review.get("user_id") + "|" + review.get("rating") + "|" + review.get("review_text"));
         assertEquals("4|1|" + View.VISIBLE + View.GONE, text(row, R.id.av_ra) + "|" + text(row, R.id.ratingcount) + "|"
@@ -117,7 +116,7 @@ public class AppliedJobsTest extends AppTest {
         assertEquals("Call back on Monday", text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.My_Note));
         ShadowDialog.getLatestDialog().dismiss();
         row.findViewById(R.id.remove).performClick();
-        list = appliedTab(awaitStarted());
+        list = appliedTab(waitForStart(null));
         assertEquals("Successfully removed", ShadowToast.getTextOfLatestToast());
         assertEquals("Sales Executive, retail|", titles(list));
     }
@@ -127,15 +126,15 @@ public class AppliedJobsTest extends AppTest {
         String first = job("Sales Executive", "Sales", "Pune", EMPLOYER);
         String second = job("Sales Executive, Kothrud", "Sales", "Pune", EMPLOYER);
         String third = job("Field Sales Executive", "Sales", "Pune", EMPLOYER);
-        RecyclerView list = list(start(Seeker_Candidate_Profile.class, new Intent().putExtra("position", "1")), RecommendedAdsFragment.class, R.id.my_recycler_view);
+        RecyclerView list = tab(start(Seeker_Candidate_Profile.class, new Intent().putExtra("position", "1")), RecommendedAdsFragment.class).findViewById(R.id.my_recycler_view);
         row(list, "Sales Executive").findViewById(R.id.sms).performClick();
-        Response_Boost boost = start(Response_Boost.class, awaitStarted());
+        Response_Boost boost = start(Response_Boost.class, waitForStart(null));
         list = boost.findViewById(R.id.recycler_view);
         assertEquals("Field Sales Executive|Sales Executive, Kothrud|", titles(list));
         assertEquals("Min 1 Yr of exp required", text(row(list, 0), R.id.experience));
 
         row(list, "Sales Executive, Kothrud").findViewById(R.id.sms).performClick();
-        Response_Boost next = start(Response_Boost.class, awaitStarted());
+        Response_Boost next = start(Response_Boost.class, waitForStart(null));
         assertTrue(boost.isFinishing());
         list = next.findViewById(R.id.recycler_view);
         assertEquals("Field Sales Executive|", titles(list));
@@ -152,7 +151,7 @@ public class AppliedJobsTest extends AppTest {
         for (int i = 0; i < 20; i++) {
             responded(String.valueOf(100 + i), "1", 0);
         }
-        RecyclerView list = list(start(Seeker_Candidate_Profile.class, new Intent().putExtra("position", "1")), RecommendedAdsFragment.class, R.id.my_recycler_view);
+        RecyclerView list = tab(start(Seeker_Candidate_Profile.class, new Intent().putExtra("position", "1")), RecommendedAdsFragment.class).findViewById(R.id.my_recycler_view);
         row(list, 0).findViewById(R.id.sms).performClick();
         waitFor(() -> "You can respond to 20 jobs a day. Please try again tomorrow.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.store.first("responses", "ad_id", sales));
@@ -177,17 +176,7 @@ public class AppliedJobsTest extends AppTest {
     }
 
     private RecyclerView appliedTab(Intent home) throws Exception {
-        return list(start(Seeker_Candidate_Profile.class, home), AppliedJobsFragment.class, R.id.emp_search_recycler_view);
-    }
-
-    /** The list of the tab's fragment. */
-    static RecyclerView list(Seeker_Candidate_Profile home, Class<? extends Fragment> tab, int id) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment)) {
-                return (RecyclerView) fragment.getView().findViewById(id);
-            }
-        }
-        throw new AssertionError("no " + tab);
+        return tab(start(Seeker_Candidate_Profile.class, home), AppliedJobsFragment.class).findViewById(R.id.emp_search_recycler_view);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -215,11 +204,5 @@ public class AppliedJobsTest extends AppTest {
             titles.append(text(row(list, i), R.id.ad_title)).append('|');
         }
         return titles.toString();
-    }
-
-    private static Intent awaitStarted() throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        return started[0];
     }
 }

@@ -2,7 +2,6 @@ package com.sytenex.jobs;
 
 import static com.sytenex.jobs.EmployerHomeTest.card;
 import static com.sytenex.jobs.EmployerHomeTest.cards;
-import static com.sytenex.jobs.EmployerHomeTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +67,7 @@ public class EmployerApplicantsTest extends AppTest {
         waitFor(ad::isFinishing);
         assertEquals("Ad pushed to top", ShadowToast.getTextOfLatestToast());
         Employer_Candidate_Profile home = start(Employer_Candidate_Profile.class, nextStarted());
-        assertTrue(cards(EmployerHomeTest.tab(home, CandidateSearchFragment.class).findViewById(R.id.emp_search_recycler_view)).get(1)
+        assertTrue(cards(tab(home, CandidateSearchFragment.class).findViewById(R.id.emp_search_recycler_view)).get(1)
                 .startsWith("Sales executive|Posted on " + server.store.first("jobs", "id", "1").get("date") + "|Currently ranking #1|1 Applied|"));
 
         ad = start(NewEmpDetail.class, open);
@@ -94,7 +93,7 @@ public class EmployerApplicantsTest extends AppTest {
         ((EditText) login.findViewById(R.id.comp_name)).setText("Acme Traders");
         login.findViewById(R.id.emp_submit).performClick();
         LoginTest.verifyPhone(login, "91", "9800000009");
-        JobDetailTest.waitForStart(Employer_Candidate_Profile.class);
+        waitForStart(Employer_Candidate_Profile.class);
         assertTrue(prefs("empSessionTable").getBoolean("empIsLoggedIn", false));
         assertNull(server.store.first("jobs", "top", "1"));
     }
@@ -195,7 +194,7 @@ public class EmployerApplicantsTest extends AppTest {
     private Intent apply(String email, String name, String mobile) throws Exception {
         signInSeeker(email, name, mobile);
         JobDetailTest.openFromListing(1, "Pune").findViewById(R.id.ApplyOnAd).performClick();
-        return JobDetailTest.waitForStart(Response_Boost.class);
+        return waitForStart(Response_Boost.class);
     }
 
     /** The seeker's application to the older job, stored as mailer_response stores it. */
@@ -231,6 +230,6 @@ public class EmployerApplicantsTest extends AppTest {
     private static RecyclerView activeJobs() throws Exception {
         Employer_Candidate_Profile home = EmployerHomeTest.home();
         ((TabLayout) home.findViewById(R.id.emp_tab_layout)).getTabAt(1).select();
-        return EmployerHomeTest.tab(home, CandidateSearchFragment.class).findViewById(R.id.emp_search_recycler_view);
+        return tab(home, CandidateSearchFragment.class).findViewById(R.id.emp_search_recycler_view);
     }
 }

@@ -7,24 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
 import com.sytenex.jobs.AutoSearch.JobPostingEdit;
 import com.sytenex.jobs.AutoSearch.JobPostingForm;
 import com.sytenex.jobs.employer.CandidateSearchFragment;
@@ -39,8 +32,6 @@ import com.sytenex.jobs.employer.Employer_Recommend_Ads;
 import com.sytenex.jobs.employer.NewEmpDetail;
 import com.sytenex.jobs.seeker.Seeker_Candidate_Profile;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Before;
@@ -136,7 +127,8 @@ public class EmployerHomeTest extends AppTest {
         RecyclerView list = home.findViewById(R.id.emp_search_recycler_view);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(14, nextPage(list));
-        pickPlace(home, "Pune");
+        home.findViewById(R.id.emp_cho_dis).performClick();
+        pickPlace(home, nextStarted(), "Pune");
         assertEquals("Pune|" + 10, text(home, R.id.emp_sel_loc) + "|" + list.getAdapter().getItemCount());
         assertEquals(12, nextPage(list));
         pickCategory(home, "Sales");
@@ -153,7 +145,8 @@ public class EmployerHomeTest extends AppTest {
         Employer_Candidate_Profile home = start(Employer_Candidate_Profile.class, nextStarted());
         RecyclerView list = home.findViewById(R.id.emp_search_recycler_view);
         assertEquals("[Mira Shah|Accountant|5 Years of Experience|Pune|Call|SMS|]", cards(list).toString());
-        pickPlace(home, "Pune");
+        home.findViewById(R.id.emp_cho_dis).performClick();
+        pickPlace(home, nextStarted(), "Pune");
         assertEquals("[Mira Shah|Accountant|5 Years of Experience|Pune|Call|SMS|]", cards(list).toString());
         pickCategory(home, "Sales");
         assertEquals(10, list.getAdapter().getItemCount());
@@ -248,13 +241,7 @@ public class EmployerHomeTest extends AppTest {
         for (int i = 0; i < fields.length; i++) {
             ((EditText) profile.findViewById(fields[i])).setText(typed[i]);
         }
-        profile.findViewById(R.id.emp_update_profile_pic).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
-        File photo = new File(profile.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(profile).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPhoto(profile, R.id.emp_update_profile_pic, 1);
         profile.findViewById(R.id.emp_submit_update).performClick();
         waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> user = server.store.first("users", "email", EMPLOYER, "status", "2");
@@ -283,19 +270,6 @@ public class EmployerHomeTest extends AppTest {
         return list.getAdapter().getItemCount();
     }
 
-    /** Picks the place in the location picker of the candidates tab, as JobPostingTest does in the form's. */
-    private static void pickPlace(Employer_Candidate_Profile home, String city) throws Exception {
-        home.findViewById(R.id.emp_cho_dis).performClick();
-        Intent picker = nextStarted();
-        PlaceAutocompleteActivity place = Robolectric.buildActivity(PlaceAutocompleteActivity.class, picker).setup().get();
-        ViewGroup screen = (ViewGroup) ((ViewGroup) place.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) screen.getChildAt(0)).setText(city);
-        screen.getChildAt(1).performClick();
-        waitFor(place::isFinishing);
-        shadowOf(home).receiveResult(picker, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
-        settle();
-    }
-
     /** Picks the category in the category dialog of the candidates tab. */
     private static void pickCategory(Employer_Candidate_Profile home, String category) throws Exception {
         home.findViewById(R.id.emp_cho_cat).performClick();
@@ -308,16 +282,6 @@ public class EmployerHomeTest extends AppTest {
         settle();
     }
 
-    /** The view of the home's tab of this fragment class. */
-    static View tab(Employer_Candidate_Profile home, Class<? extends Fragment> tab) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment.getClass() == tab) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no tab " + tab);
-    }
-
     /** The next started activity's class and the given extras, each after a space. */
     static String started(String... extras) {
         Intent next = nextStarted();
@@ -326,10 +290,6 @@ public class EmployerHomeTest extends AppTest {
             started.append(' ').append(next.getStringExtra(extra));
         }
         return started.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     static Employer_Candidate_Profile home() throws Exception {
@@ -369,17 +329,5 @@ public class EmployerHomeTest extends AppTest {
             cards.add(shown(card(list, i).itemView));
         }
         return cards;
-    }
-
-    /** The texts of the view's visible text views, each followed by "|". */
-    static String shown(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder texts = new StringBuilder(view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(shown(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.google.android.gms.maps.MapFragment;
@@ -149,7 +147,7 @@ public class JobDetailTest extends AppTest {
         again.findViewById(R.id.job_shortlisted_count).performClick();
         Intent list = waitForStart(Seeker_Candidate_Profile.class);
         assertEquals("2 Sales", list.getStringExtra("position") + " " + list.getStringExtra("item"));
-        RecyclerView shortlisted = AppliedJobsTest.list(start(Seeker_Candidate_Profile.class, list), AppliedJobsFragment.class, R.id.emp_search_recycler_view);
+        RecyclerView shortlisted = tab(start(Seeker_Candidate_Profile.class, list), AppliedJobsFragment.class).findViewById(R.id.emp_search_recycler_view);
         waitFor(() -> shortlisted.getAdapter() != null && shortlisted.getAdapter().getItemCount() == 2);
     }
 
@@ -355,38 +353,5 @@ public class JobDetailTest extends AppTest {
 
     private static String point(LatLng point) {
         return point.latitude + "," + point.longitude;
-    }
-
-    /** Waits for the app to start the screen (any, when null), passing over other starts, and returns its intent. */
-    static Intent waitForStart(Class<? extends Activity> screen) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            for (Intent next = nextStarted(); next != null && started[0] == null; next = nextStarted()) {
-                if (screen == null || next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    started[0] = next;
-                }
-            }
-            return started[0] != null;
-        });
-        return started[0];
-    }
-
-    /** The texts the screen shows, each followed by "|". */
-    private static String shown(Activity activity) {
-        return shown(activity.getWindow().getDecorView(), new StringBuilder("|")).toString();
-    }
-
-    private static StringBuilder shown(View view, StringBuilder texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            shown(((ViewGroup) view).getChildAt(i), texts);
-        }
-        return texts;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -3,20 +3,13 @@ package com.sytenex.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
 import com.sytenex.jobs.AutoSearch.JobPostingEdit;
 import com.sytenex.jobs.AutoSearch.JobPostingForm;
 import com.sytenex.jobs.employer.Employer_Candidate_Profile;
@@ -24,14 +17,10 @@ import com.sytenex.jobs.seeker.Seeker_Candidate_Profile;
 import com.sytenex.jobs.seeker.create_profile.ContactsCompletionView;
 import com.sytenex.jobs.seeker.create_profile.LocationToken;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -65,15 +54,9 @@ public class JobPostingTest extends AppTest {
         company_profile profile = start(company_profile.class, next);
         assertEquals("Acme Traders", text(profile, R.id.CoName));
         ((EditText) profile.findViewById(R.id.CoAddress)).setText("12 MG Road, Pune");
-        profile.findViewById(R.id.CoImage).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        File logo = new File(profile.getCacheDir(), "logo.jpg");
-        try (FileOutputStream out = new FileOutputStream(logo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(profile).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(logo)));
+        pickPhoto(profile, R.id.CoImage, 0);
         profile.findViewById(R.id.btn_submit).performClick();
-        Intent home = awaitStarted();
+        Intent home = waitForStart(null);
         Map<String, String> company = server.store.first("companies", "email", ACCOUNT);
         assertEquals(Employer_Candidate_Profile.class.getName(), home.getComponent().getClassName());
         assertEquals("12 MG Road, Pune", company.get("co_add"));
@@ -93,7 +76,7 @@ public class JobPostingTest extends AppTest {
         edit.findViewById(R.id.more).performClick();
         edit.findViewById(R.id.eleveanYrs).performClick();
         edit.findViewById(R.id.btn_submit).performClick();
-        Intent next = awaitStarted();
+        Intent next = waitForStart(null);
         assertEquals(company_profile.class.getName() + " " + adId, next.getComponent().getClassName() + " " + next.getStringExtra("ad_id"));
         Map<String, String> job = server.store.first("jobs", "id", adId);
         assertEquals("21000 11 10.0.0.8", job.get("Salary") + " " + job.get("Experience") + " " + job.get("user_ip"));
@@ -101,10 +84,10 @@ public class JobPostingTest extends AppTest {
 
         Seeker_Candidate_Profile seeker = start(Seeker_Candidate_Profile.class, new Intent().putExtra("item", "Sales").putExtra("city", "Pune"));
         RecyclerView list = (RecyclerView) seeker.findViewById(R.id.emp_search_recycler_view);
-        String listing = shown(list, new StringBuilder("|")).toString();
+        String listing = "|" + shown(list);
         list.scrollToPosition(1);
         settle();
-        listing += shown(list, new StringBuilder());
+        listing += shown(list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(listing, listing.contains("|Field sales officer, Pune|Acme Traders|Pune|Min 1 yr of exp required|Salary 18000|"));
         assertTrue(listing, listing.contains("|Sales executive, Pune|Acme Traders|Pune|Min 11 yrs of exp required|Salary 21000|"));
@@ -139,39 +122,12 @@ public class JobPostingTest extends AppTest {
         form.findViewById(R.id.telephonic).performClick();
         form.findViewById(R.id.alert).performClick();
         form.findViewById(R.id.SearchJob).performClick();
-        Intent picker = nextStarted();
-        PlaceAutocompleteActivity place = Robolectric.buildActivity(PlaceAutocompleteActivity.class, picker).setup().get();
-        ViewGroup screen = (ViewGroup) ((ViewGroup) place.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) screen.getChildAt(0)).setText(city);
-        screen.getChildAt(1).performClick();
-        waitFor(place::isFinishing);
-        shadowOf(form).receiveResult(picker, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        pickPlace(form, nextStarted(), city);
         return form;
     }
 
     private Intent submit(JobPostingForm form) throws Exception {
         form.findViewById(R.id.btn_submit).performClick();
-        return awaitStarted();
-    }
-
-    private static Intent awaitStarted() throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = nextStarted()) != null);
-        return started[0];
-    }
-
-    /** The texts the screen shows, each followed by "|". */
-    private static StringBuilder shown(View view, StringBuilder texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            shown(((ViewGroup) view).getChildAt(i), texts);
-        }
-        return texts;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return waitForStart(null);
     }
 }

@@ -11,10 +11,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -25,7 +23,6 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,7 +65,7 @@ public class ListingTest extends AppTest {
         postJob(EMPLOYER, "Accountant", "Accounts", "Pune");
         postJob(EMPLOYER, "Field sales officer", "Sales", "Mumbai");
         start(SplashScreen.class, new Intent()).findViewById(R.id.button_01).performClick();
-        Home_Page home = start(Home_Page.class, awaitStarted(Home_Page.class));
+        Home_Page home = start(Home_Page.class, waitForStart(Home_Page.class));
         ListView categories = home.findViewById(R.id.localizedListView);
         assertEquals("Popular Categories|Accounts|Banking", text(home, R.id.mainheader) + "|" + categories.getItemAtPosition(1) + "|" + categories.getItemAtPosition(2));
 
@@ -78,17 +75,17 @@ public class ListingTest extends AppTest {
         ((EditText) home.findViewById(R.id.cate)).setText("sales");
         ((EditText) home.findViewById(R.id.city)).setText("Mumbai");
         home.findViewById(R.id.go).performClick();
-        assertEquals("[Field sales officer|Mumbai|]", rows(start(Seeker_Candidate_Profile.class, awaitStarted(Seeker_Candidate_Profile.class))).toString());
+        assertEquals("[Field sales officer|Mumbai|]", rows(start(Seeker_Candidate_Profile.class, waitForStart(Seeker_Candidate_Profile.class))).toString());
 
         home = start(Home_Page.class, new Intent());
         click(home.findViewById(R.id.localizedListView), "Accounts");
-        assertEquals("[Accountant|Pune|]", rows(start(Seeker_Candidate_Profile.class, awaitStarted(Seeker_Candidate_Profile.class))).toString());
+        assertEquals("[Accountant|Pune|]", rows(start(Seeker_Candidate_Profile.class, waitForStart(Seeker_Candidate_Profile.class))).toString());
 
         home = start(Home_Page.class, new Intent());
         home.findViewById(R.id.view_all_cat).performClick();
         assertEquals("All Categories", text(home, R.id.mainheader));
         click(home.findViewById(R.id.localizedListView), "Sales");
-        assertEquals("[Field sales officer|Mumbai|, Sales executive|Pune|]", rows(start(Seeker_Candidate_Profile.class, awaitStarted(Seeker_Candidate_Profile.class))).toString());
+        assertEquals("[Field sales officer|Mumbai|, Sales executive|Pune|]", rows(start(Seeker_Candidate_Profile.class, waitForStart(Seeker_Candidate_Profile.class))).toString());
     }
 
     @Test
@@ -198,7 +195,7 @@ public class ListingTest extends AppTest {
         Seeker_Candidate_Profile listing = start(Seeker_Candidate_Profile.class, new Intent().putExtra("item", "Sales").putExtra("city", "Pune"));
         listing.findViewById(R.id.emp_cho_dis).performClick();
         pickPlace(listing, nextStarted(), "Delhi");
-        assertTrue(texts(listing.findViewById(R.id.employer_pager), new StringBuilder()).toString()
+        assertTrue(shown(listing.findViewById(R.id.employer_pager))
                 .startsWith("Location|Delhi|Category|All Categories|No result found|"));
         listing.findViewById(R.id.emp_cho_cat).performClick();
         assertEquals("No category available for this city", ShadowToast.getTextOfLatestToast());
@@ -261,7 +258,7 @@ public class ListingTest extends AppTest {
         assertEquals("Sales", text(form, R.id.al_cat));
         ((EditText) form.findViewById(R.id.al_city)).setText("pune");
         form.findViewById(R.id.al_submit).performClick();
-        Intent alerts = awaitStarted(Seeker_Candidate_Profile.class);
+        Intent alerts = waitForStart(Seeker_Candidate_Profile.class);
         assertEquals("Alert subscribed for Sales in Pune", ShadowToast.getTextOfLatestToast());
         assertEquals("0", server.store.first("alerts", "email", ACCOUNT, "category", "Sales", "city", "Pune").get("lead_post"));
 
@@ -269,13 +266,13 @@ public class ListingTest extends AppTest {
         assertEquals(3, ((ViewPager) listing.findViewById(R.id.employer_pager)).getCurrentItem());
         View tab = tab(listing, SavedAlertsFragment.class);
         RecyclerView list = tab.findViewById(R.id.emp_search_recycler_view);
-        assertEquals("Set a new alert|For Sales in Pune|", texts(tab, new StringBuilder()).toString());
+        assertEquals("Set a new alert|For Sales in Pune|", shown(tab));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.unsubscribe).performClick();
-        Intent after = awaitStarted(Seeker_Candidate_Profile.class);
+        Intent after = waitForStart(Seeker_Candidate_Profile.class);
         assertEquals("Alert unsubscribed", ShadowToast.getTextOfLatestToast());
         assertNull(server.store.first("alerts", "email", ACCOUNT));
         listing = start(Seeker_Candidate_Profile.class, after);
-        assertEquals("Set a new alert|Not subscribed any alert yet|", texts(tab(listing, SavedAlertsFragment.class), new StringBuilder()).toString());
+        assertEquals("Set a new alert|Not subscribed any alert yet|", shown(tab(listing, SavedAlertsFragment.class)));
     }
 
     @Test
@@ -303,7 +300,7 @@ public class ListingTest extends AppTest {
 
         Seeker_Candidate_Profile listing = start(Seeker_Candidate_Profile.class, new Intent().putExtra("item", "Sales").putExtra("position", "3"));
         View alerts = tab(listing, SavedAlertsFragment.class);
-        assertEquals("You are not signed in|Sign in to see your alerts|Sign In|", texts(alerts, new StringBuilder()).toString());
+        assertEquals("You are not signed in|Sign in to see your alerts|Sign In|", shown(alerts));
         alerts.findViewById(R.id.emp__no_submit_1).performClick();
         assertEquals(".Login_Page item=Sales secretid=64", describe(nextStarted()));
     }
@@ -322,20 +319,6 @@ public class ListingTest extends AppTest {
         pickPlace(place, nextStarted(), "Mumbai");
         assertTrue(place.isFinishing());
         assertEquals(Activity.RESULT_OK + " Mumbai", shadowOf(place).getResultCode() + " " + shadowOf(place).getResultIntent().getStringExtra("glocation"));
-    }
-
-    /** Waits for the app to start the screen, passing over other starts, and returns its intent. */
-    private static Intent awaitStarted(Class<? extends Activity> screen) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            for (Intent next = nextStarted(); next != null && started[0] == null; next = nextStarted()) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    started[0] = next;
-                }
-            }
-            return started[0] != null;
-        });
-        return started[0];
     }
 
     /** Scrolls the list to the row that shows the text and taps it. */
@@ -369,10 +352,6 @@ public class ListingTest extends AppTest {
         return rows;
     }
 
-    private static SharedPreferences defaults() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
     /** What an intent opens (its class, else its action and data; a chooser's intent), with its extras other than Android's. */
     private static String describe(Intent intent) {
         if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
@@ -404,33 +383,5 @@ public class ListingTest extends AppTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         settle();
-    }
-
-    /** The view of the listing's tab that shows a fragment of that class. */
-    private static View tab(Seeker_Candidate_Profile listing, Class<? extends Fragment> fragment) {
-        for (Fragment shown : listing.getSupportFragmentManager().getFragments()) {
-            if (fragment.isInstance(shown)) {
-                return shown.getView();
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The visible texts of a view, each followed by "|". */
-    private static StringBuilder texts(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('|');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), texts);
-        }
-        return texts;
     }
 }

@@ -7,30 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.sytenex.jobs.employer.Employer_Login;
 import com.sytenex.jobs.seeker.create_profile.Seeker_Basic_Profile;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -47,14 +36,7 @@ public class LoginTest extends AppTest {
         Login_Page page = start(Login_Page.class, login);
         assertEquals("You need to have an account", text(page, R.id.text_hed01));
 
-        try (FileOutputStream out = new FileOutputStream(Gallery.PHOTO)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Robolectric.buildContentProvider(Gallery.class).create("media");
-        page.findViewById(R.id.userpic).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        pickPhoto(page, R.id.userpic, 0);
         ((EditText) page.findViewById(R.id.name)).setText("Asha Rao");
         page.findViewById(R.id.button_submit).performClick();
         verifyPhone(page, "44", "7700900123");
@@ -133,47 +115,6 @@ public class LoginTest extends AppTest {
         assertNull(shadowOf(page).getNextStartedActivityForResult());
     }
 
-    /** The device's gallery, holding one photo. */
-    public static class Gallery extends ContentProvider {
-        static final File PHOTO = new File(System.getProperty("java.io.tmpdir"), "login-test-photo.jpg");
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{PHOTO.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Enters the number in the phone check the login screen started and hands its result back. */
     static void verifyPhone(Activity login, String countryCode, String number) throws Exception {
         ShadowActivity.IntentForResult check = shadowOf(login).getNextStartedActivityForResult();
@@ -183,19 +124,5 @@ public class LoginTest extends AppTest {
         ((EditText) form.getChildAt(1)).setText(number);
         form.getChildAt(2).performClick();
         shadowOf(login).receiveResult(check.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
-    }
-
-    /** Waits for the app to start the screen, passing over other starts, and returns its intent. */
-    private static Intent waitForStart(Class<? extends Activity> screen) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            for (Intent next = nextStarted(); next != null && started[0] == null; next = nextStarted()) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    started[0] = next;
-                }
-            }
-            return started[0] != null;
-        });
-        return started[0];
     }
 }

@@ -54,7 +54,7 @@ public class ProfileTest extends AppTest {
         click(page, R.id.checkbox_exp);
         click(page, R.id.button_submit);
 
-        waitForNext(Seeker_Input_Education.class);
+        waitForStart(Seeker_Input_Education.class);
         Map<String, String> profile = server.store.first("profiles", "email", ACCOUNT);
         assertEquals("Asha Rao|03/07/2000|12 Park Street|Delhi|Female|Experience|Full Time|null",
                 String.join("|", profile.get("name"), profile.get("dob"), profile.get("address"), profile.get("p_loc"),
@@ -95,7 +95,7 @@ public class ProfileTest extends AppTest {
         pick(page, R.id.end_y, "2015");
         click(page, R.id.Continue);
 
-        Intent next = waitForNext(Seeker_Input_Accomplishment.class);
+        Intent next = waitForStart(Seeker_Input_Accomplishment.class);
         assertEquals("edu", next.getStringExtra("key"));
         Map<String, String> entry = server.store.first("education", "email", ACCOUNT);
         assertEquals("Delhi University|B.Com|Commerce|Delhi|7|2012|5|2015", String.join("|", entry.get("colleges"),
@@ -128,7 +128,7 @@ public class ProfileTest extends AppTest {
         pick(page, R.id.end_y, "2017");
         click(page, R.id.Continue);
 
-        Intent next = waitForNext(Seeker_Input_Accomplishment.class);
+        Intent next = waitForStart(Seeker_Input_Accomplishment.class);
         assertEquals("exp", next.getStringExtra("key"));
         assertEquals(1, server.store.find("experience").size());
         Map<String, String> entry = server.store.first("experience", "email", ACCOUNT);
@@ -164,7 +164,7 @@ public class ProfileTest extends AppTest {
         Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=1"));
         click(page, R.id.profile_edit);
-        Seeker_Basic_Profile edit = start(Seeker_Basic_Profile.class, nextStarted(Seeker_Basic_Profile.class));
+        Seeker_Basic_Profile edit = start(Seeker_Basic_Profile.class, waitForStart(Seeker_Basic_Profile.class));
         assertEquals("Your Profile|Asha Rao|01/12/2000|12 Park Street,Pune|[Delhi]|Full Time", String.join("|", text(edit, R.id.text_hed01),
                 text(edit, R.id.name_basic), text(edit, R.id.date), text(edit, R.id.addr),
                 ((ContactsCompletionView) edit.findViewById(R.id.jobloc)).getObjects().toString(), text(edit, R.id.getJobType)));
@@ -204,10 +204,6 @@ public class ProfileTest extends AppTest {
         page.findViewById(id).performClick();
     }
 
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
     /** Selects the spinner entry with this text. */
     static void pick(Activity page, int id, String entry) {
         Spinner spinner = page.findViewById(id);
@@ -218,17 +214,5 @@ public class ProfileTest extends AppTest {
             }
         }
         throw new AssertionError("no " + entry + " in the spinner");
-    }
-
-    /** The next started activity if it is of this class, else null. */
-    static Intent nextStarted(Class<?> activity) {
-        Intent next = nextStarted();
-        return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(activity.getName()) ? next : null;
-    }
-
-    static Intent waitForNext(Class<?> activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = nextStarted(activity)) != null);
-        return next[0];
     }
 }

@@ -8,7 +8,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -59,6 +58,6 @@ public class PushTest extends AppTest {
         assertEquals("Sales", tap.getStringExtra("item"));
         assertEquals("Pune", tap.getStringExtra("ccity"));
         start(Seeker_Candidate_Profile.class, tap);
-        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("cat_name_string", "").equals("Sales,"));
+        waitFor(() -> defaults().getString("cat_name_string", "").equals("Sales,"));
     }
 }

@@ -10,8 +10,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.widget.Button;
 
 import com.sytenex.jobs.employer.Employer_Candidate_Profile;
@@ -27,10 +25,6 @@ import server.Store;
 
 /** The app's start: account pick, network check, caches, the blocked check and the routes. */
 public class SplashScreenTest extends AppTest {
-
-    private static SharedPreferences defaults() {
-        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void firstStartStoresThePickedAccountAndCachesCategoriesAndProfileStatus() throws Exception {
