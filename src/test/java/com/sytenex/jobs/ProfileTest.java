@@ -44,13 +44,7 @@ public class ProfileTest extends AppTest {
     public void basicProfileIsSavedAndLeadsToEducation() throws Exception {
         Seeker_Basic_Profile page = start(Seeker_Basic_Profile.class, new Intent().putExtra("BackSecret", "prof"));
         fillBasic(page, "Asha Rao");
-        click(page, R.id.exp);
-        settle();
-        type(page, R.id.company, "Acme Traders");
-        type(page, R.id.jobtitle, "Cashier");
-        type(page, R.id.city_exp, "Pune");
-        pick(page, R.id.start_m_exp, "June");
-        pick(page, R.id.start_y_exp, "2015");
+        startExperience(page);
         click(page, R.id.checkbox_exp);
         click(page, R.id.button_submit);
 
@@ -72,13 +66,7 @@ public class ProfileTest extends AppTest {
         assertEquals("Please enter your name", ShadowToast.getTextOfLatestToast());
 
         type(page, R.id.name_basic, "Asha Rao");
-        click(page, R.id.exp);
-        settle();
-        type(page, R.id.company, "Acme Traders");
-        type(page, R.id.jobtitle, "Cashier");
-        type(page, R.id.city_exp, "Pune");
-        pick(page, R.id.start_m_exp, "June");
-        pick(page, R.id.start_y_exp, "2015");
+        startExperience(page);
         pick(page, R.id.end_m_exp, "March");
         pick(page, R.id.end_y_exp, "2015");
         click(page, R.id.button_submit);
@@ -171,6 +159,17 @@ public class ProfileTest extends AppTest {
     }
 
     /** Name, date of birth 7 March 2000 through the picker, gender, address, a location picked from the suggestions, job type. */
+    /** Chooses Experienced and begins a job at Acme Traders as Cashier in Pune from June 2015. */
+    private static void startExperience(Seeker_Basic_Profile page) throws Exception {
+        click(page, R.id.exp);
+        settle();
+        type(page, R.id.company, "Acme Traders");
+        type(page, R.id.jobtitle, "Cashier");
+        type(page, R.id.city_exp, "Pune");
+        pick(page, R.id.start_m_exp, "June");
+        pick(page, R.id.start_y_exp, "2015");
+    }
+
     static void fillBasic(Seeker_Basic_Profile page, String name) throws Exception {
         type(page, R.id.name_basic, name);
         click(page, R.id.date);
