@@ -15,9 +15,10 @@ import java.util.Map;
 
 /**
  * The candidates (em_search_candidate_v23), found by words (em_jobs_search_v23) or by category
- * and city (em_jobs_filter_v23); the employer's jobs with their responses (em_active_jobs_v23),
- * pushed to the top or deleted (user_detail), and their state (jobadstatus); the employer's
- * candidate alerts (em_jobs_alert, em_alerts_v23) and company profile (em_edit_company_profile).
+ * and city (em_jobs_filter_v23); the employer's jobs with their responses not rejected and their
+ * visits (em_active_jobs_v23), pushed to the top or deleted (user_detail), and their state
+ * (jobadstatus); the employer's candidate alerts (em_jobs_alert, em_alerts_v23) and company
+ * profile (em_edit_company_profile).
  * {@link #candidate} turns a seeker into the object the employer's candidate lists read.
  * <p>
  * A candidate is a seeker with a profiles row; its ad_id is "c" and that row's id, so that it is
@@ -45,7 +46,12 @@ public class EmployerHandlers implements HandlerGroup {
             List<Map<String, String>> ads = new ArrayList<>();
             for (Map<String, String> job : store.find("jobs", "email", r.params.get("email"))) {
                 Map<String, String> ad = JobHandlers.ad(store, job);
-                ad.put("response_count", String.valueOf(store.find("responses", "ad_id", job.get("id")).size()));
+                int applied = 0;
+                for (Map<String, String> response : store.find("responses", "ad_id", job.get("id"))) {
+                    applied += store.first("rejections", "ad_id", job.get("id"), "email", response.get("email")) == null ? 1 : 0;
+                }
+                ad.put("response_count", String.valueOf(applied));
+                ad.put("ad_views", String.valueOf(store.find("views", "ad_id", job.get("id")).size()));
                 ads.add(0, ad);
             }
             return Replies.list(ads);

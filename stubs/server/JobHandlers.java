@@ -27,9 +27,9 @@ import java.util.Map;
  * License, Certification, MandatorySkills, FullAddress, Lat, Long, user_ip), plus id, email (the
  * poster), city and category (the data file's names of JobLocation and JobCategory), date (posted)
  * and updated ("yyyy-MM-dd HH:mm:ss"); a job taken from a feed also has feed_url, its site.</li>
- * <li>companies: one row per employer email: the fields ci_jobs_company_profile posts (emailid,
- * ad_id, co_name, co_add, co_designation, co_website, co_size, co_desc), plus email and co_logo
- * (the uploaded logo's path).</li>
+ * <li>companies: one row per ad_id: the fields ci_jobs_company_profile posts (emailid, ad_id,
+ * co_name, co_add, co_designation, co_website, co_size, co_desc), plus co_logo (the uploaded
+ * logo's path).</li>
  * </ul>
  */
 public class JobHandlers implements HandlerGroup {
@@ -87,11 +87,11 @@ public class JobHandlers implements HandlerGroup {
             store.update("jobs", job, "id", adId);
             return Replies.json(Replies.obj("error", false, "message", "Your job is updated"));
         });
-        // GET ad_id: the poster's company info, or what the poster gave at registration; POST: saves it, with the logo if one is sent.
+        // GET ad_id: the company info saved for the job, or what the poster gave at registration; POST: saves it, with the logo if one is sent.
         handlers.put("ci_jobs_company_profile", r -> {
             if (r.method.equals("GET")) {
                 Map<String, String> job = store.first("jobs", "id", r.params.get("ad_id"));
-                Map<String, String> company = job == null ? null : company(store, job.get("email"));
+                Map<String, String> company = job == null ? null : company(store, job);
                 return company == null ? "[]" : Replies.json(Collections.singletonList(Replies.pick(company,
                         "co_name", "co_add", "co_size", "co_website", "co_designation", "co_desc", "co_logo")));
             }
@@ -101,7 +101,7 @@ public class JobHandlers implements HandlerGroup {
                 company.remove("image");
                 company.put("co_logo", store.putUpload(r.params.get("image"), logo));
             }
-            store.save("companies", company, "email", r.params.get("emailid"));
+            store.save("companies", company, "ad_id", r.params.get("ad_id"));
             return Replies.json(Replies.obj("error", false, "message", "Company profile saved"));
         });
         // Jobs of ad_category in city (either empty or "null" for all), newest first, page by page.
@@ -123,7 +123,7 @@ public class JobHandlers implements HandlerGroup {
      * own applied/shortlisted state) start as none; a reader puts its own over them.
      */
     public static Map<String, String> ad(Store store, Map<String, String> job) {
-        Map<String, String> company = company(store, job.get("email"));
+        Map<String, String> company = company(store, job);
         Map<String, String> poster = store.first("users", "email", job.get("email"), "status", "2");
         company = company == null ? new LinkedHashMap<>() : company;
         poster = poster == null ? new LinkedHashMap<>() : poster;
@@ -235,10 +235,10 @@ public class JobHandlers implements HandlerGroup {
         return null;
     }
 
-    /** The company info the employer saved, else the company named at the employer's registration, else null. */
-    private static Map<String, String> company(Store store, String email) {
-        Map<String, String> company = store.first("companies", "email", email);
-        Map<String, String> user = store.first("users", "email", email, "status", "2");
+    /** The company info the employer saved for the job, else the company named at the employer's registration, else null. */
+    private static Map<String, String> company(Store store, Map<String, String> job) {
+        Map<String, String> company = store.first("companies", "ad_id", job.get("id"));
+        Map<String, String> user = store.first("users", "email", job.get("email"), "status", "2");
         return company != null || user == null ? company
                 : Store.row("co_name", user.get("UserCompanyName"), "co_add", user.get("user_address"), "co_website", user.get("website"));
     }

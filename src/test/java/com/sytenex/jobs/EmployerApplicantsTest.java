@@ -10,10 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.sytenex.jobs.AutoSearch.JobPostingEdit;
 
@@ -29,6 +34,7 @@ import com.sytenex.jobs.seeker.Response_Boost;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +61,7 @@ public class EmployerApplicantsTest extends AppTest {
     @Test
     public void theAdShowsWithItsCompanyAndIsPushedEditedAndDeleted() throws Exception {
         applied("asha@example.com");
+        server.store.update("jobs", Store.row("FullJobDescription", "Visit shops and take orders."), "id", "1");
         RecyclerView jobs = activeJobs();
         card(jobs, 1).itemView.findViewById(R.id.emp_main_layout).performClick();
         Intent open = nextStarted();
@@ -62,6 +69,7 @@ public class EmployerApplicantsTest extends AppTest {
         assertEquals("Sales executive|Push to top|Edit|Delete|Salary|Negotiable|Location|Pune|Working days|Hiring process|Experience|"
                 + "Qualification|Gender|Description|Company|Company name|Acme Traders|", shown(ad.getWindow().getDecorView()));
         assertEquals(View.GONE, ad.findViewById(R.id.JobtypeDiv).getVisibility());
+        assertTrue(shadowOf((WebView) ad.findViewById(R.id.userJobDesc)).getLastLoadData().data.contains("Visit shops and take orders."));
 
         ad.findViewById(R.id.emp_ptt).performClick();
         waitFor(ad::isFinishing);
@@ -124,6 +132,7 @@ public class EmployerApplicantsTest extends AppTest {
         applied = start(Candidate_Applied.class, nextStarted());
         assertEquals("Sales executive|Asha Rao|Applied on " + appliedOn("asha") + "|Call|SMS|Reject|", shown(applied.getWindow().getDecorView()));
         assertEquals("1", server.store.first("rejections", "ad_id", "1", "email", "ravi@example.com").get("response_type"));
+        assertTrue(cards(activeJobs()).get(1).contains("|1 Applied|"));
 
         card(applied.findViewById(R.id.emp_recommend_recycler_view), 0).itemView.findViewById(R.id.candidate_reject).performClick();
         waitFor(applied::isFinishing);
@@ -142,11 +151,18 @@ public class EmployerApplicantsTest extends AppTest {
         assertEquals("1", server.store.first("responses", "ad_id", "c1", "email", EMPLOYER).get("response_type"));
         card(list, 0).itemView.findViewById(R.id.candidate_main_layout).performClick();
         assertEquals(Candidate_Detail_Page.class.getName() + " c2 Asha Rao", EmployerHomeTest.started("ad_id", "ad_userName"));
+        server.store.delete("profiles");
+        assertEquals("No recommendations found|", shown(recommendations().findViewById(R.id.emp_no_r_f)));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCandidatesPageContactsSetsAnAlertAndOpensTheMap() throws Exception {
         Candidate_Detail_Page page = candidatePage();
+        ImageView avatar = page.findViewById(R.id.candidate_default_pic);
+        Bitmap drawn = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(drawn));
+        assertTrue(Color.alpha(drawn.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2)) > 0);
         assertEquals("Asha Rao|Cashier at Metro Logistics|Need Sales in Pune|Cashier|Experience|5 Years|About|"
                 + "Cashier at Metro Logistics, Pune (2015 - 2020)|12 Park Street|Report this profile|Call|SMS|Alert me|", shown(page.getWindow().getDecorView()));
         page.findViewById(R.id.candidate_sms).performClick();

@@ -158,11 +158,14 @@ public class EmployerHomeTest extends AppTest {
     public void activeJobsShowTheirResponsesAndTheirCardsAct() throws Exception {
         server.store.insert("responses", Store.row("response_type", "1", "response_source", "4", "date", "2024-01-03 10:00:00",
                 "ad_id", "1", "email", "asha@example.com"));
+        for (String visitor : new String[]{"asha@example.com", "ravi@example.com"}) {
+            server.store.insert("views", Store.row("ad_id", "1", "ad_owner", EMPLOYER, "email", visitor, "date", "2024-01-03 11:00:00"));
+        }
         Employer_Candidate_Profile home = home();
         ((TabLayout) home.findViewById(R.id.emp_tab_layout)).getTabAt(1).select();
         RecyclerView list = tab(home, CandidateSearchFragment.class).findViewById(R.id.emp_search_recycler_view);
         assertEquals("[Field sales officer|Posted on 2024-01-02 10:00:00|Currently ranking #1|0 Applied|Recommended|Push to top|, "
-                + "Sales executive|Posted on 2024-01-01 10:00:00|Currently ranking #2|1 Applied|Recommended|Push to top|]", cards(list).toString());
+                + "Sales executive|Posted on 2024-01-01 10:00:00|Viewed by 2 candidates|Currently ranking #2|1 Applied|Recommended|Push to top|]", cards(list).toString());
         RecyclerView.ViewHolder older = card(list, 1);
         older.itemView.findViewById(R.id.employer_applied_layout).performClick();
         assertEquals(Candidate_Applied.class.getName() + " 1 Sales executive", started("ad_id", "ad_title"));

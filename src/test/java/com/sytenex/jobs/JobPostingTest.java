@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ public class JobPostingTest extends AppTest {
         JobPostingForm form = fill("Sales executive, Pune", "Pune");
         form.findViewById(R.id.more).performClick();
         form.findViewById(R.id.fiveYears).performClick();
+        assertTrue(((CheckBox) form.findViewById(R.id.interview)).isChecked());
         Intent next = submit(form);
         Map<String, String> job = server.store.first("jobs");
         assertEquals(company_profile.class.getName() + " " + job.get("id"), next.getComponent().getClassName() + " " + next.getStringExtra("ad_id"));
@@ -57,15 +59,23 @@ public class JobPostingTest extends AppTest {
         pickPhoto(profile, R.id.CoImage, 0);
         profile.findViewById(R.id.btn_submit).performClick();
         Intent home = waitForStart(null);
-        Map<String, String> company = server.store.first("companies", "email", ACCOUNT);
+        Map<String, String> company = server.store.first("companies", "ad_id", job.get("id"));
         assertEquals(Employer_Candidate_Profile.class.getName(), home.getComponent().getClassName());
         assertEquals("12 MG Road, Pune", company.get("co_add"));
         assertTrue(server.store.upload(company.get("co_logo").substring(1)).length > 0);
+
+        company_profile second = start(company_profile.class, submit(fill("Finance head, Pune", "Pune")));
+        ((EditText) second.findViewById(R.id.CoAddress)).setText("Hazratganj");
+        second.findViewById(R.id.btn_submit).performClick();
+        waitForStart(Employer_Candidate_Profile.class);
+        assertEquals("12 MG Road, Pune", text(start(company_profile.class, next), R.id.CoAddress));
     }
 
     @Test
     public void editedJobShowsInTheSeekersListing() throws Exception {
-        submit(fill("Sales executive, Pune", "Pune"));
+        JobPostingForm first = fill("Sales executive, Pune", "Pune");
+        first.findViewById(R.id.interview).performClick();
+        submit(first);
         submit(fill("Field sales officer, Pune", "Pune"));
         String adId = server.store.find("jobs").get(0).get("id");
 
@@ -79,7 +89,7 @@ public class JobPostingTest extends AppTest {
         Intent next = waitForStart(null);
         assertEquals(company_profile.class.getName() + " " + adId, next.getComponent().getClassName() + " " + next.getStringExtra("ad_id"));
         Map<String, String> job = server.store.first("jobs", "id", adId);
-        assertEquals("21000 11 10.0.0.8", job.get("Salary") + " " + job.get("Experience") + " " + job.get("user_ip"));
+        assertEquals("21000 11 10.0.0.8 1", job.get("Salary") + " " + job.get("Experience") + " " + job.get("user_ip") + " " + job.get("HiringProcess"));
         assertTrue(((RadioButton) start(JobPostingEdit.class, new Intent().putExtra("ad_id", adId)).findViewById(R.id.eleveanYrs)).isChecked());
 
         Seeker_Candidate_Profile seeker = start(Seeker_Candidate_Profile.class, new Intent().putExtra("item", "Sales").putExtra("city", "Pune"));

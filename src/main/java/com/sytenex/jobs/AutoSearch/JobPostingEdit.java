@@ -357,6 +357,7 @@ private void openPlacePicker()
 
                                 String hiring = currentAd.getString("job_hiring");
                                 String[] hiringArray = hiring.split(",");
+                                interviewCheck.setChecked(false);
                                 for (String h : hiringArray) {
                                     if (h.equals("1")) {
                                         telephonicCheck.setChecked(true);

@@ -360,6 +360,7 @@ public class NewEmpDetail extends Activity {
                                         certificationView.setText(jobData.getString("job_certi"));
                                     } else certificationLayout.setVisibility(View.GONE);
 
+                                    userJobDescView.loadData("<html><body><font color='#666'><p align=\"justify\">" + jobData.getString("user_job_desc") + "</p> </body></html>", "text/html", "utf-8");
                                     String aboutJob = "<html><body><font color='#666'><p align=\"justify\">" + jobData.getString("AboutJob") + "</p> </body></html>";
                                     aboutJobView.loadData(aboutJob, "text/html", "utf-8");
 
