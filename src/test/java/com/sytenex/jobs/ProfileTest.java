@@ -43,6 +43,11 @@ public class ProfileTest extends AppTest {
     @Test
     public void basicProfileIsSavedAndLeadsToEducation() throws Exception {
         Seeker_Basic_Profile page = start(Seeker_Basic_Profile.class, new Intent().putExtra("BackSecret", "prof"));
+        fillEducation(page, "Delhi University", "B.Com", "Commerce", "Delhi", "July", "2012");
+        pick(page, R.id.end_m, "May");
+        pick(page, R.id.end_y, "2015");
+        click(page, R.id.AddMore); // a new seeker starts as Fresher, with the education form
+        waitFor(() -> shown(page.findViewById(R.id.box)).contains("B.Com in Commerce|Delhi University, Delhi|"));
         fillBasic(page, "Asha Rao");
         startExperience(page);
         click(page, R.id.checkbox_exp);

@@ -1785,6 +1785,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
         if(type.equals("Fresher")){
             experienceLayout.setVisibility(View.GONE);
             educationLayout.setVisibility(View.VISIBLE);
+            new SeekerEducationForm(this).initViews();
 
         }else {
             experienceLayout.setVisibility(View.VISIBLE);
