@@ -93,12 +93,14 @@ public class AppliedJobsTest extends AppTest {
         row.findViewById(R.id.call).performClick();
         assertEquals("tel:+919800000001", waitForStart(null).getDataString());
 
+        assertTrue(shown(row).contains("|Add note|") && !shown(row).contains("Edit note"));
         row.findViewById(R.id.add_note).performClick();
         ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.My_Note).setText("Call back on Monday");
         ShadowDialog.getLatestDialog().findViewById(R.id.add_note).performClick();
         row = row(appliedTab(waitForStart(null)), "Sales Executive");
         assertEquals("Call back on Monday", server.store.first("notes", "ad_id", sales, "email", ACCOUNT).get("note"));
         assertEquals("You last contacted this employer - just now", text(row, R.id.call_sms_response));
+        assertTrue(shown(row).contains("|Your note|Call back on Monday|Edit note|") && !shown(row).contains("Add note"));
 
         row.findViewById(R.id.candidate_shaortlisted).performClick();
         settle();

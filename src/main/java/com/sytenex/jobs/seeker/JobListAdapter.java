@@ -969,6 +969,15 @@ public class JobListAdapter extends RecyclerView.Adapter{
 
 		             });
 				
+				if(!ads.get(position).getNote_text().equals("null")){
+					holder.yourNoteText.setText(ads.get(position).getNote_text());
+					holder.noteLayout.setVisibility(View.VISIBLE);
+					holder.addNoteLayout.setVisibility(View.GONE);
+				}else{
+					holder.noteLayout.setVisibility(View.GONE);
+					holder.addNoteLayout.setVisibility(View.VISIBLE);
+				}
+
 				holder.addNoteLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
