@@ -176,21 +176,22 @@ public class JobDetailTest extends AppTest {
         Job_Detail page = openFromListing(0, "Pune");
         page.findViewById(R.id.RateMe).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        touchStars(dialog, 4);
-        dialog.findViewById(R.id.chk1).performClick();
         dialog.findViewById(R.id.chk3).performClick();
         ((EditText) dialog.findViewById(R.id.text_review)).setText("Good pay");
+        dialog.findViewById(R.id.sub_rate).performClick(); // no stars: refused
+        touchStars(dialog, 4);
+        dialog.findViewById(R.id.chk2).performClick();
         dialog.findViewById(R.id.sub_rate).performClick();
         waitFor(() -> "Successfully submitted".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> review = server.store.first("reviews", "ad_id", field, "email", ACCOUNT);
-        assertEquals("4.0|Liked it,Good pay|" + POSTER, review.get("rating") + "|" + review.get("review_text") + "|" + review.get("user_id"));
+        assertEquals("4.0|Requirement already fulfilled,Good pay|" + POSTER, review.get("rating") + "|" + review.get("review_text") + "|" + review.get("user_id"));
         assertEquals(View.GONE, page.findViewById(R.id.ratingDiv).getVisibility());
 
         Job_Detail again = openFromListing(0, "Pune");
         String shown = shown(again);
         assertTrue(shown, shown.contains("|4.0|1 rating|"));
         assertTrue(shown, shown.contains("|Edit your rating|"));
-        assertTrue(shown, shown.contains("|Ravi Kumar|" + review.get("date") + "|Liked it,Good pay|"));
+        assertTrue(shown, shown.contains("|Ravi Kumar|" + review.get("date") + "|Requirement already fulfilled,Good pay|"));
         assertEquals(POSTER, server.store.first("views", "ad_id", field, "email", ACCOUNT).get("ad_owner"));
         again.findViewById(R.id.editRating).performClick();
         assertEquals(4.0f, ((android.widget.RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.e_rating)).getRating(), 0);

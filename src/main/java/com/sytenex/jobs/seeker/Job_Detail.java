@@ -817,6 +817,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                                         public void onClick(View v) {
                                             ratingValue = String.valueOf(bar.getRating());
                                             reviewInput = reviewET.getText().toString().trim();
+                                            String options = reviewTags;
 
                                             // Joins the checked options and the typed review with
                                             // a comma, e.g. "Liked it" plus "Good pay" gives
@@ -834,12 +835,14 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                                                 reviewTags = reviewInput;
                                             }
                                             // Submitting needs a star rating other than 0 and some
-                                            // text. Otherwise only the toast shows and the dialog
-                                            // stays open.
+                                            // text. Otherwise only the toast shows, the dialog
+                                            // stays open and reviewTags goes back to the ticked
+                                            // options, so the next submit adds the typed text once.
                                             if (!ratingValue.equals("0.0") && !reviewTags.isEmpty()) {
                                                 new ReviewSubmitTask().execute(myurl, postpath);
                                                 dialog.dismiss();
                                             } else {
+                                                reviewTags = options;
                                                 Toast toast = Toast.makeText(Job_Detail.this, "Please select star rating and write a review", Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
                                                 toast.show();
@@ -1011,6 +1014,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                                         public void onClick(View v) {
                                             ratingValue = String.valueOf(bar.getRating());
                                             reviewInput = reviewET.getText().toString().trim();
+                                            String options = reviewTags;
 
                                             if (reviewTags != null && !reviewTags.isEmpty() && !reviewInput.isEmpty()) {
 
@@ -1026,6 +1030,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                                                 new ReviewSubmitTask().execute(myurl, postpath);
                                                 dialog.dismiss();
                                             } else {
+                                                reviewTags = options;
                                                 Toast toast = Toast.makeText(Job_Detail.this, "Please select star rating and write a review", Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
                                                 toast.show();
@@ -1246,6 +1251,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                                         public void onClick(View v) {
                                             ratingValue = String.valueOf(bar.getRating());
                                             reviewInput = reviewET.getText().toString().trim();
+                                            String options = reviewTags;
 
                                             if (reviewTags != null && !reviewTags.isEmpty() && !reviewInput.isEmpty()) {
 
@@ -1261,6 +1267,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                                                 new ReviewSubmitTask().execute(myurl, postpath);
                                                 dialog.dismiss();
                                             } else {
+                                                reviewTags = options;
                                                 Toast toast = Toast.makeText(Job_Detail.this, "Please select star rating and write a review", Toast.LENGTH_LONG);
                                                 toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
                                                 toast.show();
