@@ -82,7 +82,7 @@ public class ResponseHandlers implements HandlerGroup {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /** A job as the JobListing cards (Response_Boost) read it, from JobHandlers.ad. */
+    /** A job as the JobListing cards (Response_Boost) read it, from JobHandlers.ad; the viewer's position (latit, longit) unknown, "0.0". */
     static Map<String, String> jobListing(Map<String, String> ad) {
         return Store.row("mobile_status", ad.get("mobile_status"), "ad_id", ad.get("ad_id"), "ad_title", ad.get("ad_title"),
                 "ad_desc", ad.get("ad_description"), "ad_owner", ad.get("ad_owner"), "salary", ad.get("price"),
@@ -93,6 +93,6 @@ public class ResponseHandlers implements HandlerGroup {
                 "location_state", "null", "location_locality", ad.get("location_locality"), "location_city", ad.get("location_city"),
                 "location_lat", ad.get("location_lat"), "location_long", ad.get("location_long"), "feed_url", ad.get("feed_url"),
                 "job_updated", ad.get("ad_date_updated"), "user_last_login", "null", "designation", ad.get("Designation"),
-                "social_profile", "null");
+                "social_profile", "null", "latit", "0.0", "longit", "0.0");
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sytenex.jobs.seeker.AppliedJobsFragment;
+import com.sytenex.jobs.seeker.Job_Detail;
 import com.sytenex.jobs.seeker.RecommendedAdsFragment;
 import com.sytenex.jobs.seeker.Response_Boost;
 import com.sytenex.jobs.seeker.Seeker_Candidate_Profile;
@@ -134,6 +135,8 @@ public class AppliedJobsTest extends AppTest {
         list = boost.findViewById(R.id.recycler_view);
         assertEquals("Field Sales Executive|Sales Executive, Kothrud|", titles(list));
         assertEquals("Min 1 Yr of exp required", text(row(list, 0), R.id.experience));
+        row(list, "Sales Executive, Kothrud").findViewById(R.id.linear).performClick();
+        assertEquals("Sales Executive, Kothrud", text(start(Job_Detail.class, waitForStart(Job_Detail.class)), R.id.job_title));
 
         row(list, "Sales Executive, Kothrud").findViewById(R.id.sms).performClick();
         Response_Boost next = start(Response_Boost.class, waitForStart(null));
