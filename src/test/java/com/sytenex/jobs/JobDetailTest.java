@@ -249,9 +249,9 @@ public class JobDetailTest extends AppTest {
             Intent jobs = waitForStart(User_Profile.class);
             assertEquals(POSTER + " " + ACCOUNT, jobs.getStringExtra("userEmail") + " " + jobs.getStringExtra("appOwener"));
             User_Profile profile = start(User_Profile.class, jobs);
-            assertEquals("Jobs by Meera Shah", text(profile, R.id.user_name));
             RecyclerView list = (RecyclerView) profile.findViewById(R.id.my_recycler_view);
             String shown = shown(profile);
+            assertTrue(shown, shown.contains("|Jobs by Meera Shah|"));
             list.scrollToPosition(1);
             settle();
             shown += shown(profile);
