@@ -111,6 +111,7 @@ public class JobDetailTest extends AppTest {
 
     @Test
     public void feedJobsAreAppliedOnAndVisitedAtTheirSites() throws Exception {
+        post("feeds@jobs.example", "Helper, Pune", "Pune", "18.52", "73.85", null); // no feed, no mobile: the email button alone
         String apply = post("feeds@jobs.example", "Store manager, Pune", "Pune", "18.52", "73.85", "https://careers.example/store-manager");
         String visit = post("feeds@jobs.example", "Cashier, Pune", "Pune", "18.52", "73.85", "https://careers.example/cashier");
         signInSeeker(ACCOUNT, "Ravi Kumar", "9876500000");
@@ -122,6 +123,7 @@ public class JobDetailTest extends AppTest {
         Map<String, String> response = server.store.first("responses", "ad_id", apply);
         assertEquals("5 feed_ad", response.get("response_type") + " " + response.get("ad_type"));
 
+        assertEquals(View.GONE, openFromListing(2, "Pune").findViewById(R.id.visit_button).getVisibility());
         page = openFromListing(0, "Pune");
         assertEquals(View.VISIBLE, page.findViewById(R.id.visit_button).getVisibility());
         page.findViewById(R.id.visit_button).performClick();
