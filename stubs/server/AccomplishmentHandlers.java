@@ -19,7 +19,8 @@ import java.util.Map;
  * - profiles (ProfileHandlers'): privacy ("Public"/"Private", as every save of the step sends
  *   it), complete="1" once the summary is submitted, and name and image as the change sets them.
  * - users (LoginHandlers'): name and image as the change sets them.
- * An entry with a start year and no end year runs to the present.
+ * An entry of a kind with an end date (certification, licence) that has a start year and no end
+ * year runs to the present.
  */
 public class AccomplishmentHandlers implements HandlerGroup {
     static final String TABLE = "accomplishments";
@@ -122,7 +123,7 @@ public class AccomplishmentHandlers implements HandlerGroup {
         });
     }
 
-    /** The seeker's accomplishments as the profile page reads them: dates "Month,yyyy" ("0,yyyy" year only, "0,0" none), end "1" to the present. */
+    /** The seeker's accomplishments as the profile page reads them: dates "Month,yyyy" ("0,yyyy" year only, "0,0" none), end "1" to the present, "" for none. */
     static List<Object> skills(Store store, String email) {
         List<Object> rows = new ArrayList<>();
         for (Map<String, String> row : store.find(TABLE, "email", email)) {
@@ -130,7 +131,7 @@ public class AccomplishmentHandlers implements HandlerGroup {
             String month = get(row, kind[5]), year = get(row, kind[6]), endYear = get(row, kind[8]);
             rows.add(Replies.obj("acmp_type", kind[2], "acmp_title", get(row, kind[3]), "acmp_desc", get(row, kind[4]),
                     "acmp_start", year.isEmpty() ? "0,0" : (month.isEmpty() ? "0" : month) + "," + year,
-                    "acmp_end", !endYear.isEmpty() ? get(row, kind[7]) + "," + endYear : year.isEmpty() ? "" : "1"));
+                    "acmp_end", !endYear.isEmpty() ? get(row, kind[7]) + "," + endYear : year.isEmpty() || kind[8].isEmpty() ? "" : "1"));
         }
         return rows;
     }

@@ -113,10 +113,14 @@ public class ProfileHandlers implements HandlerGroup {
                 latestJob.add(Replies.obj("exp_name", latest.get("company"), "exp_title", latest.get("jt")));
                 totalExp.add(Replies.obj("TotalExp", "Total Experience" + months / 12 + "Year" + months % 12 + "month"));
             }
-            // myalerts come from the alerts, which keep nothing here yet.
+            // The seeker's alerts, as "<category> in <city>".
+            List<Object> alerts = new ArrayList<>();
+            for (Map<String, String> alert : store.find("alerts", "email", email)) {
+                alerts.add(Replies.obj("myalerts", alert.get("category") + " in " + alert.get("city")));
+            }
             return Replies.json(Replies.obj("UserRegisterd", registered, "Profile", details, "Skills", AccomplishmentHandlers.skills(store, email),
                     "job_desc", latestJob, "Education", education, "Experience", experience, "TotalExp", totalExp,
-                    "myalerts", new ArrayList<>()));
+                    "myalerts", alerts));
         });
     }
 

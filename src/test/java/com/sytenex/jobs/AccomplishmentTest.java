@@ -116,7 +116,7 @@ public class AccomplishmentTest extends AppTest {
         Own_detail profile = start(Own_detail.class, new Intent());
         waitFor(() -> text(profile, R.id.user_name).startsWith("Asha Rao"));
         assertEquals("Java SE|March 2015 to June 2017|Oracle exam|Driving licence|January 2012 to Present|Heavy vehicles"
-                        + "|Best cashier|Sep 2011|Publications|Retail ledgers|May 2016|Till drawer|July 2014 to Present",
+                        + "|Best cashier|Sep 2011|Publications|Retail ledgers|May 2016|Till drawer",
                 String.join("|", texts(profile.findViewById(R.id.certification_layout)), texts(profile.findViewById(R.id.licence_layout)),
                         texts(profile.findViewById(R.id.awards_layout)), texts(profile.findViewById(R.id.publish_layout)),
                         texts(profile.findViewById(R.id.patents_layout))));

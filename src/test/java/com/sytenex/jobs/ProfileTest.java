@@ -142,12 +142,13 @@ public class ProfileTest extends AppTest {
         server.store.insert("experience", Store.row("email", ACCOUNT, "company", "Acme Traders", "jt", "Cashier",
                 "cCity", "Pune", "website", "", "pro_sum", "Kept the books.", "comp_startM", "6", "compstartYear", "2015",
                 "comp_endM", "8", "comp_endY", "2016", "exp_present", ""));
+        server.store.insert("alerts", Store.row("email", ACCOUNT, "category", "Sales", "city", "Pune", "lead_post", "1"));
         Own_detail page = start(Own_detail.class, new Intent());
         waitFor(() -> text(page, R.id.user_name).startsWith("Asha Rao"));
 
         assertEquals("Asha Rao (" + Period.between(born, LocalDate.now()).getYears() + " years of age)", text(page, R.id.user_name));
-        assertEquals("Seeking Job in 12 Park Street, Pune|Cashier at Acme Traders|Experience  (1Year2 Months)",
-                String.join("|", text(page, R.id.user_address), text(page, R.id.user_company), text(page, R.id.totalExp)));
+        assertEquals("Seeking Job in 12 Park Street, Pune|Cashier at Acme Traders|Experience  (1Year2 Months)|Currently looking for Sales in Pune",
+                String.join("|", text(page, R.id.user_address), text(page, R.id.user_company), text(page, R.id.totalExp), text(page, R.id.alerts)));
         assertEquals("M.Com in Accounting|Pune University - Pune|July 2016 to Present", String.join("|",
                 text(page, R.id.degree_name), text(page, R.id.college_name_place), text(page, R.id.EduStartDateEndDate)));
         assertEquals("Cashier|Acme Traders (Pune)|June 2015 to August 2016", String.join("|",
