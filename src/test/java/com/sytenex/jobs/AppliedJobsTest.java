@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sytenex.jobs.seeker.AppliedJobsFragment;
+import com.sytenex.jobs.seeker.Job_Detail;
 import com.sytenex.jobs.seeker.RecommendedAdsFragment;
 import com.sytenex.jobs.seeker.Response_Boost;
 import com.sytenex.jobs.seeker.Seeker_Candidate_Profile;
@@ -93,12 +94,14 @@ public class AppliedJobsTest extends AppTest {
         row.findViewById(R.id.call).performClick();
         assertEquals("tel:+919800000001", waitForStart(null).getDataString());
 
+        assertTrue(shown(row).contains("|Add note|") && !shown(row).contains("Edit note"));
         row.findViewById(R.id.add_note).performClick();
         ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.My_Note).setText("Call back on Monday");
         ShadowDialog.getLatestDialog().findViewById(R.id.add_note).performClick();
         row = row(appliedTab(waitForStart(null)), "Sales Executive");
         assertEquals("Call back on Monday", server.store.first("notes", "ad_id", sales, "email", ACCOUNT).get("note"));
         assertEquals("You last contacted this employer - just now", text(row, R.id.call_sms_response));
+        assertTrue(shown(row).contains("|Your note|Call back on Monday|Edit note|") && !shown(row).contains("Add note"));
 
         row.findViewById(R.id.candidate_shaortlisted).performClick();
         settle();
@@ -132,6 +135,8 @@ public class AppliedJobsTest extends AppTest {
         list = boost.findViewById(R.id.recycler_view);
         assertEquals("Field Sales Executive|Sales Executive, Kothrud|", titles(list));
         assertEquals("Min 1 Yr of exp required", text(row(list, 0), R.id.experience));
+        row(list, "Sales Executive, Kothrud").findViewById(R.id.linear).performClick();
+        assertEquals("Sales Executive, Kothrud", text(start(Job_Detail.class, waitForStart(Job_Detail.class)), R.id.job_title));
 
         row(list, "Sales Executive, Kothrud").findViewById(R.id.sms).performClick();
         Response_Boost next = start(Response_Boost.class, waitForStart(null));

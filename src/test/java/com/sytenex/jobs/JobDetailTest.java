@@ -111,6 +111,7 @@ public class JobDetailTest extends AppTest {
 
     @Test
     public void feedJobsAreAppliedOnAndVisitedAtTheirSites() throws Exception {
+        post("feeds@jobs.example", "Helper, Pune", "Pune", "18.52", "73.85", null); // no feed, no mobile: the email button alone
         String apply = post("feeds@jobs.example", "Store manager, Pune", "Pune", "18.52", "73.85", "https://careers.example/store-manager");
         String visit = post("feeds@jobs.example", "Cashier, Pune", "Pune", "18.52", "73.85", "https://careers.example/cashier");
         signInSeeker(ACCOUNT, "Ravi Kumar", "9876500000");
@@ -122,6 +123,7 @@ public class JobDetailTest extends AppTest {
         Map<String, String> response = server.store.first("responses", "ad_id", apply);
         assertEquals("5 feed_ad", response.get("response_type") + " " + response.get("ad_type"));
 
+        assertEquals(View.GONE, openFromListing(2, "Pune").findViewById(R.id.visit_button).getVisibility());
         page = openFromListing(0, "Pune");
         assertEquals(View.VISIBLE, page.findViewById(R.id.visit_button).getVisibility());
         page.findViewById(R.id.visit_button).performClick();
@@ -176,21 +178,22 @@ public class JobDetailTest extends AppTest {
         Job_Detail page = openFromListing(0, "Pune");
         page.findViewById(R.id.RateMe).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        touchStars(dialog, 4);
-        dialog.findViewById(R.id.chk1).performClick();
         dialog.findViewById(R.id.chk3).performClick();
         ((EditText) dialog.findViewById(R.id.text_review)).setText("Good pay");
+        dialog.findViewById(R.id.sub_rate).performClick(); // no stars: refused
+        touchStars(dialog, 4);
+        dialog.findViewById(R.id.chk2).performClick();
         dialog.findViewById(R.id.sub_rate).performClick();
         waitFor(() -> "Successfully submitted".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, String> review = server.store.first("reviews", "ad_id", field, "email", ACCOUNT);
-        assertEquals("4.0|Liked it,Good pay|" + POSTER, review.get("rating") + "|" + review.get("review_text") + "|" + review.get("user_id"));
+        assertEquals("4.0|Requirement already fulfilled,Good pay|" + POSTER, review.get("rating") + "|" + review.get("review_text") + "|" + review.get("user_id"));
         assertEquals(View.GONE, page.findViewById(R.id.ratingDiv).getVisibility());
 
         Job_Detail again = openFromListing(0, "Pune");
         String shown = shown(again);
         assertTrue(shown, shown.contains("|4.0|1 rating|"));
         assertTrue(shown, shown.contains("|Edit your rating|"));
-        assertTrue(shown, shown.contains("|Ravi Kumar|" + review.get("date") + "|Liked it,Good pay|"));
+        assertTrue(shown, shown.contains("|Ravi Kumar|" + review.get("date") + "|Requirement already fulfilled,Good pay|"));
         assertEquals(POSTER, server.store.first("views", "ad_id", field, "email", ACCOUNT).get("ad_owner"));
         again.findViewById(R.id.editRating).performClick();
         assertEquals(4.0f, ((android.widget.RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.e_rating)).getRating(), 0);
@@ -248,9 +251,9 @@ public class JobDetailTest extends AppTest {
             Intent jobs = waitForStart(User_Profile.class);
             assertEquals(POSTER + " " + ACCOUNT, jobs.getStringExtra("userEmail") + " " + jobs.getStringExtra("appOwener"));
             User_Profile profile = start(User_Profile.class, jobs);
-            assertEquals("Jobs by Meera Shah", text(profile, R.id.user_name));
             RecyclerView list = (RecyclerView) profile.findViewById(R.id.my_recycler_view);
             String shown = shown(profile);
+            assertTrue(shown, shown.contains("|Jobs by Meera Shah|"));
             list.scrollToPosition(1);
             settle();
             shown += shown(profile);
