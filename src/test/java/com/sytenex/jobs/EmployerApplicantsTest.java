@@ -197,7 +197,7 @@ public class EmployerApplicantsTest extends AppTest {
         Intent boost = apply("ravi@example.com", "Ravi Kumar", "9800000002");
         signInEmployer(EMPLOYER, "Boss", "Acme Traders", "9800000009");
         RecyclerView list = start(Response_Boost.class, boost.putExtra("who", "employer")).findViewById(R.id.recycler_view);
-        assertEquals("[Boss|Field sales officer|Call|SMS|]", cards(list).toString());
+        assertEquals("[Boss|Field sales officer|Pune, Pune|Call|SMS|]", cards(list).toString());
         card(list, 0).itemView.findViewById(R.id.candidate_sms).performClick();
         waitFor(() -> "Your response has been sent".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
