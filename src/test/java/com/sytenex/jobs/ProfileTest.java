@@ -43,9 +43,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void basicProfileIsSavedAndLeadsToEducation() throws Exception {
         Seeker_Basic_Profile page = start(Seeker_Basic_Profile.class, new Intent().putExtra("BackSecret", "prof"));
-        fillEducation(page, "Delhi University", "B.Com", "Commerce", "Delhi", "July", "2012");
-        pick(page, R.id.end_m, "May");
-        pick(page, R.id.end_y, "2015");
+        fillEducation(page, "Delhi University", "B.Com", "Commerce", "Delhi", "July", "2012", "May", "2015");
         click(page, R.id.AddMore); // a new seeker starts as Fresher, with the education form
         waitFor(() -> shown(page.findViewById(R.id.box)).contains("B.Com in Commerce|Delhi University, Delhi|"));
         fillBasic(page, "Asha Rao");
@@ -83,9 +81,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void educationEntryIsAdded() throws Exception {
         Seeker_Input_Education page = start(Seeker_Input_Education.class, new Intent());
-        fillEducation(page, "Delhi University", "B.Com", "Commerce", "Delhi", "July", "2012");
-        pick(page, R.id.end_m, "May");
-        pick(page, R.id.end_y, "2015");
+        fillEducation(page, "Delhi University", "B.Com", "Commerce", "Delhi", "July", "2012", "May", "2015");
         click(page, R.id.Continue);
 
         Intent next = waitForStart(Seeker_Input_Accomplishment.class);
@@ -99,9 +95,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void educationEndingBeforeItStartsIsRefused() throws Exception {
         Seeker_Input_Education page = start(Seeker_Input_Education.class, new Intent());
-        fillEducation(page, "Delhi University", "B.Com", "Commerce", "Delhi", "July", "2012");
-        pick(page, R.id.end_m, "May");
-        pick(page, R.id.end_y, "2011");
+        fillEducation(page, "Delhi University", "B.Com", "Commerce", "Delhi", "July", "2012", "May", "2011");
         click(page, R.id.Continue);
         assertEquals("End year should be greater than start year", ShadowToast.getTextOfLatestToast());
         settle();
@@ -192,13 +186,15 @@ public class ProfileTest extends AppTest {
     }
 
     static void fillEducation(Activity page, String college, String degree, String study, String city,
-                               String startMonth, String startYear) {
+                               String startMonth, String startYear, String endMonth, String endYear) {
         type(page, R.id.college, college);
         type(page, R.id.degree, degree);
         type(page, R.id.study, study);
         type(page, R.id.city, city);
         pick(page, R.id.start_m, startMonth);
         pick(page, R.id.start_y, startYear);
+        pick(page, R.id.end_m, endMonth);
+        pick(page, R.id.end_y, endYear);
     }
 
     static void type(Activity page, int id, String text) {
