@@ -334,6 +334,7 @@ public class Alert_Page extends Activity {
         } catch (NullPointerException e) {
         }
 
+        selectedCategory = categoryExtra;
         try {
             if ((!selectedCategory.equals("")) && (!selectedCategory.isEmpty()) && (selectedCategory != null)) {
                 boolean chk = containsSelection(array);
@@ -497,6 +498,8 @@ public class Alert_Page extends Activity {
 
             } catch (Exception e) {
                 message = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             // An error text is returned in place of JSON. onPostExecute tells the two apart only
@@ -628,6 +631,8 @@ public class Alert_Page extends Activity {
                 message = e.toString();
             } catch (IOException e) {
                 message = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             if(!json_string.equals("")){
@@ -652,7 +657,7 @@ public class Alert_Page extends Activity {
                     JSONObject jsonObject = new JSONObject(result);
 
                     // The response must carry a boolean "error". If it is absent, or the result is
-                    // an error text, the JSONException is swallowed and no message is shown.
+                    // an error text, the JSONException is caught and a failure message is shown.
                     Boolean error = jsonObject.getBoolean("error");
 
                     if (!error) {
@@ -684,6 +689,9 @@ public class Alert_Page extends Activity {
 
             } catch (JSONException e) {
                 // JSON error
+                Toast toast = Toast.makeText(Alert_Page.this, "Alert not subscribed", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+                toast.show();
             }
         }
 
