@@ -19,9 +19,9 @@ import org.apache.http.util.EntityUtils;
 public class HttpRequester
 {
     /**
-     * Shared by every instance and every thread. The method returns this field, so a call whose
-     * request throws one of the caught exceptions hands back the body stored by an earlier call,
-     * or null if none has finished.
+     * Shared by every instance and every thread. It holds the body stored by the most recent
+     * successful call, or null if none has finished; the method returns its own result instead,
+     * which is null when the request throws one of the caught exceptions.
      */
     static String lastResponse = null;
 
@@ -34,9 +34,10 @@ public class HttpRequester
     public String sendRequest(String url, int requestType,
                               List<NameValuePair> valuePairs)
     {
+        String result = null;
+        HttpClient httpclient = new DefaultHttpClient();
         try
         {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpResponse response = null;
             if (requestType == 2)
             {
@@ -62,7 +63,8 @@ public class HttpRequester
             }
             HttpEntity entity = response.getEntity();
 
-            lastResponse = EntityUtils.toString(entity);
+            result = EntityUtils.toString(entity);
+            lastResponse = result;
 
         }
         catch (UnsupportedEncodingException e)
@@ -77,7 +79,11 @@ public class HttpRequester
         {
 
         }
-        return lastResponse;
+        finally
+        {
+            httpclient.getConnectionManager().shutdown();
+        }
+        return result;
     }
 
 }
