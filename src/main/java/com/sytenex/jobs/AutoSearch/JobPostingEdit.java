@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -165,6 +166,7 @@ private void openPlacePicker()
         String message = "Google Play Services is not available: " +
                 GoogleApiAvailability.getInstance()
                 .getErrorString(e.errorCode);
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 }
 
@@ -219,18 +221,17 @@ private void openPlacePicker()
             locationPrefix = locationPrefix.concat(locationTokenList.get(i).toString()).concat(",");
         }
         locationPrefix = locationPrefix.replace("a_", "");
-        // With no tokens there is no trailing comma, so preferredLocations keeps its previous
-        // value ("" unless an earlier submit set it).
+        // With no tokens there is no trailing comma, and preferredLocations is set to "".
         if (locationPrefix.endsWith(",")) {
             locationPrefix = locationPrefix.substring(0,locationPrefix.length() - 1);
-            preferredLocations = locationPrefix;
         }
-        // A null field, for example location when no ad data or place has set it, ends validation
-        // here with no toast and no submit.
+        preferredLocations = locationPrefix;
+        // A null category or location, for example when no ad data or place has set it, shows the
+        // matching toast and stops the submit.
         try {
-            if (category.equals("Select category manually")) {
+            if (category == null || category.equals("Select category manually")) {
                 Toast.makeText(this, "Please Choose Category", Toast.LENGTH_SHORT).show();
-            } else if (location.isEmpty()) {
+            } else if (location == null || location.isEmpty()) {
                 Toast.makeText(this, "Please Choose Location", Toast.LENGTH_SHORT).show();
             } else if (salary.isEmpty()) {
                 Toast.makeText(this, "Please Fill Salary", Toast.LENGTH_SHORT).show();
@@ -266,9 +267,9 @@ private void openPlacePicker()
         protected Void doInBackground(Void... params) {
             HttpRequester requester = new HttpRequester();
             String categoryUrl = UrlProvider.host("https://www.jobportal.example//mobile_app/cjob_cat_check.php?catkey=");
-            // Only spaces are encoded as %20; every other character goes into the query as typed.
-            String result = requester.sendRequest((categoryUrl + categoryText).replace(" ","%20"), 1);
-            if (result != null) {
+            // The category text is percent-encoded before it goes into the query.
+            String result = requester.sendRequest(categoryUrl + Uri.encode(categoryText), 1);
+            if (result != null && result.contains("[")) {
                 try {
                     // Parsing starts at the first "[", so any text the server prints before the
                     // array is skipped.
@@ -731,12 +732,13 @@ private void openPlacePicker()
                         List<Address> addresses = null;
                         try {
                             // On success, the geocoded locality replaces the place name in both
-                            // the field and the posted location. On IOException, the place name
-                            // chosen above stays.
+                            // the field and the posted location. On IOException or no match, the
+                            // place name chosen above stays.
                             addresses = gcd.getFromLocation(latitudeValue, longitudeValue, 1);
                             searchLocationEdit.setText(addresses.get(0).getLocality());
                             location = addresses.get(0).getLocality();
                         } catch (IOException ignored) {
+                        } catch (IndexOutOfBoundsException ignored) {
                         }
 
                     } else if (resultCode == 2) {
@@ -1328,8 +1330,8 @@ private void openPlacePicker()
                 hiringProcess = hiringProcess.replace(",,,", ",");
                 hiringProcess = hiringProcess.replace(",,", ",");
                 // The following checks cover only these exact lists that end in a comma, and strip
-                // that comma. For example, "1,3," becomes "1,3". Any other list passes through
-                // unchanged.
+                // that comma. For example, "1,3," becomes "1,3". A final check strips the trailing
+                // comma from any other list.
                 if (hiringProcess.equals("1,"))
                     hiringProcess = "1";
                 if (hiringProcess.equals("2,"))
@@ -1353,6 +1355,8 @@ private void openPlacePicker()
 
                 if (hiringProcess.equals("3,4,"))
                     hiringProcess = "3,4";
+                if (hiringProcess.endsWith(","))
+                    hiringProcess = hiringProcess.substring(0, hiringProcess.length() - 1);
                 // The first checked button in this order decides. If none is checked, jobTypeCode
                 // keeps its earlier value.
                 if(ftwfhRadio.isChecked())
@@ -1494,8 +1498,11 @@ private void openPlacePicker()
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            // A null result (network or build failure) only dismisses the dialog. No message is
-            // shown and the form stays open.
+            // A null result (network or build failure) dismisses the dialog and shows a message.
+            // The form stays open.
+            if (result == null) {
+                Toast.makeText(JobPostingEdit.this, "Could not update the ad. Please try again", Toast.LENGTH_LONG).show();
+            }
             if(result != null) {
                 try {
                     // Expects an object with a boolean "error" and a string "message". Any other
