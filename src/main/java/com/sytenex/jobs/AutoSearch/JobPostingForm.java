@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -172,6 +173,7 @@ public class JobPostingForm extends AppCompatActivity implements
         } catch (GooglePlayServicesNotAvailableException e) {
             String message = "Google Play Services is not available: " +
                     GoogleApiAvailability.getInstance().getErrorString(e.errorCode);
+            Toast.makeText(JobPostingForm.this, message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -417,7 +419,7 @@ public class JobPostingForm extends AppCompatActivity implements
         List<LocationToken> tokensList = locationTokenView.getObjects();
         // Joins the chosen location tokens with commas. For example, tokens Delhi and Pune give
         // "a_Delhi,Pune,", then "Delhi,Pune". With no tokens the text becomes "" with no trailing
-        // comma, so preferredLocations keeps its previous value, which starts as "".
+        // comma, and preferredLocations is set to "".
         preferredLocationText = "a_";
         for (int i = 0; tokensList.size() > i; i++) {
             String startText = tokensList.get(i).toString();
@@ -427,8 +429,8 @@ public class JobPostingForm extends AppCompatActivity implements
         preferredLocationText = (endText.replace("a_", ""));
         if (preferredLocationText.endsWith(",")) {
             preferredLocationText = preferredLocationText.substring(0, preferredLocationText.length() - 1);
-            preferredLocations = preferredLocationText;
         }
+        preferredLocations = preferredLocationText;
 
         // Any exception during validation is swallowed, and the form is simply not submitted.
         try {
@@ -472,6 +474,8 @@ public class JobPostingForm extends AppCompatActivity implements
                                         } else {
                                             if (jobCategory.equals("Select category manually")) {
                                                 Toast.makeText(JobPostingForm.this, "Please Choose Category", Toast.LENGTH_SHORT).show();
+                                            } else if (candidateTypeCode == null) {
+                                                Toast.makeText(JobPostingForm.this, "Please Choose Candidate Type", Toast.LENGTH_SHORT).show();
                                             } else {
                                                 // All checks passed. Only here is the POST started,
                                                 // and the first failing check shows a single toast.
@@ -508,8 +512,8 @@ public class JobPostingForm extends AppCompatActivity implements
         protected Void checkCategory(Void... arrayOfObjects) {
 
             HttpRequester httpRequester = new HttpRequester();
-            // Only spaces are encoded. Other characters go into the URL as typed.
-            String catTagUrl = (UrlProvider.host("https://www.jobsportal.example//portal_app/cjob_cat_check.php?catkey=") + typedCategory).replace(" ", "%20");
+            // The typed text is percent-encoded before it is added to the query.
+            String catTagUrl = (UrlProvider.host("https://www.jobsportal.example//portal_app/cjob_cat_check.php?catkey=") + Uri.encode(typedCategory)).replace(" ", "%20");
             String jsonStringBundle = httpRequester.sendRequest(catTagUrl, 1);
 
             if (jsonStringBundle != null) {
@@ -519,7 +523,7 @@ public class JobPostingForm extends AppCompatActivity implements
                     // The reply may carry text before the JSON array, so parsing starts at the
                     // first "[".
                     int rawJsonStart = jsonStringBundle.indexOf("[");
-                    String cleanJsonString = jsonStringBundle.substring(rawJsonStart);
+                    String cleanJsonString = jsonStringBundle.substring(Math.max(rawJsonStart, 0));
                     JSONArray linkJsonArray = new JSONArray(cleanJsonString);
 
                     // Each element overwrites categoryValid, so the last element's "msg" decides.
@@ -1462,6 +1466,9 @@ public class JobPostingForm extends AppCompatActivity implements
                 }
                 if(hiringProcessText.equals("3,4,")){
                     hiringProcessText = "3,4";
+                }
+                if(hiringProcessText.endsWith(",")){
+                    hiringProcessText = hiringProcessText.substring(0, hiringProcessText.length() - 1);
                 }
                 /****
 
