@@ -67,6 +67,9 @@ public class CategoryFetcher {
             catch (final Exception e) {
                 result=e.toString();
             }
+            finally {
+                httpClient.getConnectionManager().shutdown();
+            }
             return result;
         }
         @Override
