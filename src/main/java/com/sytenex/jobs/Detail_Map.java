@@ -122,7 +122,7 @@ public class Detail_Map extends FragmentActivity {
      * @param suffixUrl suffixUrl
      */
     private void fetchResponseAds(String mainUrl,String suffixUrl,final String adId) {
-        Call<List<JobListing>> call = buildApi(mainUrl).getResponseAds(getApplicationContext().getString(R.string.mailer_response)+suffixUrl+"ad_id="+adId+"&email="+userEmail);
+        Call<List<JobListing>> call = buildApi(mainUrl).getResponseAds(getApplicationContext().getString(R.string.mailer_response)+suffixUrl+"ad_id="+adId+"&email="+Uri.encode(userEmail));
         Log.i("tagurl_",mainUrl+getApplicationContext().getString(R.string.mailer_response)+suffixUrl+"ad_id="+adId+"&email="+userEmail);
         call.enqueue(new retrofit2.Callback<List<JobListing>>() {
 
@@ -137,7 +137,7 @@ public class Detail_Map extends FragmentActivity {
                     // response's entries.
                     adResponses.clear();
                     // Only the first element's message decides the branch. A null body or an empty
-                    // list throws here and ends in the catch below, which only logs.
+                    // list throws here and ends in the catch below, which logs and tells the user.
                     if (datas.get(0).getMessage().equals("You have already responded on this job")){
                         Toast.makeText(Detail_Map.this, datas.get(0).getMessage(), Toast.LENGTH_SHORT).show();
 
@@ -166,6 +166,7 @@ public class Detail_Map extends FragmentActivity {
                 }
                 catch (Exception e){
                     Log.i("taglist","error: " + e.toString());
+                    Toast.makeText(Detail_Map.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -190,7 +191,7 @@ public class Detail_Map extends FragmentActivity {
     private void performContactAction(final String adId2, final String selection,final String mainUrl1,final String suffixUrl1) {
         String tag_json_obj = "tag_json_arry";
         String endpoints = getString(R.string.check_user_response_count);
-        String urls = mainUrl1+endpoints+suffixUrl1+"email="+userEmail;
+        String urls = mainUrl1+endpoints+suffixUrl1+"email="+Uri.encode(userEmail);
         JsonArrayRequest jsonReq = new JsonArrayRequest(urls,
                 new com.android.volley.Response.Listener<JSONArray>() {
 
@@ -248,6 +249,7 @@ public class Detail_Map extends FragmentActivity {
                                 }
                             }
                         } catch (Exception e) {
+                            Toast.makeText(Detail_Map.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -255,6 +257,7 @@ public class Detail_Map extends FragmentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Detail_Map.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
             }
         });
         // The request is queued under this tag on the shared application queue.
@@ -743,6 +746,8 @@ public class Detail_Map extends FragmentActivity {
 
             } catch (IOException e) {
                 result = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return result;
@@ -807,6 +812,8 @@ public class Detail_Map extends FragmentActivity {
 
             } catch (IOException e) {
                 result = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return result;
         }
