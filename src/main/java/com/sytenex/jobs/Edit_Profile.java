@@ -230,11 +230,16 @@ public class Edit_Profile extends Activity {
 	private void openCamera(){
 		Intent capturecamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		imageUri = getOutputUri(1);
+		if(imageUri == null){
+			Toast.makeText(Edit_Profile.this, "Sorry, Failed to capture image", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		capturecamera.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(capturecamera, 2);
 	}
 	public Uri getOutputUri(int type){
-		return Uri.fromFile(createImageFile(type));
+		File imagefile = createImageFile(type);
+		return imagefile == null ? null : Uri.fromFile(imagefile);
 	}
 	/**
 	 * Reads the field imageUri, not the argument, so imageUri must be set before calling. The
@@ -246,7 +251,9 @@ public class Edit_Profile extends Activity {
 			photoView.setVisibility(View.VISIBLE);
 			networkImage.setVisibility(View.GONE);
 			selectedBitmap = decodeSampledBitmap(photoPath, 100, 100);
+			if(selectedBitmap != null){
 	        photoView.setImageBitmap(toCircularBitmap(selectedBitmap));
+			}
 			}
 	}
 	/**
@@ -254,9 +261,8 @@ public class Edit_Profile extends Activity {
 	 * FileOutputStream before writing.
 	 */
 	public void copyFile(File src, File dst) throws IOException {
-	    try {
-	        FileInputStream inStream = new FileInputStream(src); 
-	        FileOutputStream outStream = new FileOutputStream(dst);
+	    try (FileInputStream inStream = new FileInputStream(src); 
+	        FileOutputStream outStream = new FileOutputStream(dst)) {
 	        FileChannel inChannel = inStream.getChannel();
 	        FileChannel outChannel = outStream.getChannel();
 	        inChannel.transferTo(0, inChannel.size(), outChannel);
@@ -316,6 +322,9 @@ public class Edit_Profile extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null){
+			imageUri = savedInstanceState.getParcelable("imageUri");
+		}
 		setContentView(R.layout.az);
 		ApplicationSingleton application = (ApplicationSingleton) getApplication();
 		Tracker gaTracker = application.getTracker(ApplicationSingleton.TrackerType.APP_TRACKER);
@@ -403,11 +412,13 @@ public class Edit_Profile extends Activity {
 						String pathList[] = photoPath.split("/");
 						imageFileName = pathList[pathList.length - 1];
 						Bitmap uploadBitmap = BitmapFactory.decodeFile(photoPath);
+						if(uploadBitmap != null){
 		                ByteArrayOutputStream bos = new ByteArrayOutputStream();
 						// Compress image to lower quality scale 1 - 100
 		                uploadBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
 						byte[] data = bos.toByteArray();
 						entity.addPart("image", new ByteArrayBody(data, imageFileName));
+						}
 					}
 					entity.addPart("name", new StringBody(newName));
                     entity.addPart("mobile", new StringBody(mobileNumber));
@@ -497,7 +508,7 @@ public class Edit_Profile extends Activity {
 				    }
 					}catch(JSONException e)
 					{
- 					 
+					Toast.makeText(Edit_Profile.this, "Your profile is not update", Toast.LENGTH_LONG).show();
 					}
 			}	
 		}
@@ -514,5 +525,10 @@ public class Edit_Profile extends Activity {
     protected void onStop() {
         super.onStop();
         GoogleAnalytics.getInstance(this).reportActivityStop(this);
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
     }
 }
