@@ -27,7 +27,7 @@ public class Filter_Page extends Activity {
 	String[] employerSortOptions = new String[] { "Popular Profiles",
 			"Recent Profiles" };
 	Integer[] sortIconIds = { R.drawable.ic_popular, R.drawable.ic_recent,
-			R.drawable.ic_nearest, R.drawable.ic_lowest, R.drawable.ic_highest };
+			R.drawable.ic_highest, R.drawable.ic_nearest, R.drawable.ic_lowest };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
