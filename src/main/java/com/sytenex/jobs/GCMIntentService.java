@@ -45,10 +45,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Ntxtintd++;
 				String Ncomp = message.substring(Ntxtintd, message.length());
 				int companyIntid = Ncomp.indexOf("^");
-				Nid = Ncomp.substring(0, companyIntid);
-				String loc = Ncomp.substring(companyIntid + 1, Ncomp.length());
-				int locgt = loc.indexOf("^");
-				Nname = loc.substring(locgt + 1, loc.length());
+				if (companyIntid == -1) {
+					Nid = Ncomp;
+				} else {
+					Nid = Ncomp.substring(0, companyIntid);
+					String loc = Ncomp.substring(companyIntid + 1, Ncomp.length());
+					int locgt = loc.indexOf("^");
+					Nname = loc.substring(locgt + 1, loc.length());
+				}
 			}
 
 			try {
@@ -132,7 +136,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Bundle bd = intent.getExtras();
 		// The pushed text is read from the "newmsg" extra.
 		String message2 = bd.getString("newmsg");
-		Log.e("message", message2);
+		Log.e("message", String.valueOf(message2));
 		try {
 			NetworkUtils.broadcastMessage(context, message2);
 
