@@ -155,8 +155,8 @@ public class Help extends android.support.v7.app.AppCompatActivity {
         // If multi is "1", the panels keep the layout's default visibility. Otherwise a
         // confidentialid of "1" shows the privacy policy and any other value shows the terms.
         // matches("1") is true only for exactly "1".
-        if (!multiFlag.matches("1")) {
-            if (confidentialId.matches("1")) {
+        if (multiFlag != null && !multiFlag.matches("1")) {
+            if (confidentialId != null && confidentialId.matches("1")) {
                 helpLayout.setVisibility(View.GONE);
                 ppLayout.setVisibility(View.VISIBLE);
             } else {
@@ -171,27 +171,28 @@ public class Help extends android.support.v7.app.AppCompatActivity {
                 + getString(R.string.help)
                 + "</p> </body></html>";
         // The string resources go into the HTML unescaped, so their own markup is rendered.
-        helpWebView.loadData(helpString, "text/html", "utf-8");
+        helpWebView.loadDataWithBaseURL(null, helpString, "text/html", "utf-8", null);
         helpWebView.setBackgroundColor(getResources().getColor(R.color.help));
         // pp html text formation
         String ppString = "<html><body><font color='#666' >" + "<p align=\"justify\">"
                 + getString(R.string.pp)
                 + "</p> </body></html>";
-        ppWebView.loadData(ppString, "text/html", "utf-8");
+        ppWebView.loadDataWithBaseURL(null, ppString, "text/html", "utf-8", null);
         ppWebView.setBackgroundColor(getResources().getColor(R.color.help));
         // tou html text formation
         String touString = "<html><body><font color='#666'>" + "<p align=\"justify\">"
                 + getString(R.string.tou)
                 + "</p> </body></html>";
-        touWebView.loadData(touString, "text/html", "utf-8");
+        touWebView.loadDataWithBaseURL(null, touString, "text/html", "utf-8", null);
         touWebView.setBackgroundColor(getResources().getColor(R.color.help));
         // Privacy policy click
         ppLinkView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Only help is hidden here. The terms link below also hides the privacy panel.
+                // Help and terms are hidden here. The terms link below also hides the privacy panel.
                 helpLayout.setVisibility(View.GONE);
+                touLayout.setVisibility(View.GONE);
                 ppLayout.setVisibility(View.VISIBLE);
             }
         });
