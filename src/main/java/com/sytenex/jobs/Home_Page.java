@@ -227,7 +227,7 @@ public class Home_Page extends AppCompatActivity
         // URL is baseUrl, then the notification_status_v23 string, then parameter, then "email="
         // plus deviceId, then "&response=sendvalue". parameter must end in a separator for the
         // email query to parse.
-        String appendedUrl = baseUrl.concat(this.getString(R.string.notification_status_v23) + parameter.concat("email=" + deviceId).concat("&response=sendvalue"));
+        String appendedUrl = baseUrl.concat(this.getString(R.string.notification_status_v23) + parameter.concat("email=" + Uri.encode(deviceId)).concat("&response=sendvalue"));
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 appendedUrl,
                 new Response.Listener<JSONArray>() {
@@ -299,7 +299,7 @@ public class Home_Page extends AppCompatActivity
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setContentView(progressBar);
-        // Not cancelable, so the user cannot dismiss it; only the success path below closes it.
+        // Not cancelable, so the user cannot dismiss it; the response and error paths below close it.
         progressDialog.setCancelable(false);
         progressDialog.show();
 
@@ -358,6 +358,7 @@ public class Home_Page extends AppCompatActivity
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                         }
                     }
 
@@ -371,7 +372,7 @@ public class Home_Page extends AppCompatActivity
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressDialog.dismiss();
                     }
                 }
         ) {
@@ -652,7 +653,7 @@ public class Home_Page extends AppCompatActivity
                         if (userPrefValue.equals("0")) {
                             openCount = 6;
                             Home_Page.this.getPreferences(0).edit().putInt("count_key", openCount).commit();
-                            Home_Page.this.getPreferences(0).edit().putString("User", "1");
+                            Home_Page.this.getPreferences(0).edit().putString("User", "1").commit();
                         } else openCount = 6;
                     }
                 }).create().show();
