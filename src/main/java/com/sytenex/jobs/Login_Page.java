@@ -381,14 +381,13 @@ public class Login_Page extends Activity{
                 if (statusCode == HttpStatus.SC_OK) {
                     getServerResponse = EntityUtils.toString(resEntity);
                 } else {
-                    getServerResponse = "Error occurred! Http Status Code: "
-                            + statusCode;
+                    getServerResponse = null;
                 }
 
             } catch (final ClientProtocolException e) {
-                getServerResponse = e.toString();
+                getServerResponse = null;
             } catch (final IOException e) {
-                getServerResponse = e.toString();
+                getServerResponse = null;
             }
             return getServerResponse;
         }
@@ -684,6 +683,7 @@ public class Login_Page extends Activity{
                         Toast.makeText(Login_Page.this, "Empty Response", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(Login_Page.this, "Registration failed, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -827,6 +827,7 @@ public class Login_Page extends Activity{
                     }
                 }
             } catch (JSONException e) {
+                Toast.makeText(Login_Page.this, "Alert not subscribed", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -842,12 +843,18 @@ public class Login_Page extends Activity{
     /***Task to subscribe user alert on alert subscription page ends***/
     public void copyFile(File sourceFile, File destFile) throws IOException {
         FileInputStream fileInputStream = new FileInputStream(sourceFile);
-        FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-        FileChannel input = fileInputStream.getChannel();
-        FileChannel output = fileOutputStream.getChannel();
-        input.transferTo(0, input.size(), output);
-        fileInputStream.close();
-        fileOutputStream.close();
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(destFile);
+            FileChannel input = fileInputStream.getChannel();
+            FileChannel output = fileOutputStream.getChannel();
+            input.transferTo(0, input.size(), output);
+        } finally {
+            fileInputStream.close();
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
+            }
+        }
     }
     public String getRealPathFromUri(Uri contentUri) {
         String[] proj = { MediaStore.Images.Media.DATA };
@@ -905,7 +912,7 @@ public class Login_Page extends Activity{
             "  +1284 - British Virgin Islands",
             "  +673 - Brunei",
             "  +359 - Bulgaria",
-            "  +256 - Burkina Faso",
+            "  +226 - Burkina Faso",
             "  +257 - Burundi (Uburundi)",
             "  +855 - Cambodia",
             "  +237 - Cameroon (Comeroun)",
@@ -917,7 +924,7 @@ public class Login_Page extends Activity{
             "  +235 - Chad",
             "  +56 - Chile",
             "  +86 - China",
-            "  +58 - Colombia",
+            "  +57 - Colombia",
             "  +269 - Comoros",
             "  +243 - Congo (DRC) Jamhuri Ya KidimoKrasia ya Kongo",
             "  +242 - Congo (Republic)(Congo Brazzaville)",
@@ -939,11 +946,11 @@ public class Login_Page extends Activity{
             "  +240 - Equatorial Guinea",
             "  +291 - Eritrea",
             "  +372 - Estonia",
-            "  +215 - Ethiopia",
+            "  +251 - Ethiopia",
             "  +500 - Falkland Islands",
-            "  +288 - Faroe Islands",
+            "  +298 - Faroe Islands",
             "  +679 - Fiji",
-            "  +258 - Finland Suomi",
+            "  +358 - Finland Suomi",
             "  +33 - France",
             "  +594 -\u00a0French Guiana",
             "  +689 - French Polynesia",
@@ -986,7 +993,7 @@ public class Login_Page extends Activity{
             "  +371 - Latvia",
             "  +961 - Lebanon",
             "  +266 -Lesotho",
-            "  +331 - Liberia",
+            "  +231 - Liberia",
             "  +218 - Libya",
             "  +423 - Liechtenstein",
             "  +370 - Lithuania",
@@ -1016,7 +1023,7 @@ public class Login_Page extends Activity{
             "  +264 - Namibia",
             "  +674 - Nauru",
             "  +977 - Nepal",
-            "  +61 - Netherlands",
+            "  +31 - Netherlands",
             "  +687 - New Caledonia",
             "  +64 - New Zealand",
             "  +505 - Nicaragua",
@@ -1049,8 +1056,8 @@ public class Login_Page extends Activity{
             "  +239 - Sao Tome and Principe",
             "  +966 - Saudi Arabia",
             "  +221 - Senegal",
-            "  +281 - Serbia",
-            "  +228 - Seychelles",
+            "  +381 - Serbia",
+            "  +248 - Seychelles",
             "  +232 - Sierra Leone",
             "  +65 - Singapore",
             "  +1721 - Sint Maarten",
@@ -1089,7 +1096,7 @@ public class Login_Page extends Activity{
             "  +90 - Turkey",
             "  +993 - Turkmenistan",
             "  +1649 - Turks and Caicos Islands",
-            "  +68 - Tuvalu",
+            "  +688 - Tuvalu",
             "  +1340 - US Virgin Islands",
             "  +256 - Uganda",
             "  +380 - Ukraine",
@@ -1271,7 +1278,9 @@ public class Login_Page extends Activity{
                     loadSelectedImage(imageUri);
                 }
                 catch(NullPointerException e){
+                    Toast.makeText(Login_Page.this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                 }catch(IOException e) {
+                    Toast.makeText(Login_Page.this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
                 }
             }
             else if (resultCode == RESULT_CANCELED){
@@ -1301,7 +1310,7 @@ public class Login_Page extends Activity{
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
 
             if (loginResult.getError() != null) {
-                loginResult.getError().getErrorType().getMessage();
+                Toast.makeText(Login_Page.this, loginResult.getError().getErrorType().getMessage(), Toast.LENGTH_LONG).show();
             } else if (!loginResult.wasCancelled() && loginResult.getAccessToken() != null) {
                 String toastMessage = "Success:" + loginResult.getAccessToken().getAccountId();
                 onAccountVerified();
