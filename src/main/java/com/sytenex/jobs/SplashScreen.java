@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -164,13 +165,14 @@ public class SplashScreen extends Activity {
 
         } else {
 
-            // Only Google accounts are offered. If no activity can handle the picker intent, the
-            // exception is dropped and the splash flow does not start.
+            // Only Google accounts are offered. If no activity can handle the picker intent, a
+            // message is shown and this activity finishes, as with a cancelled picker.
             Intent intent = AccountPicker.newChooseAccountIntent(null, null, new String[]{"com.google"}, false, null, null, null, null);
             try {
                 startActivityForResult(intent, 100);
             } catch (ActivityNotFoundException e) {
-
+                Toast.makeText(getApplicationContext(), "No Google account picker is available on this device", Toast.LENGTH_LONG).show();
+                finish();
             }
         }
     }
@@ -247,7 +249,7 @@ public class SplashScreen extends Activity {
      * request leaves the cache at "0", so the next launch asks again.
      */
     private void loadProfileStatus(String baseUrl, String endPoint) {
-        String cities = getString(R.string.check_profile_availablity) + endPoint.concat("email=" + email);
+        String cities = getString(R.string.check_profile_availablity) + endPoint.concat("email=" + Uri.encode(email));
 
         String GET_PROFILE_TAGO = baseUrl.concat(cities);
         Log.i("tagurll", GET_PROFILE_TAGO);
@@ -304,7 +306,7 @@ public class SplashScreen extends Activity {
      */
     private void checkUserBlocked(final String restore, String baseUrl, String endPoint) {
 
-        String cities = getString(R.string.check_user_block) + endPoint.concat("email=" + email);
+        String cities = getString(R.string.check_user_block) + endPoint.concat("email=" + Uri.encode(email));
 
         String GET_PROFILE_TAG = baseUrl.concat(cities);
         Log.e("tagUrl", "++" + GET_PROFILE_TAG);
@@ -386,8 +388,9 @@ public class SplashScreen extends Activity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                if (!restore.equals("default")) {
+                    Toast.makeText(SplashScreen.this, "Unable to reach the server, please try again", Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             @Override
@@ -556,6 +559,7 @@ public class SplashScreen extends Activity {
                     try {
                         data = jsonObj.getJSONArray("data");
                     } catch (JSONException je) {
+                        return;
                     }
                     // categoryNames is sized to the array. An entry without "cat_name" stays null
                     // in the array and is left out of the buffer.
@@ -586,7 +590,7 @@ public class SplashScreen extends Activity {
      * the array has several elements, the last one wins.
      */
     private void loadJobCategories(String baseUrl, String endPoint) {
-        String cities = getString(R.string.ci_job_all_cats) + endPoint.concat("email=" + email);
+        String cities = getString(R.string.ci_job_all_cats) + endPoint.concat("email=" + Uri.encode(email));
 
         String GET_PROFILE_TAG = baseUrl.concat(cities);
 
