@@ -10,7 +10,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.net.Uri;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -73,14 +75,14 @@ public class User_Profile extends android.support.v7.app.AppCompatActivity {
         String path = getString(R.string.jobs_user_profile_4_others_v23);
         // The parts are joined with no separator, so the endpoint path must already end in the '?'
         // or '&' that comes before "email=".
-        String user = "email="+userEmail+"&owner="+appOwner;
+        String user = "email="+Uri.encode(userEmail)+"&owner="+Uri.encode(appOwner);
         Call<List<Cads>> call = apiService.getCategoryAds(path+api_ads+user);
 
         call.enqueue(new Callback<List<Cads>>() {
             @Override
             public void onResponse(Call<List<Cads>> call, Response<List<Cads>> response) {
                 // Retrofit gives a null body for a non-2xx reply. Then ads.size() throws, the
-                // catch below swallows it, and no adapter is set. The dialog is dismissed before
+                // catch below tells the user, and no adapter is set. The dialog is dismissed before
                 // that can happen.
                 try {
                     final List<Cads> ads = response.body();
@@ -90,7 +92,7 @@ public class User_Profile extends android.support.v7.app.AppCompatActivity {
                     for (int i = 0; i < ads.size(); i++) {
                         // A "No result found" entry is never added. It swaps the toolbar for the
                         // empty-state text instead.
-                        if (ads.get(i).getMessage().equals("No result found")) {
+                        if ("No result found".equals(ads.get(i).getMessage())) {
                             textLayout.setVisibility(View.VISIBLE);
                             toolLayout.setVisibility(View.GONE);
                         }else {
@@ -109,6 +111,7 @@ public class User_Profile extends android.support.v7.app.AppCompatActivity {
                     recyclerView.setAdapter(ac);
                     ac.notifyDataSetChanged();
                 } catch (NullPointerException t) {
+                    Toast.makeText(User_Profile.this, "Could not load jobs", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
