@@ -274,13 +274,18 @@ public class company_profile extends Activity {
         // The target Uri is kept in a field because the camera result intent is not read.
         // onActivityResult for request code 2 previews whatever was written here.
         photoUri = getOutputFileUri(1);
+        if (photoUri == null) {
+            Toast.makeText(this, "Sorry, Failed to capture image", Toast.LENGTH_SHORT).show();
+            return;
+        }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         startActivityForResult(intent, 2);
     }
 
     public Uri getOutputFileUri(int type) {
 
-        return Uri.fromFile(createImageFile(type));
+        File imageFile = createImageFile(type);
+        return imageFile == null ? null : Uri.fromFile(imageFile);
     }
 
     public String getRealPathFromUri(Uri contentUri) {
@@ -373,11 +378,13 @@ public class company_profile extends Activity {
                     // The image is decoded at full resolution and re-encoded as JPEG at quality
                     // 70, whatever the source format or the extension in the name.
                     Bitmap image = BitmapFactory.decodeFile(photoPath);
-                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    image.compress(Bitmap.CompressFormat.JPEG, 70, bos);
-                    byte[] data = bos.toByteArray();
-                    ByteArrayBody fileBody = new ByteArrayBody(data, imageFileName);
-                    entity.addPart("image", fileBody);
+                    if (image != null) {
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        image.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+                        byte[] data = bos.toByteArray();
+                        ByteArrayBody fileBody = new ByteArrayBody(data, imageFileName);
+                        entity.addPart("image", fileBody);
+                    }
 
                 }
 
@@ -407,7 +414,7 @@ public class company_profile extends Activity {
 
                 int statusCode = response.getStatusLine().getStatusCode();
                 // Non-200 statuses and I/O exceptions both become plain text, not JSON.
-                // onPostExecute's JSONException catch then ends without a toast.
+                // onPostExecute's JSONException catch then shows a failure toast.
                 if (statusCode == 200) {
                     responseData = EntityUtils.toString(r_entity);
                 } else {
@@ -449,6 +456,7 @@ public class company_profile extends Activity {
                         Toast.makeText(company_profile.this, message, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(company_profile.this, "Sorry! Failed to save profile", Toast.LENGTH_LONG).show();
                 }
 
 
@@ -463,9 +471,11 @@ public class company_profile extends Activity {
      * Copies the whole source in one transferTo call starting at offset 0.
      */
     public void copyFile(File sourceFile, File destFile) throws IOException {
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fis = new FileInputStream(sourceFile);
-            FileOutputStream fos = new FileOutputStream(destFile);
+            fis = new FileInputStream(sourceFile);
+            fos = new FileOutputStream(destFile);
             FileChannel source = fis.getChannel();
             FileChannel destination = fos.getChannel();
 
@@ -474,11 +484,14 @@ public class company_profile extends Activity {
 
             source.transferTo(count, size, destination);
 
-            fis.close();
-            fos.close();
-
         } catch (NullPointerException npe) {
             // ignored
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } finally {
+                if (fos != null) fos.close();
+            }
         }
 
 
@@ -640,6 +653,9 @@ public class company_profile extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         // set the layout.
         setContentView(R.layout.company_profile);
         // access the intent and get the job_id.
@@ -714,6 +730,12 @@ public class company_profile extends Activity {
 
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     /**
