@@ -54,7 +54,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
         this.context = context;
         this.position = position;
         // The email is read once, here. If the lookup throws a NullPointerException, email stays
-        // null and is still sent with the unsubscribe request.
+        // null and the unsubscribe request is not sent.
         try{email = EmailPrefs.getSavedEmail(context);}
         catch (NullPointerException ignored){}
     }
@@ -134,6 +134,10 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
 
             String shareResponse;
 
+            if (email == null) {
+                return "Error occurred! No saved email";
+            }
+
             // Creating HTTPClient first
             HttpClient httpClient = new DefaultHttpClient();
 
@@ -175,6 +179,8 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
 
             } catch (IOException e) {
                 shareResponse = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return shareResponse;
