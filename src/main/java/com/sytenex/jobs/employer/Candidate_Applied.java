@@ -79,6 +79,7 @@ public class Candidate_Applied extends Activity {
                 // the list the adapter shows.
                 List<Rads> ads = response.body();
                 progress.dismiss();
+                if (ads == null) return;
                 for (int i = 0; i < ads.size(); i++) {
                     final Rads ad = ads.get(i);
                     Candidate_Applied.this.ads.add(ad);
