@@ -320,7 +320,7 @@ public class Candidate_Detail_Page extends Activity {
             defaultPic.setVisibility(View.VISIBLE);
             detailPic.setVisibility(View.GONE);
             int color1 = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getRandomColor();
-            if (userName.equals("null") || userName.equals("NULL")) {
+            if (userName.equals("null") || userName.equals("NULL") || userName.isEmpty()) {
                 com.amulyakhare.textdrawable.TextDrawable letter_drawable = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound("J", color1);
                 defaultPic.setImageDrawable(letter_drawable);
             } else {
@@ -471,15 +471,18 @@ public class Candidate_Detail_Page extends Activity {
             } else {
 
                 String[] urls = socialProfile.split(",");
+                boolean linkAdded = false;
                 for (int i = 0; i < urls.length; i++) {
 
                     // Copied into a final local so that each click listener opens its own URL.
                     final String url = urls[i];
-                    String urlPart = urls[i].split("//")[1];
+                    String[] urlParts = urls[i].split("//");
+                    String urlPart = urlParts.length > 1 ? urlParts[1] : "";
                     String[] urlType = urlPart.split("\\.");
 
                     if (urlType[0].equals("facebook") || urlType[0].equals("plus") || urlType[0].equals("twitter") || urlType[0].equals("linkedin")) {
                         socialLinks.setVisibility(View.VISIBLE);
+                        linkAdded = true;
                         ImageView link = new ImageView(this);
                         Resources resources = getResources();
                         Drawable drawable = resources.getDrawable(
@@ -511,9 +514,10 @@ public class Candidate_Detail_Page extends Activity {
                         });
 
                     } else {
-                        // Visibility is set once per URL, so the last URL in the list decides
-                        // whether the row shows.
-                        socialLinks.setVisibility(View.GONE);
+                        // The row is hidden only while no icon has been added.
+                        if (!linkAdded) {
+                            socialLinks.setVisibility(View.GONE);
+                        }
                     }
                 }
             }
@@ -585,18 +589,18 @@ public class Candidate_Detail_Page extends Activity {
                 builtAddress = country;
             }
             if (state != null && !state.isEmpty() && !state.equals("null")) {
-                builtAddress = state.concat(", " + builtAddress);
+                builtAddress = builtAddress == null ? state : state.concat(", " + builtAddress);
             }
             if (city != null && !city.isEmpty() && !city.equals("null")) {
-                builtAddress = city.concat(", " + builtAddress);
+                builtAddress = builtAddress == null ? city : city.concat(", " + builtAddress);
             }
             if (address2 != null && !address2.isEmpty() && !address2.equals("null")) {
-                builtAddress = address2.concat(", " + builtAddress);
+                builtAddress = builtAddress == null ? address2 : address2.concat(", " + builtAddress);
             }
             if (address1 != null && !address1.isEmpty() && !address1.equals("null")) {
-                builtAddress = address1.concat(", " + builtAddress);
+                builtAddress = builtAddress == null ? address1 : address1.concat(", " + builtAddress);
             }
-            addressText.setText(builtAddress.replace(", ,",","));
+            addressText.setText(builtAddress == null ? "" : builtAddress.replace(", ,",","));
         }
 
         reportButton.setOnClickListener(new View.OnClickListener() {
@@ -681,13 +685,13 @@ public class Candidate_Detail_Page extends Activity {
      * Asks the server, keyed by the saved email, whether this user may contact the candidate. Each
      * element of the returned array is handled in turn. A "message" of exactly "Ok" runs the
      * action named by tag ("call", "sms" or "email"); any other message is shown as a toast.
-     * Network errors and parse failures are ignored, so the screen does not change.
+     * Network errors show a toast; parse failures are ignored, so the screen does not change.
      */
     private void verifyAndContact(final String adId, final String tag, final String apiKey, final String detailPath) {
 
         // "email=" is appended straight after detailPath, so detailPath must end where a query
         // parameter can start.
-        String url = apiKey + getString(R.string.check_user_response_count) + detailPath + "email=" + email;
+        String url = apiKey + getString(R.string.check_user_response_count) + detailPath + "email=" + Uri.encode(email);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
@@ -714,6 +718,7 @@ public class Candidate_Detail_Page extends Activity {
                                         // Without CALL_PHONE granted, the method returns before
                                         // dialling and before the response is recorded.
                                         if (ActivityCompat.checkSelfPermission(Candidate_Detail_Page.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                            Toast.makeText(Candidate_Detail_Page.this, "Please allow the call permission to make calls", Toast.LENGTH_LONG).show();
                                             return;
                                         }
                                         startActivity(in);
@@ -747,6 +752,7 @@ public class Candidate_Detail_Page extends Activity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(Candidate_Detail_Page.this, "Network error, please try again", Toast.LENGTH_SHORT).show();
             }
         });
         ApplicationSingleton.getInstance().addRequestWithTag(jsonArrayRequest, "tag_json_arry");
@@ -961,6 +967,8 @@ public class Candidate_Detail_Page extends Activity {
                 return e.toString();
             } catch (IOException e) {
                 return e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return json;
@@ -982,11 +990,11 @@ public class Candidate_Detail_Page extends Activity {
      * Requests the response endpoint through Retrofit, with the path relative to apiKey. Only the
      * first list element's message is read. The exact text "You have already responded on this
      * job" is echoed; anything else shows the success toast. A null body or an empty list throws
-     * inside the try and is only logged.
+     * inside the try, is logged and shows a toast.
      */
     private void sendResponse(final String apiKey, final String detailPath, final String adId) {
         ApiInterface mService = buildApi(apiKey);
-        Call<List<JobListing>> apiCall = mService.getResponseAds(getApplicationContext().getString(R.string.mailer_response) + detailPath + "ad_id=" + adId + "&email=" + email);
+        Call<List<JobListing>> apiCall = mService.getResponseAds(getApplicationContext().getString(R.string.mailer_response) + detailPath + "ad_id=" + adId + "&email=" + Uri.encode(email));
         Log.i("tagurl_", apiKey + getApplicationContext().getString(R.string.mailer_response) + detailPath + "ad_id=" + adId + "&email=" + email);
         apiCall.enqueue(new Callback<List<JobListing>>() {
             @Override
@@ -1004,6 +1012,7 @@ public class Candidate_Detail_Page extends Activity {
                     }
                 } catch (Exception e) {
                     Log.i("taglist", "error: " + e.toString());
+                    Toast.makeText(Candidate_Detail_Page.this, "Could not send your response, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1029,8 +1038,8 @@ public class Candidate_Detail_Page extends Activity {
 
     // share screenshot
     private void shareScreenshot() {
-        // The result is not checked. If the folder is missing, the write below throws, the
-        // exception is swallowed, and the share intent is still sent.
+        // The result is not checked. If the folder is missing, the write below throws and the
+        // share intent is sent without the screenshot.
         ensureImageDirectory();
 
         Bitmap bitmap;
@@ -1054,21 +1063,34 @@ public class Candidate_Detail_Page extends Activity {
         Canvas canvas = new Canvas(bitmap);
         vv.draw(canvas);
 
+        OutputStream fOut = null;
         try {
-            OutputStream fOut = new FileOutputStream(file);
-            // JPEG quality 90; write errors are ignored.
+            fOut = new FileOutputStream(file);
+            // JPEG quality 90.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
             fOut.flush();
-            fOut.close();
 
         } catch (FileNotFoundException e) {
+            Toast.makeText(this, "Unable to save screenshot", Toast.LENGTH_SHORT).show();
+            location = null;
         } catch (IOException e) {
+            Toast.makeText(this, "Unable to save screenshot", Toast.LENGTH_SHORT).show();
+            location = null;
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, adTitle);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(location)));
+        if (location != null) {
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(location)));
+        }
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, check what I just found - " + adTitle + "  https://www.jobsportal.example/detail" + detailPath + "id=" + adId);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
