@@ -112,8 +112,8 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
             // The colour is keyed on the item id, which is the position, so a given row position
             // always gets the same colour.
             int color1 = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getColor(getItemId(position));
-            if(!items.get(position).getSender_name().equals("null")&&!items.get(position).getSender_name().equals("NULL")){
-                // The name must be non-empty, because substring(0, 1) needs at least one
+            if(!items.get(position).getSender_name().equals("null")&&!items.get(position).getSender_name().equals("NULL")&&!items.get(position).getSender_name().isEmpty()){
+                // The name is non-empty here, because substring(0, 1) needs at least one
                 // character.
                 String firstLetter = items.get(position).getSender_name().substring(0, 1).toUpperCase();
                 com.amulyakhare.textdrawable.TextDrawable drawable1 = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(firstLetter, color1);
@@ -188,10 +188,12 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
                 Intent callintent = new Intent(Intent.ACTION_CALL);
                 callintent.setData(Uri.parse(dialNumber));
                 int permissionCheck = ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE);
-                // The call starts only when CALL_PHONE is already granted. Otherwise the tap does
-                // nothing and no permission is requested.
+                // The call starts only when CALL_PHONE is already granted. Otherwise the tap only
+                // shows a toast and no permission is requested.
                 if ( permissionCheck== PackageManager.PERMISSION_GRANTED) {
                     context.startActivity(callintent);
+                } else {
+                    Toast.makeText(context, "Please allow the call permission to make calls", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -317,12 +319,14 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
 
                 int statusCode = response.getStatusLine().getStatusCode();
                 // Only an HTTP 200 body can parse as JSON in onPostExecute. Any other reply is
-                // ignored after parsing fails.
+                // reported to the user after parsing fails.
                 if (statusCode == 200) {
 
                     shareResponse = EntityUtils.toString(resEntity);
                 } else {
-
+                    if (resEntity != null) {
+                        resEntity.consumeContent();
+                    }
                     shareResponse = "Error occurred! Http Status Code: "+ statusCode;
                 }
             } catch (ClientProtocolException e) {
@@ -330,6 +334,8 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
 
             } catch (IOException e) {
                 shareResponse = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return shareResponse;
@@ -347,7 +353,7 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
                 try {
                     JSONObject rootObj = new JSONObject(response);
                     // Only "error": false counts as success. A missing key or a non-JSON reply is
-                    // dropped in the JSONException handler.
+                    // reported in the JSONException handler.
                     Boolean innerArray=rootObj.getBoolean("error");
                     if(!innerArray){
                         // Reopens the applied-candidates screen for the same ad to show the
@@ -360,9 +366,13 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
                         intent.putExtra("ad_title", adTitle);
                         context.startActivity(intent);
                         ((Activity)context).finish();
+                    } else {
+                        Toast.makeText(context,
+                                "Reject failed, please try again later.", Toast.LENGTH_SHORT).show();
                     }
                  } catch (JSONException e) {
-
+                    Toast.makeText(context,
+                            "Reject failed, please try again later.", Toast.LENGTH_SHORT).show();
                 }
             }
 
