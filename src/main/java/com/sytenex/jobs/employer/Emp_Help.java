@@ -78,9 +78,10 @@ public class Emp_Help extends AppCompatActivity {
 
         sessionHelper=new SessionManager(getApplication());
         Intent intent = getIntent();
-        if(intent.getExtras()==null)
+        if(intent.getExtras()==null) {
             finish();
-        else {
+            return;
+        } else {
             confidentialId = intent.getStringExtra("confidentialid");
             multiFlag = intent.getStringExtra("multi");
         }
@@ -103,9 +104,9 @@ public class Emp_Help extends AppCompatActivity {
 
         // When multi is "1", the panels keep their layout-file visibility. Otherwise a
         // confidentialid of "1" shows only privacy, and any other value shows only terms.
-        // matches() takes a regex, and "1" matches just the text "1".
-        if (!multiFlag.matches("1")) {
-            if (confidentialId.matches("1")) {
+        // A missing extra counts as a value other than "1".
+        if (!"1".equals(multiFlag)) {
+            if ("1".equals(confidentialId)) {
                 helpLayout.setVisibility(View.GONE);
                 privacyLayout.setVisibility(View.VISIBLE);
             } else {
@@ -138,9 +139,9 @@ public class Emp_Help extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The terms panel is left as it is, so it stays visible if an earlier tap showed
-                // it.
+                // The terms panel is hidden, so only the privacy panel is shown.
                 helpLayout.setVisibility(View.GONE);
+                termsLayout.setVisibility(View.GONE);
                 privacyLayout.setVisibility(View.VISIBLE);
 
 
