@@ -318,8 +318,8 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
                 HttpEntity htppEntity = response.getEntity();
                 int statueCode = response.getStatusLine().getStatusCode();
                 // Only a 200 response returns the body. Other statuses and exceptions return plain
-                // text, which onPostExecute fails to parse as JSON, so no toast or navigation
-                // follows.
+                // text, which onPostExecute fails to parse as JSON, so only an error toast
+                // follows and no navigation.
                 if (statueCode == HttpStatus.SC_OK) {
                     srquest = EntityUtils.toString(htppEntity);
                 } else {
@@ -329,6 +329,8 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
                 srquest = e1.toString();
             } catch (IOException e2) {
                 srquest = e2.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return srquest;
@@ -358,10 +360,10 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
 
                 try {
                     final JSONObject jsonObject = new JSONObject(result);
-                    // A response without a "message" key throws here, and nothing is shown.
+                    // A response without a "message" key throws here, and an error toast is shown.
                     result1 = jsonObject.getString("message");
 
-                    Toast t = Toast.makeText(context, "ad pushed to top successfully !", Toast.LENGTH_LONG);
+                    Toast t = Toast.makeText(context, result1.equals("ad push to top") ? "ad pushed to top successfully !" : result1, Toast.LENGTH_LONG);
                     t.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
                     t.show();
 
@@ -376,6 +378,7 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
                         ((Activity) context).finish();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(context, "Request failed, please try again", Toast.LENGTH_LONG).show();
                 }
             }
         }
