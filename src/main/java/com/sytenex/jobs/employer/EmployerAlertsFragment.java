@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient;
 import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -84,7 +85,7 @@ public class EmployerAlertsFragment extends Fragment {
         ApiInterface api = createApi(baseUrl);
         // The request path is em_alerts_v23 + endpoint + "email=" + email, so the endpoint string
         // must end ready for another query parameter.
-        Call<List<Rads>> call = api.getPRejectedAds(getActivity().getString(R.string.em_alerts_v23) + endPoint + "email=" + email);
+        Call<List<Rads>> call = api.getPRejectedAds(getActivity().getString(R.string.em_alerts_v23) + endPoint + "email=" + Uri.encode(email));
 
         call.enqueue(new Callback<List<Rads>>() {
             @Override
@@ -99,6 +100,9 @@ public class EmployerAlertsFragment extends Fragment {
                 List<Rads> mades = response.body();
                 refreshLayout.setRefreshing(false);
                 dialog.dismiss();
+                if (mades == null) {
+                    return;
+                }
                 // Clearing first makes a refresh replace the list rather than add to it. An empty
                 // response leaves an empty adapter and leaves the layout visibility unchanged.
                 alerts.clear();
