@@ -12,6 +12,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -143,7 +144,7 @@ public class EmployerSearchFragment extends Fragment {
         // the "filter" set by the pickers, builds the filter query from the on-screen location and
         // category.
         if(listUrl.equals("simple")){
-            if ((storedLatitude == null && storedLongitude == null) || (storedLatitude == "Unknown" && storedLongitude == "Unknown")) {
+            if ((storedLatitude == null && storedLongitude == null) || ("".equals(storedLatitude) && "".equals(storedLongitude)) || ("Unknown".equals(storedLatitude) && "Unknown".equals(storedLongitude))) {
                 requestLatitude = "0.0";
                 requestLongitude = "0.0";
             }
@@ -151,7 +152,7 @@ public class EmployerSearchFragment extends Fragment {
                 requestLatitude = storedLatitude;
                 requestLongitude = storedLongitude;
             }
-            call = apiService.getPRejectedAds(getString(R.string.em_jobs_search_v23)+apiPath+"email="+ email+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&my_city="+myCity+"&q="+category+"&page=" + PageNumber);
+            call = apiService.getPRejectedAds(getString(R.string.em_jobs_search_v23)+apiPath+"email="+ Uri.encode(email)+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&my_city="+Uri.encode(myCity)+"&q="+Uri.encode(category)+"&page=" + PageNumber);
             Log.e("tagurll", getString(R.string.em_jobs_search_v23)+apiPath+"email="+ email+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&my_city="+myCity+"&q="+category+"&page=" + PageNumber);
         }
         else {
@@ -187,7 +188,7 @@ public class EmployerSearchFragment extends Fragment {
             }
             // Sort mode and distance are fixed in this query. Only coordinates, category, city,
             // page and email change between calls.
-            call = apiService.getPRejectedAds(getString(R.string.em_jobs_filter_v23)+apiPath+"latitude=" + requestLatitude + "&longitude=" + requestLongitude + "&ad_category=" +categoryFilter + "&city=" + selectedLocation + "&ad_filter=Sort&distance=500&page="+PageNumber+"&email="+ email);
+            call = apiService.getPRejectedAds(getString(R.string.em_jobs_filter_v23)+apiPath+"latitude=" + requestLatitude + "&longitude=" + requestLongitude + "&ad_category=" +Uri.encode(categoryFilter) + "&city=" + Uri.encode(selectedLocation) + "&ad_filter=Sort&distance=500&page="+PageNumber+"&email="+ Uri.encode(email));
         }
         // Retrofit delivers these callbacks on the Android main thread, so the adapter and views
         // can be touched directly.
@@ -254,7 +255,7 @@ public class EmployerSearchFragment extends Fragment {
         progress.setCancelable(false);
         progress.show();
 
-        if ((storedLatitude == null && storedLongitude == null) || (storedLatitude == "Unknown" && storedLongitude == "Unknown")) {
+        if ((storedLatitude == null && storedLongitude == null) || ("".equals(storedLatitude) && "".equals(storedLongitude)) || ("Unknown".equals(storedLatitude) && "Unknown".equals(storedLongitude))) {
             requestLatitude = "0.0";
             requestLongitude = "0.0";
         }
@@ -268,7 +269,7 @@ public class EmployerSearchFragment extends Fragment {
         String category = getActivity().getSharedPreferences("CatSharedValue", Context.MODE_PRIVATE).getString("cat_id", " ");
         ApiInterface apiService = createApi(baseUrl);
 
-        Call<List<Rads>> call = apiService.getPRejectedAds(getActivity().getString(R.string.em_jobs_search_v23)+apiPath+"email="+ email+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&my_city="+myCity+"&q="+category+"&page=" + pageNumber);
+        Call<List<Rads>> call = apiService.getPRejectedAds(getActivity().getString(R.string.em_jobs_search_v23)+apiPath+"email="+ Uri.encode(email)+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&my_city="+Uri.encode(myCity)+"&q="+Uri.encode(category)+"&page=" + pageNumber);
         Log.e("tagurll", getActivity().getString(R.string.em_jobs_search_v23)+apiPath+"email="+ email+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&my_city="+myCity+"&q="+category+"&page=" + pageNumber);
         call.enqueue(new Callback<List<Rads>>() {
 
@@ -373,9 +374,10 @@ public class EmployerSearchFragment extends Fragment {
             apiAvailability.getErrorDialog(getActivity(),e.getConnectionStatusCode(), 0 /* requestCode */).show();
 
         } catch (GooglePlayServicesNotAvailableException e) {
-                // TODO: Handle the error.
+                // Tell the user why the picker did not open.
                 String message = "Google Play Services is not available: " +
                         GoogleApiAvailability.getInstance().getErrorString(e.errorCode);
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -388,7 +390,7 @@ public class EmployerSearchFragment extends Fragment {
         Call<List<Rads>> call;
 
         if(listUrl.equals("simple")){
-            if ((storedLatitude == null && storedLongitude == null) || (storedLatitude == "Unknown" && storedLongitude == "Unknown")) {
+            if ((storedLatitude == null && storedLongitude == null) || ("".equals(storedLatitude) && "".equals(storedLongitude)) || ("Unknown".equals(storedLatitude) && "Unknown".equals(storedLongitude))) {
                 requestLatitude = "0.0";
                 requestLongitude = "0.0";
             }
@@ -396,7 +398,7 @@ public class EmployerSearchFragment extends Fragment {
                 requestLatitude = storedLatitude;
                 requestLongitude = storedLongitude;
             }
-            call = apiService.getPRejectedAds(getActivity().getString(R.string.em_search_candidate_v23)+apiPath+"email="+ email+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&page=" + PageNumber);
+            call = apiService.getPRejectedAds(getActivity().getString(R.string.em_search_candidate_v23)+apiPath+"email="+ Uri.encode(email)+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&page=" + PageNumber);
             Log.e("tagurll", getActivity().getString(R.string.em_search_candidate_v23)+apiPath+"email="+ email+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&page=" + PageNumber);
         }
         else {
@@ -416,7 +418,7 @@ public class EmployerSearchFragment extends Fragment {
                 requestLongitude = "0.0";
             }
             // Filtered candidate pages come from the same jobs filter endpoint that loadPage uses.
-            call = apiService.getPRejectedAds(getActivity().getString(R.string.em_jobs_filter_v23)+apiPath+"latitude=" + requestLatitude + "&longitude=" + requestLongitude + "&ad_category=" +categoryFilter + "&city=" + selectedLocation + "&ad_filter=Sort&distance=500&page="+PageNumber+"&email="+ email);
+            call = apiService.getPRejectedAds(getActivity().getString(R.string.em_jobs_filter_v23)+apiPath+"latitude=" + requestLatitude + "&longitude=" + requestLongitude + "&ad_category=" +Uri.encode(categoryFilter) + "&city=" + Uri.encode(selectedLocation) + "&ad_filter=Sort&distance=500&page="+PageNumber+"&email="+ Uri.encode(email));
         }
         call.enqueue(new Callback<List<Rads>>(){
 
@@ -468,7 +470,7 @@ public class EmployerSearchFragment extends Fragment {
         progress.setCancelable(false);
         progress.show();
 
-        if ((storedLatitude == null && storedLongitude == null) || (storedLatitude == "Unknown" && storedLongitude == "Unknown")) {
+        if ((storedLatitude == null && storedLongitude == null) || ("".equals(storedLatitude) && "".equals(storedLongitude)) || ("Unknown".equals(storedLatitude) && "Unknown".equals(storedLongitude))) {
             requestLatitude = "0.0";
             requestLongitude = "0.0";
         }
@@ -480,7 +482,7 @@ public class EmployerSearchFragment extends Fragment {
 
         ApiInterface apiService = createApi(baseUrl);
 
-        Call<List<Rads>> call = apiService.getPRejectedAds(getActivity().getString(R.string.em_search_candidate_v23)+apiPath+"email="+ email+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&page=" + pageNumber);
+        Call<List<Rads>> call = apiService.getPRejectedAds(getActivity().getString(R.string.em_search_candidate_v23)+apiPath+"email="+ Uri.encode(email)+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&page=" + pageNumber);
         Log.e("tagurll", getActivity().getString(R.string.em_search_candidate_v23)+apiPath+"email="+ email+"&latitude="+requestLatitude+"&longitude="+requestLongitude+"&page=" + pageNumber);
         call.enqueue(new Callback<List<Rads>>() {
 
@@ -767,6 +769,8 @@ public class EmployerSearchFragment extends Fragment {
 
             } catch (Exception e) {
                 status_response = e.toString();
+            } finally {
+                HttpClient.getConnectionManager().shutdown();
             }
             return status_response;
         }
