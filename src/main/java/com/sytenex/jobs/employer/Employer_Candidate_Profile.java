@@ -712,7 +712,7 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
                     // on the open that reaches 25, nineteen opens later.
                     rateCount = 6;
                     getPreferences(MODE_PRIVATE).edit().putInt("count_key", rateCount).commit();
-                    getPreferences(MODE_PRIVATE).edit().putString("User", "1");
+                    getPreferences(MODE_PRIVATE).edit().putString("User", "1").commit();
                 } else {
                     rateCount = 6;
                 }
@@ -835,6 +835,8 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
                 }
             } catch (Exception e) {
                 responseString = e.toString();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             return responseString;
@@ -868,6 +870,9 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
 
                     // The array is sized to the whole response. An entry that fails to parse
                     // leaves its slot null and is left out of the comma string.
+                    if (array == null) {
+                        return;
+                    }
                     categoryNames = new String[array.length() ];
 
                     StringBuilder cat = new StringBuilder();
