@@ -228,8 +228,10 @@ public class Employer_Company_Profile extends Activity {
     public String getPathFromUri(Uri uri) {
 
         Cursor uriCursor = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        int column_index = uriCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        uriCursor.moveToFirst();
+        int column_index = uriCursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !uriCursor.moveToFirst()) {
+            return null;
+        }
         return uriCursor.getString(column_index);
 
     }
@@ -262,15 +264,20 @@ public class Employer_Company_Profile extends Activity {
     public void copyFile(File source, File dest) throws IOException {
 
         InputStream sourceInputStream = new FileInputStream(source);
-        OutputStream destOutputStream = new FileOutputStream(dest);
+        OutputStream destOutputStream = null;
+        try {
+            destOutputStream = new FileOutputStream(dest);
 
-        FileChannel sourceChannel = ((FileInputStream) sourceInputStream).getChannel();
-        FileChannel destChannel = ((FileOutputStream) destOutputStream).getChannel();
-        // Copies the whole file, starting at position 0.
-        sourceChannel.transferTo(0, sourceChannel.size(), destChannel);
-
-        sourceInputStream.close();
-        destOutputStream.close();
+            FileChannel sourceChannel = ((FileInputStream) sourceInputStream).getChannel();
+            FileChannel destChannel = ((FileOutputStream) destOutputStream).getChannel();
+            // Copies the whole file, starting at position 0.
+            sourceChannel.transferTo(0, sourceChannel.size(), destChannel);
+        } finally {
+            sourceInputStream.close();
+            if (destOutputStream != null) {
+                destOutputStream.close();
+            }
+        }
     }
 
     public void showSelectedImage() {
@@ -285,9 +292,13 @@ public class Employer_Company_Profile extends Activity {
             defaultPicView.setVisibility(View.VISIBLE);
 
             scaledBitmap = decodeSampledBitmap(imagePath, 100, 100);
-            Bitmap roundBitmap = makeCircular(scaledBitmap);
+            if (scaledBitmap != null) {
+                Bitmap roundBitmap = makeCircular(scaledBitmap);
 
-            defaultPicView.setImageBitmap(roundBitmap);
+                defaultPicView.setImageBitmap(roundBitmap);
+            } else {
+                imagePath = null;
+            }
         }
     }
 
@@ -337,8 +348,17 @@ public class Employer_Company_Profile extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+        }
         setContentView(R.layout.employer_profile_update);
 
         ApplicationSingleton application = (ApplicationSingleton) getApplication();
@@ -370,9 +390,9 @@ public class Employer_Company_Profile extends Activity {
         // Get Saved Profile Image Url
         imageUrl = getSharedPreferences("EmpProfile", Context.MODE_PRIVATE).getString("e_image", "");
 
-        // A saved value of the text "null" means no photo is stored, and the label changes to
-        // match.
-        if ((imageUrl.equals(null)) || (imageUrl.equals("null"))) {
+        // An empty saved value or the text "null" means no photo is stored, and the label changes
+        // to match.
+        if ((imageUrl.isEmpty()) || (imageUrl.equals("null"))) {
             photoLabel.setText("Your profile photo (click to add)");
         } else {
             photoLabel.setText("Your profile photo (click to change)");
