@@ -242,6 +242,7 @@ public class Employer_Login extends Activity {
 
 			@Override
 			public void onError(final AccountKitError accountKitError) {
+				Toast.makeText(Employer_Login.this, "Sorry! Failed to verify mobile number", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -255,8 +256,11 @@ public class Employer_Login extends Activity {
 	@SuppressWarnings("deprecation")
 	public String getRealPathFromUri(Uri contentUri) {
 		Cursor cursor = managedQuery(contentUri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
-		int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
-		cursor.moveToFirst();
+		if (cursor == null)
+			return null;
+		int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+		if (idx < 0 || !cursor.moveToFirst())
+			return null;
 		return cursor.getString(idx);
 	}
 
@@ -280,12 +284,20 @@ public class Employer_Login extends Activity {
 
 	public void copyFile(File sourceFile, File destFile) throws IOException {
 		FileInputStream inputStream = new FileInputStream(sourceFile);
-		FileOutputStream outputStream = new FileOutputStream(destFile);
-		FileChannel inChannel = inputStream.getChannel();
-		FileChannel outChannel = outputStream.getChannel();
-		inChannel.transferTo(0, inChannel.size(), outChannel);
-		inputStream.close();
-		outputStream.close();
+		FileOutputStream outputStream = null;
+		try {
+			outputStream = new FileOutputStream(destFile);
+			FileChannel inChannel = inputStream.getChannel();
+			FileChannel outChannel = outputStream.getChannel();
+			inChannel.transferTo(0, inChannel.size(), outChannel);
+		} finally {
+			try {
+				inputStream.close();
+			} finally {
+				if (outputStream != null)
+					outputStream.close();
+			}
+		}
 	}
 
 	public void displaySelectedImage() {
@@ -390,11 +402,20 @@ public class Employer_Login extends Activity {
 				// Copy the picked image into the profile images folder
 				imageUri = data.getData();
 				try {
-					File sourceFile = new File(getRealPathFromUri(imageUri));
+					String sourcePath = getRealPathFromUri(imageUri);
+					if (sourcePath == null)
+						throw new IOException("No file path for the picked image");
+					File sourceFile = new File(sourcePath);
 					File destFile = createImageFile(1);
+					if (destFile == null)
+						throw new IOException("Cannot create the image file");
 					copyFile(sourceFile, destFile);
 					imageUri = Uri.fromFile(destFile);
-				} catch (IOException ex) {}
+				} catch (IOException ex) {
+					Toast.makeText(this,
+							"Sorry! Failed to image fetching", Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				displaySelectedImage();
 			} else if (resultCode == RESULT_CANCELED)
@@ -419,6 +440,12 @@ public class Employer_Login extends Activity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("image_uri", imageUri);
+	}
+
+	@Override
 	public void onBackPressed() {
 		final Intent intent = new Intent(this, SplashScreen.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -429,6 +456,8 @@ public class Employer_Login extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			imageUri = savedInstanceState.getParcelable("image_uri");
 
 		// Important: Initialize the ACCOUNTKIT environment
 		AccountKit.initialize(this.getApplicationContext());
@@ -711,7 +740,9 @@ public class Employer_Login extends Activity {
 						}
 					}
 				}
-			} catch (JSONException ex) {}
+			} catch (JSONException ex) {
+				Toast.makeText(Employer_Login.this, "Sorry! Failed to sign in, please try again", Toast.LENGTH_LONG).show();
+			}
 		}
 		// End of onPostExecute method
 
@@ -947,12 +978,12 @@ public class Employer_Login extends Activity {
 					// Read the content stream
 					resp = EntityUtils.toString(httpEntity);
 				} else {
-					resp = "Error occurred! Http Status Code: " + statusCode;
+					resp = null;
 				}
 			} catch (ClientProtocolException ex) {
-				resp = ex.toString();
+				resp = null;
 			} catch (IOException ex) {
-				resp = ex.toString();
+				resp = null;
 			}
 			return resp;
 		}
