@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -106,7 +107,7 @@ public class Employer_Recommend_Ads extends Activity {
         Call<List<Rads>> call = myApi.getPRejectedAds(getString(R.string.em_recommended_jobs_v23)
                 + queryParams
                 + "email="
-                + EmailPrefs.getSavedEmail(getApplicationContext())
+                + Uri.encode(EmailPrefs.getSavedEmail(getApplicationContext()))
                 + "&u_status=2"
                 + "&latitude="
                 + latitude
@@ -120,6 +121,8 @@ public class Employer_Recommend_Ads extends Activity {
             public void onFailure(Call<List<Rads>> call, Throwable t) {
                 progressDialog.dismiss();
                 call.cancel();
+                noResultsLayout.setVisibility(View.VISIBLE);
+                adsList.setVisibility(View.GONE);
             }
 
             @Override
@@ -127,6 +130,11 @@ public class Employer_Recommend_Ads extends Activity {
                 // Get result list
                 List<Rads> details = response.body();
                 progressDialog.dismiss();
+                if (details == null) {
+                    noResultsLayout.setVisibility(View.VISIBLE);
+                    adsList.setVisibility(View.GONE);
+                    return;
+                }
 
                 // An entry whose message is "No result found" switches to the empty layout. Every
                 // other entry is tagged with the coordinates actually sent and collected.
