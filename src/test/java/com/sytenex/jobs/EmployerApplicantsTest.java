@@ -69,7 +69,7 @@ public class EmployerApplicantsTest extends AppTest {
         assertEquals("Sales executive|Push to top|Edit|Delete|Salary|Negotiable|Location|Pune|Working days|Hiring process|Experience|"
                 + "Qualification|Gender|Description|Company|Company name|Acme Traders|", shown(ad.getWindow().getDecorView()));
         assertEquals(View.GONE, ad.findViewById(R.id.JobtypeDiv).getVisibility());
-        assertTrue(shadowOf((WebView) ad.findViewById(R.id.userJobDesc)).getLastLoadData().data.contains("Visit shops and take orders."));
+        assertTrue(shadowOf((WebView) ad.findViewById(R.id.userJobDesc)).getLastLoadDataWithBaseURL().data.contains("Visit shops and take orders."));
 
         ad.findViewById(R.id.emp_ptt).performClick();
         waitFor(ad::isFinishing);

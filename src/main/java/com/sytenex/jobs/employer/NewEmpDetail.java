@@ -241,7 +241,7 @@ public class NewEmpDetail extends Activity {
 
     public void loadJobDetails() {
             String tag_json_arry = "tag_json_arry";
-            String url = baseUrl + this.getString(R.string.jobs_detail_v23) + urlQueryPrefix.concat("emailid=" + email).concat("&id=" + adId);
+            String url = baseUrl + this.getString(R.string.jobs_detail_v23) + urlQueryPrefix.concat("emailid=" + Uri.encode(email)).concat("&id=" + adId);
         Log.i("tagurll",url);
             JsonArrayRequest req = new JsonArrayRequest(url,
                     new Response.Listener<JSONArray>() {
@@ -302,6 +302,12 @@ public class NewEmpDetail extends Activity {
                                                 } else {
                                                     jobTimingView.setText(jobData.getString("job_timing") + " noon");
                                                 }
+                                            } else if (Integer.parseInt(jobData.getString("job_timing").substring(0, 2)) == 12) {
+                                                if (!jobData.getString("job_hours_val").equals("null")) {
+                                                    jobTimingView.setText(jobData.getString("job_timing") + " PM " + jobData.getString("job_hours_val"));
+                                                } else {
+                                                    jobTimingView.setText(jobData.getString("job_timing") + " PM");
+                                                }
                                             } else {
                                                 if (!jobData.getString("job_hours_val").equals("null")) {
                                                     jobTimingView.setText(jobData.getString("job_timing") + " AM " + jobData.getString("job_hours_val"));
@@ -360,9 +366,9 @@ public class NewEmpDetail extends Activity {
                                         certificationView.setText(jobData.getString("job_certi"));
                                     } else certificationLayout.setVisibility(View.GONE);
 
-                                    userJobDescView.loadData("<html><body><font color='#666'><p align=\"justify\">" + jobData.getString("user_job_desc") + "</p> </body></html>", "text/html", "utf-8");
+                                    userJobDescView.loadDataWithBaseURL(null, "<html><body><font color='#666'><p align=\"justify\">" + jobData.getString("user_job_desc") + "</p> </body></html>", "text/html", "utf-8", null);
                                     String aboutJob = "<html><body><font color='#666'><p align=\"justify\">" + jobData.getString("AboutJob") + "</p> </body></html>";
-                                    aboutJobView.loadData(aboutJob, "text/html", "utf-8");
+                                    aboutJobView.loadDataWithBaseURL(null, aboutJob, "text/html", "utf-8", null);
 
                         }catch (JSONException e) {
                                 }
@@ -472,13 +478,17 @@ public class NewEmpDetail extends Activity {
             fout.flush();
             fout.close();
         } catch (FileNotFoundException e1) {
+            imageFilePath = null;
         } catch (IOException e2) {
+            imageFilePath = null;
         }
 
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, jobTitle);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imageFilePath)));
+        if (imageFilePath != null) {
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imageFilePath)));
+        }
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi, check what I just found - " + jobTitle + "  https://www.jobsportal.example/detail"+urlQueryPrefix+"id="+adId);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
@@ -528,7 +538,9 @@ public class NewEmpDetail extends Activity {
                         toast.show();
                     }
                 } catch (JSONException e) {
-
+                    Toast toast = Toast.makeText(NewEmpDetail.this, "changes not applied", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+                    toast.show();
                 }
             }
         }
@@ -568,6 +580,8 @@ public class NewEmpDetail extends Activity {
                 resp = e.toString();
             } catch (IOException e) {
                 resp = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return resp;
         }
@@ -598,6 +612,9 @@ public class NewEmpDetail extends Activity {
                         toast.show();
                     }
                 } catch (JSONException e) {
+                    Toast toast = Toast.makeText(NewEmpDetail.this, "Ad not deleted", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+                    toast.show();
                 }
             }
         }
@@ -635,6 +652,8 @@ public class NewEmpDetail extends Activity {
                 resp = e.toString();
             } catch (IOException e) {
                 resp = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return resp;
         }
