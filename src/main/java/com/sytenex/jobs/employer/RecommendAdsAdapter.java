@@ -102,7 +102,7 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
 
     private void sendResponse(String sessionId, String deviceId, final String adid){
         ApiInterface responseApi = createApi(sessionId);
-        retrofit2.Call<List<JobListing>> call = responseApi.getResponseAds(context.getString(R.string.mailer_response)+deviceId+"ad_id="+adid+"&email="+userEmail);
+        retrofit2.Call<List<JobListing>> call = responseApi.getResponseAds(context.getString(R.string.mailer_response)+deviceId+"ad_id="+adid+"&email="+Uri.encode(userEmail));
         Log.i("tagurl_",sessionId+context.getString(R.string.mailer_response)+deviceId+"ad_id="+adid+"&email="+userEmail);
         call.enqueue(new retrofit2.Callback<List<JobListing>>() {
             @Override
@@ -118,6 +118,7 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
 
                 } catch (Exception e) {
                     Log.i("taglist","error: "+e.toString());
+                    Toast.makeText(context, "Could not send your response, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -131,7 +132,7 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
 
     private void handleContactAction(final String ad_id, final String action, final String jobId, final String mobile,
                                      final String email, final String jobTitle, final String sessionId, final String deviceId) {
-        String url = sessionId + context.getString(R.string.check_user_response_count) + deviceId + "email=" + userEmail;
+        String url = sessionId + context.getString(R.string.check_user_response_count) + deviceId + "email=" + Uri.encode(userEmail);
         JsonArrayRequest jsonArrReq = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -148,6 +149,7 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
 
                                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) !=
                                             PackageManager.PERMISSION_GRANTED) {
+                                        Toast.makeText(context, "Please allow the call permission to make calls", Toast.LENGTH_LONG).show();
                                         return;
                                     }
                                     context.startActivity(phoneIntent);
@@ -179,7 +181,9 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError error) {}
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "Network error, please try again", Toast.LENGTH_SHORT).show();
+            }
         });
         ApplicationSingleton.getInstance().addRequestWithTag(jsonArrReq, "tag_json_arry");
     }
@@ -242,7 +246,7 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
 
         if (ads.get(position).getUser_image().equals("null")) {
             int color = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getColor(Long.valueOf(getItemId(position)));
-            if (ads.get(position).getUser_name().equals("null")||ads.get(position).getUser_name().equals("NULL")) {
+            if (ads.get(position).getUser_name().equals("null")||ads.get(position).getUser_name().equals("NULL")||ads.get(position).getUser_name().isEmpty()) {
                 com.amulyakhare.textdrawable.TextDrawable TextDrawable = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound("J", color);
                 holder.defaultPicView.setImageDrawable(TextDrawable);
             } else {
@@ -304,7 +308,7 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
                             + ads.get(position).getLocation_city());
                 }
             } else {
-                int distance = 0;
+                int distance = -1;
 
                 try {
                     double lati1 = Double.parseDouble(ads.get(position).getLatit());
@@ -317,7 +321,9 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
                 catch(Exception ignore){
                 }
                 if (ads.get(position).getLocation_locality().equals("")|| ads.get(position).getLocation_locality().equals("null")) {
-                    if (distance < 1) {
+                    if (distance < 0) {
+                        holder.locationText.setText(ads.get(position).getLocation_city());
+                    } else if (distance < 1) {
                         holder.locationText.setText("Few meters away - "+ ads.get(position).getLocation_city());
                     } else {
                         if (distance == 0) {
@@ -336,7 +342,10 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
 
                 } else {
 
-                    if (distance < 1) {
+                    if (distance < 0) {
+                        holder.locationText.setText(ads.get(position).getLocation_locality()+ ", "
+                                + ads.get(position).getLocation_city());
+                    } else if (distance < 1) {
                         holder.locationText.setText("Few meters away - "+ ads.get(position).getLocation_locality()+ ", "
                                 + ads.get(position).getLocation_city());
                     } else {
@@ -634,6 +643,8 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
             } catch (IOException e) {
                 jsonResult = e.toString();
 
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return jsonResult;
