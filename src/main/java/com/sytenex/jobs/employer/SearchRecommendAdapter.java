@@ -138,8 +138,8 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
                     // position rather than the candidate.
                     int color = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getColor(getItemId(position)); // color for the text drawable image
 
-                    // A real null and the text "null" both fall back to the letter J.
-                    if(candidates.get(position).getUserName() != null && !candidates.get(position).getUserName().equals("null")) {
+                    // A real null, an empty name and the text "null" fall back to the letter J.
+                    if(candidates.get(position).getUserName() != null && !candidates.get(position).getUserName().equals("null") && !candidates.get(position).getUserName().isEmpty()) {
                         String initial = candidates.get(position).getUserName().substring(0, 1).toUpperCase(); // get first character for text drawable
                         com.amulyakhare.textdrawable.TextDrawable defaultImage = com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(initial, color); // assign image and initial letter
                         holder.defaultPic.setImageDrawable(defaultImage);
@@ -199,7 +199,8 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
                             // anything under 1 km shows as "Few meters away".
                             distance = (int) d;
                         } catch (Exception e) {
-                            distance = 0;
+                            holder.distance.setText(candidates.get(position).getLocationLocality().equals("") || candidates.get(position).getLocationLocality().equals("null") ? candidates.get(position).getLocationCity() : candidates.get(position).getLocationLocality() + ", " + candidates.get(position).getLocationCity());
+                            throw e;
                         }
 
                         // An empty locality and the text "null" are treated alike, and only the
@@ -515,7 +516,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
 
         // ext_url must end in a query separator, since "email=" is appended straight after it. If
         // no email was saved, the text "null" is sent.
-        String requestUrl = url + context.getString(R.string.check_user_response_count) + ext_url+"email="+userEmail;
+        String requestUrl = url + context.getString(R.string.check_user_response_count) + ext_url+"email="+Uri.encode(userEmail);
 
         JsonArrayRequest jsObjRequest = new JsonArrayRequest(requestUrl, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
@@ -539,9 +540,10 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
                                 Intent intent = new Intent(Intent.ACTION_CALL);
                                 intent.setData(Uri.parse(dialUri));
 
-                                // Without CALL_PHONE granted this returns silently: no call, no
-                                // posted response, and the remaining entries are not processed.
+                                // Without CALL_PHONE granted this shows a toast and returns: no call,
+                                // no posted response, and the remaining entries are not processed.
                                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                    Toast.makeText(context, "Please allow phone call permission to call", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 context.startActivity(intent);
@@ -575,6 +577,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "Unable to connect. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -588,7 +591,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
         ApiInterface api = buildApi(sessionKey);
         // Relative path made of the resource string, then sessionUser, then the query fields.
         // Retrofit requires the base url passed to buildApi to end in "/".
-        Call<List<JobListing>> call = api.getResponseAds(context.getString(R.string.mailer_response)+sessionUser+"ad_id="+ad_id+"&email="+userEmail);
+        Call<List<JobListing>> call = api.getResponseAds(context.getString(R.string.mailer_response)+sessionUser+"ad_id="+ad_id+"&email="+Uri.encode(userEmail));
 
         Log.i("tagurl_",sessionKey+context.getString(R.string.mailer_response)+sessionUser+"ad_id="+ad_id+"&email="+userEmail);
 
@@ -605,7 +608,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
             @Override
             public void onResponse(Call<List<JobListing>> call, Response<List<JobListing>> response) {
                 try {
-                    // A null or empty body throws here and is only logged; only the first
+                    // A null or empty body throws here, is logged and shows a toast; only the first
                     // element's message is checked.
                     List<JobListing> results =  response.body();
 
@@ -625,6 +628,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
 
                 }catch (Exception e){
                     Log.i("taglist",  "error: "+e.toString());
+                    Toast.makeText(context, "Could not send your response, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -719,6 +723,8 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
                 responseString = e.toString();
             } catch (IOException e) {
                 responseString = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return responseString;
