@@ -161,7 +161,7 @@ public class AlertsAdapter extends RecyclerView.Adapter {
         protected void onPostExecute(String jsonString) {
             super.onPostExecute(jsonString);
             // Success means a JSON reply with "error" set to false. Non-200 statuses and network
-            // errors come back as plain text, which fails parsing and is dropped in the catch.
+            // errors come back as plain text, which fails parsing; every failure is shown to the user.
             if (jsonString != null) {
                 JSONObject json;
                 try {
@@ -176,10 +176,14 @@ public class AlertsAdapter extends RecyclerView.Adapter {
                         prevScreen.putExtra("item", selectedItem);
                         context.startActivity(prevScreen);
                         ((Activity) context).finish();
+                        return;
                     }
                 } catch (JSONException e) {
                 }
             }
+            Toast toast = Toast.makeText(context, "Unable to unsubscribe. Please try again.", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
+            toast.show();
 
         }
 
@@ -221,6 +225,8 @@ public class AlertsAdapter extends RecyclerView.Adapter {
             } catch (ClientProtocolException e) {
                 result = e.toString();
             } catch (IOException e) {
+                result = e.toString();
+            } catch (IllegalArgumentException e) {
                 result = e.toString();
             }
 
