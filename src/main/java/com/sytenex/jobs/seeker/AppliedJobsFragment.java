@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -105,6 +106,7 @@ public class AppliedJobsFragment extends Fragment {
             public void onRefresh() {
                 try {
                     if (!isLoggedIn) {
+                        refreshLayout.setRefreshing(false);
                         listLayout.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.VISIBLE);
                         loginButton.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +167,7 @@ public class AppliedJobsFragment extends Fragment {
 
         // The query is joined by plain concatenation, so apiPath must end where "email=" can
         // follow directly.
-        Call<List<Cads>> call = createApi(baseUrl).getAppliedJobs(getActivity().getString(R.string.sk_applied_listing_v23) + apiPath + "email=" + email);
+        Call<List<Cads>> call = createApi(baseUrl).getAppliedJobs(getActivity().getString(R.string.sk_applied_listing_v23) + apiPath + "email=" + Uri.encode(email));
         Log.i("tagurll", getActivity().getString(R.string.sk_applied_listing_v23) + apiPath + "email=" + email);
 
         call.enqueue(new Callback<List<Cads>>() {
@@ -180,10 +182,17 @@ public class AppliedJobsFragment extends Fragment {
 
                 try {
                     // A row whose message is "No result found" switches to the empty state, and
-                    // all other rows are kept. A null body or null message jumps to the empty
-                    // catch, so no new adapter is set.
+                    // all other rows are kept. A null body shows a load error in the empty state.
+                    if (getListings == null) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                        listLayout.setVisibility(View.GONE);
+                        secondaryText.setVisibility(View.GONE);
+                        loginButton.setVisibility(View.GONE);
+                        emptyText.setText("Could not load applied jobs");
+                        return;
+                    }
                     for (int i = 0; i < getListings.size(); i++) {
-                        if (getListings.get(i).getMessage().equals("No result found")) {
+                        if ("No result found".equals(getListings.get(i).getMessage())) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             listLayout.setVisibility(View.GONE);
                             secondaryText.setVisibility(View.GONE);
