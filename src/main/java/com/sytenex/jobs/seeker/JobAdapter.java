@@ -44,8 +44,10 @@ import com.google.android.gms.ads.AdView;
 import java.io.IOException;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpEntity;
@@ -128,7 +130,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
                                      final String sessionId, final String sessionKey) {
 
         // Uses the adapter's userEmail field, which the constructor filled from EmailPrefs.
-        String urlString = sessionId + this.context.getString(R.string.check_user_response_count) + sessionKey + "email=" + this.userEmail;
+        String urlString = sessionId + this.context.getString(R.string.check_user_response_count) + sessionKey + "email=" + Uri.encode(this.userEmail);
         final JsonArrayRequest jsonArrReq = new JsonArrayRequest(urlString, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
@@ -174,13 +176,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
                         }
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -228,6 +230,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
                 finalResult = e.toString();
             } catch (IOException e) {
                 finalResult = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return finalResult;
         }
@@ -279,6 +283,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
                 finalResult = e.toString();
             } catch (IOException e) {
                 finalResult = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return finalResult;
         }
@@ -301,7 +307,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
         // The relative path is resolved against sessionId, which must end in "/" because Retrofit
         // rejects a base URL without one. The POST tasks strip "?" from this same sessionKey, so
         // here it is what separates the path from "ad_id=".
-        Call<List<JobListing>> call = api.getResponseAds(context.getString(R.string.mailer_response) + sessionKey + "ad_id=" + adId + "&email=" + this.userEmail);
+        Call<List<JobListing>> call = api.getResponseAds(context.getString(R.string.mailer_response) + sessionKey + "ad_id=" + adId + "&email=" + Uri.encode(this.userEmail));
         Log.i("tagurl_", sessionId + context.getString(R.string.mailer_response) + sessionKey + "ad_id=" + adId + "&email=" + this.userEmail);
         call.enqueue(new Callback<List<JobListing>>() {
             @Override
@@ -316,7 +322,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
                     // Only the first element's message decides the outcome. An empty list throws
                     // IndexOutOfBoundsException and a null body throws NullPointerException. Both
-                    // end in the catch below and are only logged.
+                    // end in the catch below, which logs and tells the user.
                     if (responseAdsData.get(0).getMessage().equals("You have already responded on this job")) {
                         Toast.makeText(context, responseAdsData.get(0).getMessage(), Toast.LENGTH_SHORT).show();
                     } else if (responseAdsData.get(0).getMessage().equals("result found")) {
@@ -344,6 +350,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
                     }
                 } catch (Exception e) {
                     Log.i("taglist", "error: " + e.toString());
+                    Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -390,6 +397,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
                 finalResult = e.toString();
             } catch (IOException e) {
                 finalResult = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return finalResult;
         }
@@ -655,6 +664,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
                 holder.emailLayout.setVisibility(View.VISIBLE);
                 holder.feedAdButton.setVisibility(View.GONE);
                 holder.emailAdButton.setVisibility(View.VISIBLE);
+            } else {
+                holder.callSmsLayout.setVisibility(View.GONE);
+                holder.emailLayout.setVisibility(View.GONE);
             }
             holder.emailAdButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -735,6 +747,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
                 // "0.0" or both are "Unknown". A single "0.0" paired with another value goes on to
                 // parsing.
                 if (latitude.equals("0.0") && longitude.equals("0.0") || latitude.equals("Unknown") && longitude.equals("Unknown")) {
+                    holder.jobLocationLayout.setVisibility(View.VISIBLE);
                     holder.jobLocationText.setText(ads.get(position).getJob_loc());
 
                 } else {
@@ -760,6 +773,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
                         holder.jobLocationText.setText(distanceKm + " kms away from you");
                     }
                 }
+            } else {
+                holder.jobLocationLayout.setVisibility(View.VISIBLE);
+                holder.jobLocationText.setText(ads.get(position).getJob_loc());
             }
 
             if (ads.get(position).getAvg_rating().equals("null")) {
@@ -784,7 +800,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
                     holder.starRating.setStepSize(0.1f);
                     // "##.#" rounds to one decimal, so 3.46 becomes "3.5". A value that fails to
                     // parse falls to the catch and shows 0 stars.
-                    holder.starRating.setRating(Float.parseFloat(new DecimalFormat("##.#").format(
+                    holder.starRating.setRating(Float.parseFloat(new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US)).format(
                             Double.parseDouble(ads.get(position).getAvg_rating()))));
                 } catch (Exception e) {
                     holder.starRating.setRating(Float.parseFloat(new DecimalFormat("##.#").format(
