@@ -42,8 +42,10 @@ import com.sytenex.jobs.Url_Webview;
 import java.io.IOException;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.HttpEntity;
@@ -195,8 +197,8 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try {
 
             // Contact options are chosen in this order: mobile, then feed URL, then email. The
-            // first one that is not the text "null" wins. If all three are "null", no visibility
-            // is changed here.
+            // first one that is not the text "null" wins. If all three are "null", both contact
+            // rows are hidden.
             if (!ads.get(position).getUserMobile().equals("null")) {
                 viewHolder.contactLayout1.setVisibility(View.VISIBLE);
                 viewHolder.contactLayout2.setVisibility(View.GONE);
@@ -233,6 +235,9 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.contactLayout2.setVisibility(View.VISIBLE);
                 viewHolder.feedButton.setVisibility(View.GONE);
                 viewHolder.emailButton.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.contactLayout1.setVisibility(View.GONE);
+                viewHolder.contactLayout2.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             // Any exception above, such as a null field, falls back to the row that shows only the
@@ -341,9 +346,10 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // earlier binding of this holder set.
         if (latitudeText != null && !latitudeText.isEmpty()) {
             // && binds tighter than ||, so this reads as (both "0.0") or (both "Unknown"). A
-            // single "0.0" falls through to the distance branch. This branch sets only the text,
-            // not the location layout's visibility.
+            // single "0.0" falls through to the distance branch. This branch shows the location
+            // layout with the ad's location text.
             if (latitudeText.equals("0.0") && longitudeText.equals("0.0") || latitudeText.equals("Unknown") && longitudeText.equals("Unknown")) {
+                viewHolder.locationLayout.setVisibility(View.VISIBLE);
                 viewHolder.locationText.setText(ads.get(position).getLocation());
             } else {
                 try {
@@ -401,9 +407,8 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // A 0.1 step lets the bar show fractional values such as 4.6.
                 viewHolder.ratingBar.setStepSize(0.1f);
                 // "##.#" keeps at most one decimal, so 4.56 becomes "4.6" and 3.0 becomes "3".
-                // DecimalFormat follows the default locale. Where that locale uses a comma
-                // separator, parseFloat fails and the catch sets 0.
-                viewHolder.ratingBar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(Double.parseDouble(ads.get(position).getAvgRating()))));
+                // The US symbols keep a dot separator, which parseFloat reads in any locale.
+                viewHolder.ratingBar.setRating(Float.parseFloat(new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(ads.get(position).getAvgRating()))));
             } catch (Exception e) {
                 viewHolder.ratingBar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(Double.parseDouble("0.0"))));
             }
@@ -571,7 +576,7 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // The suffix sits directly before "email=", so any query separator must come from it. A
         // null userEmail is sent as the text "null".
-        String url = baseUrl + context.getString(R.string.check_user_response_count) + urlSuffix + "email=" + userEmail;
+        String url = baseUrl + context.getString(R.string.check_user_response_count) + urlSuffix + "email=" + Uri.encode(userEmail);
 
         JsonArrayRequest req = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
@@ -617,13 +622,15 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new com.android.volley.Response.ErrorListener() {
-            // Volley errors end here with no visible result.
+            // Volley errors end here with a short message to the user.
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
             }
         });
         ApplicationSingleton.getInstance().addRequestWithTag(req, "tag_json_arry");
@@ -634,7 +641,7 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Retrofit resolves this relative path against sUrl. The suffix must supply the separator
         // before "ad_id=".
         Call<List<JobListing>> call = buildApi(sUrl).getResponseAds(
-                context.getString(R.string.mailer_response) + sUrlSuffix + "ad_id=" + adId + "&email=" + userEmail
+                context.getString(R.string.mailer_response) + sUrlSuffix + "ad_id=" + adId + "&email=" + Uri.encode(userEmail)
         );
         Log.i("tagurl_", sUrl + context.getString(R.string.mailer_response) + sUrlSuffix + "ad_id=" + adId + "&email=" + userEmail);
         call.enqueue(new Callback<List<JobListing>>() {
@@ -650,7 +657,7 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onResponse(Call<List<JobListing>> call, Response<List<JobListing>> response) {
                 try {
                     // body() is null on a non-2xx reply, and an empty list has no element 0. Both
-                    // throw into the catch below and are only logged.
+                    // throw into the catch below, which logs and tells the user.
                     List<JobListing> resp = response.body();
                     // The list is cleared for each reply, so the list passed on holds only this
                     // reply's items.
@@ -679,6 +686,7 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 } catch (Exception exp) {
                     Log.i("taglist", "error: " + exp.toString());
+                    Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -767,6 +775,8 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ResponseOutput = e.toString();
             } catch (IOException e) {
                 ResponseOutput = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return ResponseOutput;
         }
@@ -832,6 +842,8 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ResponseOutput = e.toString();
             } catch (IOException e) {
                 ResponseOutput = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return ResponseOutput;
         }
@@ -893,6 +905,8 @@ class JobAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ResponseOutput = e.toString();
             } catch (IOException e) {
                 ResponseOutput = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return ResponseOutput;
         }
