@@ -86,6 +86,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -98,6 +99,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -215,14 +217,14 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
      * Queries the mailer_response endpoint for this ad and the logged-in email. Only the first
      * element's message decides the outcome. "already responded" shows a toast. "result found"
      * copies every element and opens Response_Boost. "No result found" reports a successful apply.
-     * Any other message does nothing. An empty or null body throws inside the try and is
-     * swallowed.
+     * Any other message does nothing. An empty or null body throws inside the try and shows an
+     * error message.
      */
     private void fetchResponseAds(String myurl, String postpath, String adId) {
 
         ApiInterface apiService = buildApi(myurl);
 
-        Call<List<JobListing>> call1 = apiService.getResponseAds(getString(R.string.mailer_response) + postpath + "ad_id=" + adId + "&email=" + loggedInEmail);
+        Call<List<JobListing>> call1 = apiService.getResponseAds(getString(R.string.mailer_response) + postpath + "ad_id=" + adId + "&email=" + Uri.encode(loggedInEmail));
         Log.i("tagurl_", myurl + getString(R.string.mailer_response) + postpath + "ad_id=" + adId + "&email=" + loggedInEmail);
 
         call1.enqueue(new Callback<List<JobListing>>() {
@@ -258,6 +260,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "You have successfully applied", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -288,18 +291,24 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
 
         ApiInterface apiService = buildApi(myurl);
 
-        Call<List<Cads>> call = apiService.getCategoryAds(getString(R.string.jobs_detail_v23) + postpath + "id=" + itemId + "&email=" + email);
+        Call<List<Cads>> call = apiService.getCategoryAds(getString(R.string.jobs_detail_v23) + postpath + "id=" + itemId + "&email=" + Uri.encode(email));
 
         call.enqueue(new Callback<List<Cads>>() {
             @Override
             public void onResponse(Call<List<Cads>> call, Response<List<Cads>> response) {
 
-                // Expects a non-null list body. Each element carries its own message.
+                // A null body, from an error status or an unreadable reply, leaves the page
+                // unfilled. Each element carries its own message.
                 final List<Cads> adlist = response.body();
 
                 // Dismissed before binding starts, so an exception while filling the page cannot
                 // leave this non-cancelable dialog on screen.
                 progressDialog.dismiss();
+
+                if (adlist == null) {
+                    Toast.makeText(Job_Detail.this, "Unable to load job details", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 for (int i = 0; i < adlist.size(); i++) {
 
@@ -522,9 +531,10 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                             try {
                                 ratingBar.setStepSize(0.1f);
                                 // Rounds to one decimal with DecimalFormat, e.g. "3.46" becomes
-                                // "3.5". DecimalFormat follows the default locale. Any result that
-                                // Float.parseFloat cannot read ends in the catch, which shows 0.
-                                ratingBar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(Double.parseDouble(adlist.get(i).getAvg_rating()))));
+                                // "3.5". The US symbols keep a dot separator in any locale. Any
+                                // result that Float.parseFloat cannot read ends in the catch, which
+                                // shows 0.
+                                ratingBar.setRating(Float.parseFloat(new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(adlist.get(i).getAvg_rating()))));
                             } catch (Exception e) {
                                 ratingBar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(Double.parseDouble("0.0"))));
                             }
@@ -1465,9 +1475,9 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
 
                             // Expects a 24-hour "HH:mm" value with two leading digits. Hours above
                             // 12 drop 12 and get " PM", e.g. "14:30" becomes "2:30 PM". Exactly
-                            // "12:00" becomes "12:00 noon". Anything else keeps its text and gets
-                            // " AM", e.g. "09:00" becomes "09:00 AM". job_hours_val is appended
-                            // whenever it is not "null".
+                            // "12:00" becomes "12:00 noon", other 12:xx times get " PM". Anything
+                            // else keeps its text and gets " AM", e.g. "09:00" becomes "09:00 AM".
+                            // job_hours_val is appended whenever it is not "null".
                             if (Integer.parseInt(adlist.get(i).getJob_timing().substring(0, 2)) > 12) {
                                 int j = Integer.parseInt(adlist.get(i).getJob_timing().substring(0, 2)) - 12;
                                 if (adlist.get(i).getJob_hours_val().equals("null"))
@@ -1491,6 +1501,8 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                                 {
                                     jobTimingView.setText(adlist.get(i).getJob_timing() + " noon");
                                 }
+                            } else if (Integer.parseInt(adlist.get(i).getJob_timing().substring(0, 2)) == 12) {
+                                jobTimingView.setText(adlist.get(i).getJob_timing() + " PM " + (adlist.get(i).getJob_hours_val().equals("null") ? "" : adlist.get(i).getJob_hours_val()));
                             } else
 
                             {
@@ -1723,7 +1735,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                         {
 
                             if (adlist.get(i).getAvg_rating_count().equals("1"))
-                                overallRatingView.setText(Html.fromHtml("Overall rating <font color=\"#333333\">" + adlist.get(i).getAvg_rating() + "</font> rating out of 5 stars | Total <font color=\"#333333\">" + adlist.get(i).getAvg_rating_count() + "</font> rating & <font color=\"#369\">" + adlist.get(i).getUserReview().replace("review", "").replace("reviews", "") + " review</font>"));
+                                overallRatingView.setText(Html.fromHtml("Overall rating <font color=\"#333333\">" + adlist.get(i).getAvg_rating() + "</font> rating out of 5 stars | Total <font color=\"#333333\">" + adlist.get(i).getAvg_rating_count() + "</font> rating & <font color=\"#369\">" + adlist.get(i).getUserReview().replace("reviews", "").replace("review", "") + " review</font>"));
                             else
                                 overallRatingView.setText(Html.fromHtml("Overall rating <font color=\"#333333\">" + adlist.get(i).getAvg_rating() + "</font> rating out of 5 stars | Total <font color=\"#333333\">" + adlist.get(i).getAvg_rating_count() + "</font> ratings & <font color=\"#369\">" + adlist.get(i).getUserReview().replace("reviews", "").replace("review", "") + " reviews</font>"));
 
@@ -2271,7 +2283,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
     }
 
     private void performContactAction(final String type, String adId, final String contactNumber, String userEmail, String jobTitle, String myurl, String postpath) {
-        final String url = myurl + getString(R.string.check_user_response_count) + postpath + "email=" + loggedInEmail;
+        final String url = myurl + getString(R.string.check_user_response_count) + postpath + "email=" + Uri.encode(loggedInEmail);
         Log.i("tagurl", url);
 
         JsonArrayRequest req = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
@@ -2364,6 +2376,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(Job_Detail.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -2371,11 +2384,10 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Job_Detail.this, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
             }
         });
-        // Errors from this request are ignored. The user only sees something when a response
-        // arrives.
+        // Errors from this request show a short message to the user.
         ApplicationSingleton.getInstance().addRequestWithTag(req, "tag_json_arry");
     }
 
@@ -2417,7 +2429,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                 entity.addPart("ad_type", new StringBody("feed_ad"));
                 httppost.setEntity(entity);
 
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = executeBuffered(httpclient, httppost);
                 HttpEntity response_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
@@ -2486,7 +2498,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                 entity.addPart("response_type", new StringBody("2"));
                 httppost.setEntity(entity);
 
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = executeBuffered(httpclient, httppost);
                 HttpEntity response_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
@@ -2564,7 +2576,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                 entity.addPart("email", new StringBody(loggedInEmail));
                 httppost.setEntity(entity);
 
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = executeBuffered(httpclient, httppost);
                 HttpEntity response_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
@@ -2662,7 +2674,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                 entity.addPart("email", new StringBody(loggedInEmail));
                 httppost.setEntity(entity);
 
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = executeBuffered(httpclient, httppost);
                 HttpEntity response_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
@@ -2752,13 +2764,16 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
 
         ApiInterface apiService = buildApi(myurl);
 
-        Call<List<Cads>> call = apiService.getCategoryAds(getString(R.string.jobs_detail_v23) + postpath + "id=" + itemId + "&email=" + email + "&sym=similar");
+        Call<List<Cads>> call = apiService.getCategoryAds(getString(R.string.jobs_detail_v23) + postpath + "id=" + itemId + "&email=" + Uri.encode(email) + "&sym=similar");
         Log.e("SimilarAds", getString(R.string.jobs_detail_v23) + postpath + "id=" + itemId + "&email=" + email + "&sym=similar");
 
         call.enqueue(new Callback<List<Cads>>() {
             @Override
             public void onResponse(Call<List<Cads>> call, Response<List<Cads>> response) {
                 final List<Cads> adsList = response.body();
+                if (adsList == null) {
+                    return;
+                }
 
                 for (int i = 0; i < adsList.size(); i++) {
                     if (adsList.get(i).getMessage().equals("result found")) {
@@ -2827,7 +2842,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                             try {
 
                                 bar.setStepSize(0.1f);
-                                bar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(Double.parseDouble(adsList.get(i).getAvg_rating()))));
+                                bar.setRating(Float.parseFloat(new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(adsList.get(i).getAvg_rating()))));
                             } catch (Exception e) {
                                 bar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(Double.parseDouble("0.0"))));
                             }
@@ -2922,11 +2937,14 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
 
         ApiInterface apiService = buildApi(myurl);
 
-        Call<List<Cads>> call = apiService.getCategoryAds(getString(R.string.jobs_detail_v23) + postpath + "id=" + itemId + "&email=" + email + "&sym=MostViewed");
+        Call<List<Cads>> call = apiService.getCategoryAds(getString(R.string.jobs_detail_v23) + postpath + "id=" + itemId + "&email=" + Uri.encode(email) + "&sym=MostViewed");
         call.enqueue(new Callback<List<Cads>>() {
             @Override
             public void onResponse(Call<List<Cads>> call, Response<List<Cads>> response) {
                 final List<Cads> adsList = response.body();
+                if (adsList == null) {
+                    return;
+                }
 
                 for (int i = 0; i < adsList.size(); i++) {
                     final String cName = adsList.get(i).getCat_name();
@@ -2990,7 +3008,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
 
                             try {
                                 bar.setStepSize(0.1f);
-                                bar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(Double.parseDouble(adsList.get(i).getAvg_rating()))));
+                                bar.setRating(Float.parseFloat(new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(adsList.get(i).getAvg_rating()))));
                             } catch (Exception e) {
                                 bar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(Double.parseDouble("0.0"))));
                             }
@@ -3091,11 +3109,14 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
 
         ApiInterface apiService = buildApi(myurl);
 
-        Call<List<Cads>> call = apiService.getCategoryAds(getString(R.string.jobs_detail_v23) + postpath + "id=" + itemId + "&email=" + email + "&sym=ResponseRelated");
+        Call<List<Cads>> call = apiService.getCategoryAds(getString(R.string.jobs_detail_v23) + postpath + "id=" + itemId + "&email=" + Uri.encode(email) + "&sym=ResponseRelated");
         call.enqueue(new Callback<List<Cads>>() {
             @Override
             public void onResponse(Call<List<Cads>> call, Response<List<Cads>> response) {
                 final List<Cads> adsList = response.body();
+                if (adsList == null) {
+                    return;
+                }
 
                 for (int i = 0; i < adsList.size(); i++) {
                     final String cName = adsList.get(i).getCat_name();
@@ -3157,7 +3178,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                             try {
                                 bar.setIsIndicator(true);
                                 bar.setStepSize(0.1f);
-                                bar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(Double.parseDouble(adsList.get(i).getAvg_rating()))));
+                                bar.setRating(Float.parseFloat(new DecimalFormat("##.#", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(adsList.get(i).getAvg_rating()))));
                             } catch (Exception e) {
                                 bar.setRating(Float.parseFloat(new DecimalFormat("##.#").format(Double.parseDouble("0.0"))));
                             }
@@ -3266,6 +3287,9 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
             @Override
             public void onResponse(Call<List<Cads>> call, Response<List<Cads>> response) {
                 final List<Cads> adsList = response.body();
+                if (adsList == null) {
+                    return;
+                }
 
                 for (int i = 0; i < adsList.size(); i++) {
                     if (adsList.get(i).getMessage().equals("result found")) {
@@ -3356,7 +3380,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                 multipartEntity.addPart("email", new StringBody(loggedInEmail));
                 httpPost.setEntity(multipartEntity);
 
-                HttpResponse response = httpClient.execute(httpPost);
+                HttpResponse response = executeBuffered(httpClient, httpPost);
 
                 // get response entity
                 HttpEntity entity = response.getEntity();
@@ -3441,7 +3465,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                 entity.addPart("email", new StringBody(loggedInEmail));
                 httppost.setEntity(entity);
 
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = executeBuffered(httpclient, httppost);
                 HttpEntity response_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
@@ -3515,7 +3539,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                 entity.addPart("ad_id", new StringBody(adId));
                 httppost.setEntity(entity);
 
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = executeBuffered(httpclient, httppost);
                 HttpEntity response_entity = response.getEntity();
 
                 int statusCode = response.getStatusLine().getStatusCode();
@@ -3543,6 +3567,20 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
         }
     }
 
+
+    // runs the post, keeps the reply in memory and releases the client's connections
+    private static HttpResponse executeBuffered(HttpClient client, HttpPost post) throws IOException {
+        try {
+            HttpResponse response = client.execute(post);
+            HttpEntity entity = response.getEntity();
+            if (entity != null) {
+                response.setEntity(new BufferedHttpEntity(entity));
+            }
+            return response;
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
+    }
 
     private OkHttpClient buildHttpClient() {
         return new OkHttpClient.Builder()
@@ -3573,15 +3611,24 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
         rootView.draw(canvas);
 
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            // JPEG at quality 90. Write errors are swallowed, and the share intent is still sent
-            // with the same path.
+            fos = new FileOutputStream(imageFile);
+            // JPEG at quality 90. When writing fails, a message is shown and the share goes
+            // without the image.
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
             fos.close();
-        } catch (FileNotFoundException e) {
         } catch (IOException e) {
+            Toast.makeText(Job_Detail.this, "Unable to share the screenshot", Toast.LENGTH_SHORT).show();
+            imageFilePath = null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -3589,7 +3636,9 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, jobTitle);
 
 
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imageFilePath)));
+        if (imageFilePath != null) {
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imageFilePath)));
+        }
 
         // The share text ends with the detail page address, built from endpointPath and adId.
         sharingIntent.putExtra(Intent.EXTRA_TEXT, "Hi, check what I just found - " + jobTitle + "  https://www.jobsportal.example/detail" + endpointPath + "id=" + adId);
@@ -3633,7 +3682,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
     private int getBottomOffset(View view) {
         return view.getParent() == view.getRootView()
                 ? view.getBottom()
-                : view.getBottom() + getBottomOffset((View) view.getParent());
+                : view.getBottom() + getTopOffset((View) view.getParent());
     }
 
     public void openLoginPage() {
