@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -122,14 +123,14 @@ public class RecommendedAdsFragment extends Fragment {
 
         // Example query tail: secr + "latitude=0.0&longitude=0.0&email=" + email +
         // "&status=recommend".
-        Call<List<Cads>> Cprofile = createApi(bUrl).getCategoryAds(getActivity().getString(R.string.jobs_user_profile_v23) + secr + "latitude=" + latitude + "&longitude=" + longitude + "&email=" + email + "&status=recommend");
-        Log.e("fcgvhbjgh",getActivity().getString(R.string.jobs_user_profile_v23) + secr + "latitude=" + latitude + "&longitude=" + longitude + "&email=" + email + "&status=recommend");
+        Call<List<Cads>> Cprofile = createApi(bUrl).getCategoryAds(getActivity().getString(R.string.jobs_user_profile_v23) + secr + "latitude=" + latitude + "&longitude=" + longitude + "&email=" + Uri.encode(email) + "&status=recommend");
+        Log.d("fcgvhbjgh", "Loading recommended ads");
 
         Cprofile.enqueue(new Callback<List<Cads>>() {
             @Override
             public void onResponse(Call<List<Cads>> call, Response<List<Cads>> response) {
                 // A non-2xx response yields a null body. The size() call then throws into the
-                // catch, skipping adapter setup.
+                // catch, which tells the user and skips adapter setup.
                 List<Cads> lAds = response.body();
                 refreshLayout.setRefreshing(false);
                 dialog.dismiss();
@@ -141,7 +142,7 @@ public class RecommendedAdsFragment extends Fragment {
                         // This runs once per returned item, so a response of n items sends n count
                         // requests. An empty list sends none.
                         loadJobCount(bUrl, secr);
-                        if (lAds.get(i).getMessage().equals("No result found")) {
+                        if ("No result found".equals(lAds.get(i).getMessage())) {
                             noResultLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
                             refreshLayout.setVisibility(View.GONE);
@@ -186,7 +187,7 @@ public class RecommendedAdsFragment extends Fragment {
 
 
                 } catch (NullPointerException n) {
-
+                    Toast.makeText(context, "Could not load jobs", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -271,7 +272,7 @@ public class RecommendedAdsFragment extends Fragment {
      */
     public void loadJobCount(String bUrl, String secr) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                bUrl + getString(R.string.jobs_user_ad_count_v9) + secr + "email=" + email, null,
+                bUrl + getString(R.string.jobs_user_ad_count_v9) + secr + "email=" + Uri.encode(email), null,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
