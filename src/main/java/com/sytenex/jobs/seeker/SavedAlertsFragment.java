@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -65,6 +66,9 @@ public class SavedAlertsFragment extends Fragment
     private LocationService locationHelper;
 
     private List<Rads> alerts= new ArrayList<Rads>();
+
+    private ProgressDialog progressDialog;
+    private Call<List<Rads>> alertsCall;
 
 
 
@@ -146,16 +150,18 @@ public class SavedAlertsFragment extends Fragment
         mProgressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(mProgressBar);
-        // The dialog cannot be cancelled by the user. Only onResponse or onFailure dismisses it.
+        // The dialog cannot be cancelled by the user. onResponse, onFailure or onDestroyView dismisses it.
         dialog.setCancelable(false);
 
 
         dialog.show();
+        progressDialog = dialog;
 
 
-        Call<List<Rads>> Calert = createApi(bUrl).getPRejectedAds(getActivity().getString(R.string.seek_alerts_v23) + secr + "email=" + email+"&u_mobile="+mobile);
+        Call<List<Rads>> Calert = createApi(bUrl).getPRejectedAds(getActivity().getString(R.string.seek_alerts_v23) + secr + "email=" + Uri.encode(email)+"&u_mobile="+mobile);
+        alertsCall = Calert;
 
-                                    Log.i("tagalert", getActivity().getString(R.string.seek_alerts_v23) + secr + "email=" + email+"&u_mobile="+mobile);
+                                    Log.i("tagalert", getActivity().getString(R.string.seek_alerts_v23) + secr);
 
         Calert.enqueue(new Callback<List<Rads>>() {
             @Override
@@ -348,6 +354,17 @@ public class SavedAlertsFragment extends Fragment
 
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (alertsCall != null) {
+            alertsCall.cancel();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
 
