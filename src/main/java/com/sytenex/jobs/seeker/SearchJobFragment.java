@@ -60,6 +60,8 @@ import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -143,6 +145,14 @@ public class SearchJobFragment   extends Fragment {
                 .create(ApiInterface.class);
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     private void loadAds(final int pageNo, final String baseUrl, final String apiPath) {
         // Show progress dialog to the user
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), null, null);
@@ -208,7 +218,7 @@ public class SearchJobFragment   extends Fragment {
             Call<List<Cads>> call;
             // apiPath must end with the query separator, because the parameters follow it
             // directly. The distance is fixed at 500 and the sort filter at Sort.
-            call = createApi(baseUrl).getCategoryAds(getActivity().getString(R.string.jobs_filter_v23) + apiPath + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + catId + "&city=" + locationName + "&ad_filter=Sort&distance=500&page=" + pageNo+"&email="+email);
+            call = createApi(baseUrl).getCategoryAds(getActivity().getString(R.string.jobs_filter_v23) + apiPath + "latitude=" + encodeParam(latitude) + "&longitude=" + encodeParam(longitude) + "&ad_category=" + encodeParam(catId) + "&city=" + encodeParam(locationName) + "&ad_filter=Sort&distance=500&page=" + pageNo+"&email="+encodeParam(email));
             Log.i("tagurl_filter", baseUrl + getActivity().getString(R.string.jobs_filter_v23) + apiPath + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + catId + "&city=" + locationName + "&ad_filter=Sort&distance=500&page=" + pageNo+"&email="+email);
 
                /* Queue up our Call adding a Callback to execute once loaded */
@@ -230,7 +240,7 @@ public class SearchJobFragment   extends Fragment {
                         // The server marks an empty result with an item whose message is "No
                         // result found". Visibility is set again for every item, so the last item
                         // decides what is shown. An item with a null message ends the loop in the
-                        // catch, and the adapter is left unchanged.
+                        // catch, and the adapter is not replaced.
                         for(int i = 0;i<cadsList.size();i++){
 
                             if(cadsList.get(i).getMessage().equals("No result found"))
@@ -267,6 +277,7 @@ public class SearchJobFragment   extends Fragment {
                         adapter.notifyDataSetChanged();
                     } catch (NullPointerException e) {
                         e.printStackTrace();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                     }
 
                 }
@@ -357,7 +368,7 @@ public class SearchJobFragment   extends Fragment {
             // Sends currentCategory, which is the cat_id read in onCreateView, rather than the
             // text shown in categoryText.
             listCall = createApi(baseUrl).getCategoryAds(getActivity().getString(R.string.jobs_listing_sugg_search_v23) + apiPath +
-                    "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + currentCategory + "&city=" + city + "&page=" + pageNo+"&email="+email);
+                    "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + encodeParam(currentCategory) + "&city=" + encodeParam(city) + "&page=" + pageNo+"&email="+encodeParam(email));
 
             Log.i("tagurll", getActivity().getString(R.string.jobs_listing_sugg_search_v23) + apiPath +
                     "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + currentCategory + "&city=" + city + "&page=" + pageNo+"&email="+email);
@@ -403,7 +414,8 @@ public class SearchJobFragment   extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 } catch (NullPointerException e) {
-
+                    e.printStackTrace();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
 
 
@@ -482,7 +494,7 @@ public class SearchJobFragment   extends Fragment {
             }
             // The city parameter here is the label text, with "All India" sent as empty.
             listCall = apiInterface.getCategoryAds(getActivity().getString(R.string.jobs_listing_sugg_search_v23)
-                    + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + currentCategory + "&city=" + locationCity + "&page=" + pageNo+"&email="+email);
+                    + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + encodeParam(currentCategory) + "&city=" + encodeParam(locationCity) + "&page=" + pageNo+"&email="+encodeParam(email));
             Log.e("tagurll", getActivity().getString(R.string.jobs_listing_sugg_search_v23) + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + currentCategory + "&city=" + locationCity + "&page=" + pageNo+"&email="+email);
         } else {
             // Filter mode reads the place and the category from the labels; loadAds reads the
@@ -532,7 +544,7 @@ public class SearchJobFragment   extends Fragment {
 
                 }
             }
-            listCall = apiInterface.getCategoryAds(getActivity().getString(R.string.jobs_filter_v23) + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + catId + "&city=" + cityFilter + "&distance=" + distance + "&page=" + pageNo+"&email="+email);
+            listCall = apiInterface.getCategoryAds(getActivity().getString(R.string.jobs_filter_v23) + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + encodeParam(catId) + "&city=" + encodeParam(cityFilter) + "&distance=500" + "&page=" + pageNo+"&email="+encodeParam(email));
 
         }
 
@@ -601,6 +613,7 @@ public class SearchJobFragment   extends Fragment {
 
         } catch (GooglePlayServicesNotAvailableException e) {
             String message = "Google Play Services is not available: " + GoogleApiAvailability.getInstance().getErrorString(e.errorCode);
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
 
 
         }
@@ -1108,6 +1121,8 @@ public class SearchJobFragment   extends Fragment {
                 response = e.toString();
             } catch (IOException e) {
                 response = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
 
@@ -1188,9 +1203,9 @@ public class SearchJobFragment   extends Fragment {
 
             Intent notify_Intent = new Intent(getActivity(), Alert_Page.class);
             notify_Intent.putExtra("secret","MA");
-            // placeName is assigned only in saveCurrentLocation. It is null here when the location
-            // had already been saved before this fragment was created.
-            notify_Intent.putExtra("al_city",placeName);
+            // placeName is assigned only in saveCurrentLocation. When the location had already been
+            // saved before this fragment was created, the saved place name is sent instead.
+            notify_Intent.putExtra("al_city",placeName != null || savedPlaceName.equals("null") ? placeName : savedPlaceName);
             startActivity(notify_Intent);
             // The current activity is finished only on the logged-in path.
             getActivity().finish();
@@ -1415,6 +1430,8 @@ public class SearchJobFragment   extends Fragment {
                     resultValue = e.toString();
 
 
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
             }
 
