@@ -303,7 +303,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 					launchCount = 6;
 					getPreferences(0).edit().putInt(COUNT_KEY, launchCount)
 							.commit();
-					getPreferences(0).edit().putString(USERKEY, "1");
+					getPreferences(0).edit().putString(USERKEY, "1").commit();
 
 				}
 				else{
@@ -342,7 +342,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 				}
 				signInText.setVisibility(View.GONE);
 				signOutText.setVisibility(View.VISIBLE);
-				if(!userImageUrl.equalsIgnoreCase(null)){
+				if(userImageUrl != null && !userImageUrl.equalsIgnoreCase(null)){
 					userPlaceholder.setVisibility(View.GONE);
 					userImage.setVisibility(View.VISIBLE);
 					loadUserImage(userImage);
