@@ -481,7 +481,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
         final LinearLayout expLayout = (LinearLayout)findViewById(R.id.MainLayout_exp);
         final LinearLayout basicLayout = (LinearLayout)findViewById(R.id.MainLayout);
 
-        String url = baseUrl + getString(R.string.candidate_fetch_data)+urlSuffix+"email="+email;
+        String url = baseUrl + getString(R.string.candidate_fetch_data)+urlSuffix+"email="+Uri.encode(email);
         JsonObjectRequest mJsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
 
@@ -699,7 +699,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
 
                             }
 
-                            if (userImagePath.equalsIgnoreCase("null")) {
+                            if (userImagePath.equalsIgnoreCase("null") || userImagePath.isEmpty()) {
                                 //user image is not set
                                 userTypeLabel.setText("Your profile photo (click to add)");
 
@@ -807,6 +807,10 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
 
         //get the Uri for saving the image
         captureUri = getImageUri(1);
+        if (captureUri == null) {
+            Toast.makeText(this, "Sorry, Failed to capture image",Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
 
@@ -930,7 +934,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
 
         // Store image in pictures folder
         File file = createImageFile(type);
-        return Uri.fromFile(file);
+        return file == null ? null : Uri.fromFile(file);
 
     }
 
@@ -1041,16 +1045,22 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
      * Copies src onto dst with a single channel transfer, overwriting dst.
      */
     public void copyFile(File src, File dst) throws IOException {
+        FileInputStream inStream = null;
+        FileOutputStream outStream = null;
         try{
-            FileInputStream inStream = new FileInputStream(src);
-            FileOutputStream outStream = new FileOutputStream(dst);
+            inStream = new FileInputStream(src);
+            outStream = new FileOutputStream(dst);
             FileChannel inChannel = inStream.getChannel();
             FileChannel outChannel = outStream.getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
-            inStream.close();
-            outStream.close();
         }catch(NullPointerException e){
             e.printStackTrace();
+        }finally{
+            try {
+                if (inStream != null) inStream.close();
+            } finally {
+                if (outStream != null) outStream.close();
+            }
         }
     }
 
@@ -1213,12 +1223,14 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
                     imageFileName = str[str.length - 1];
 
                     Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
-                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
-                    ByteArrayBody fileBody = new ByteArrayBody(bos.toByteArray(),imageFileName);
+                    if (bitmap != null) {
+                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
+                        ByteArrayBody fileBody = new ByteArrayBody(bos.toByteArray(),imageFileName);
 
-                    entity.addPart("image", fileBody);
-                    Log.i("tagfoto",String.valueOf(fileBody));
+                        entity.addPart("image", fileBody);
+                        Log.i("tagfoto",String.valueOf(fileBody));
+                    }
 
                 }
 
@@ -1252,7 +1264,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
                 int statusCode = response.getStatusLine().getStatusCode();
 
                 // Only a 200 body is returned as it is. Any other status, or an I/O failure,
-                // yields plain text that fails JSON parsing in onPostExecute and is ignored there.
+                // yields plain text that fails JSON parsing in onPostExecute, which shows a message.
                 if (statusCode == 200) {
                     responseString = EntityUtils.toString(httpEntity);
                 } else {
@@ -1264,6 +1276,8 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
                 responseString = e.toString();
             } catch (IOException e) {
                 responseString = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return responseString;
@@ -1288,7 +1302,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
                     JSONObject jsonObject = new JSONObject(result);
 
                     // All three keys must be present. A missing key throws into the catch below,
-                    // and the page stays open with no message.
+                    // and the page stays open with a message.
                     boolean error = jsonObject.getBoolean("error");
                     String errorStatus = String.valueOf(error);
                     // This local name shadows the activity field, so the cached u_name is the
@@ -1333,10 +1347,13 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
                             finish();
                         }
 
+                    } else {
+                        Toast.makeText(Seeker_Basic_Profile.this, "Failed to save profile", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
                     //Failed to upload
+                    Toast.makeText(Seeker_Basic_Profile.this, "Failed to save profile", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1370,7 +1387,7 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
      * only logged. The parameters shadow the fields of the same name.
      */
     public void postProfileLink(String baseUrl,String urlSuffix,String pLink){
-        String linkUrl = baseUrl+getString(R.string.app_candidate_profile)+urlSuffix+"email="+email+"&page=create&p_link="+pLink;
+        String linkUrl = baseUrl+getString(R.string.app_candidate_profile)+urlSuffix+"email="+Uri.encode(email)+"&page=create&p_link="+pLink;
         Log.i("tagsavelink","*****"+linkUrl);
         JsonArrayRequest mJsonArrayRequest=new JsonArrayRequest( Request.Method.GET,linkUrl,null,
                 new Response.Listener<JSONArray>() {
@@ -1465,6 +1482,8 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
 
             } catch (Exception e) {
                 responseString = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return responseString;
@@ -1559,6 +1578,8 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
                 responseString = e.toString();
             } catch (IOException e) {
                 responseString = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
 
             return responseString;
