@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -802,6 +803,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
                     // request runs and the activity restarts.
                     Seeker_Input_Accomplishment.this.closeLangButton.setVisibility(View.GONE);
                     Seeker_Input_Accomplishment.this.openLangButton.setVisibility(View.GONE);
+                    Seeker_Input_Accomplishment.this.actionMode = "normal";
                     Seeker_Input_Accomplishment.this.paramValue1 = Seeker_Input_Accomplishment.this.skillsCsv;
                     Seeker_Input_Accomplishment.this.paramKey1 = "lang";
                     Seeker_Input_Accomplishment.this.paramKey2 = "exp";
@@ -868,6 +870,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         addSkillBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                Seeker_Input_Accomplishment.this.actionMode = "normal";
                 Seeker_Input_Accomplishment.this.openSkillsButton.setVisibility(View.GONE);
                 Seeker_Input_Accomplishment.this.closeSkillsButton.setVisibility(View.VISIBLE);
                 Seeker_Input_Accomplishment.this.skillsSection.setVisibility(View.VISIBLE);
@@ -903,8 +906,8 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         skillsInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence cs, int arg1, int arg2, int arg3) {
-                // A suggestion request goes out on every text change. Only spaces are encoded, as
-                // "+"; other characters go into the URL unchanged.
+                // A suggestion request goes out on every text change. Spaces become "+";
+                // loadSuggestions percent-encodes the other reserved characters.
                 String trimmedTitle = Seeker_Input_Accomplishment.this.skillsInput.getText().toString().replace(" ", "+");
                 Seeker_Input_Accomplishment.this.loadSuggestions(trimmedTitle, "skills",
                         Seeker_Input_Accomplishment.this.baseUrl, Seeker_Input_Accomplishment.this.urlSuffix);
@@ -1473,6 +1476,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
      */
     private class SubmitAccomplishmentTask extends AsyncTask {
         ProgressDialog progressDialog;
+        boolean submitSucceeded;
 
         /**
          * Builds the endpoint from baseUrl, the add_accomplishment string and urlSuffix with every
@@ -1550,12 +1554,15 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
                 if (statusCode == serverCode) {
                     // Server response
                     resultJson = EntityUtils.toString(r_entity);
+                    submitSucceeded = true;
                 } else {
                     resultJson = "Error occurred! Http Status Code: " + statusCode;
                 }
 
             } catch (Exception e) {
                 resultJson = e.toString();
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
             return resultJson;
         }
@@ -1572,10 +1579,10 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
 
         protected void onSubmitResult(String result) {
             super.onPostExecute(result);
-            // On every completed submit the profile flag is stored and the dialog closed. The
+            // On every successful submit the profile flag is stored and the dialog closed. The
             // screen then moves on: the final summary opens Own_detail, and any other save
             // restarts this activity so all lists are reloaded from the server.
-            if (result != null) {
+            if (result != null && submitSucceeded) {
                 // commit() writes synchronously, so the "avail" flag is on disk before the
                 // activity is replaced below.
                 PreferenceManager.getDefaultSharedPreferences(Seeker_Input_Accomplishment.this).edit().putString("CheckForProfile", "avail").commit();
@@ -1595,6 +1602,11 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
                     Seeker_Input_Accomplishment.this.startActivity(accomplishmentIntent);
                     Seeker_Input_Accomplishment.this.finish();
                 }
+            } else {
+                progressDialog.dismiss();
+                Seeker_Input_Accomplishment.this.finalSubmitFlag = 0;
+                Toast.makeText(Seeker_Input_Accomplishment.this, "Could not save. Please try again.", Toast.LENGTH_SHORT)
+                        .show();
             }
         }
 
@@ -1635,7 +1647,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
         // The GET endpoints append their parameters directly after urlSuffix, for example
         // "email=<saved email>&acmp=lang". The suffix must therefore end where query parameters
         // begin.
-        String URL4 = baseUrl + getString(com.sytenex.jobs.R.string.fetch_accomplishment) + urlSuffix + "email=" + userEmail + "&"
+        String URL4 = baseUrl + getString(com.sytenex.jobs.R.string.fetch_accomplishment) + urlSuffix + "email=" + Uri.encode(userEmail) + "&"
                 + "acmp=lang";
         JsonArrayRequest req4 = new JsonArrayRequest(URL4, new Response.Listener<JSONArray>() {
             @Override
@@ -1712,7 +1724,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
      */
     private void loadSuggestions(String trimmedTitle, final String type, String baseUrl, String urlSuffix) {
         String URL1 = baseUrl + getString(com.sytenex.jobs.R.string.app_job_custom_search) + urlSuffix + "q=" + type + "&term="
-                + trimmedTitle;
+                + Uri.encode(trimmedTitle, "+");
         JsonArrayRequest req1 = new JsonArrayRequest(URL1, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -1767,7 +1779,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
     }
 
     private void loadHasData(String baseUrl, String urlSuffix) {
-        String URL2 = baseUrl + getString(com.sytenex.jobs.R.string.fetch_acomp_data) + urlSuffix + "email=" + userEmail;
+        String URL2 = baseUrl + getString(com.sytenex.jobs.R.string.fetch_acomp_data) + urlSuffix + "email=" + Uri.encode(userEmail);
         JsonObjectRequest headline_req = new JsonObjectRequest(Request.Method.GET, URL2, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -1814,7 +1826,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
     }
 
     private void loadPrivacy(String baseUrl, String urlSuffix) {
-        String URL4 = baseUrl + getString(com.sytenex.jobs.R.string.fetch_privacy_data) + urlSuffix + "email=" + userEmail;
+        String URL4 = baseUrl + getString(com.sytenex.jobs.R.string.fetch_privacy_data) + urlSuffix + "email=" + Uri.encode(userEmail);
         Log.i("tagprivacy", "*****" + URL4);
 
         JsonObjectRequest privacyRequest = new JsonObjectRequest(Request.Method.GET, URL4, null, new Response.Listener<JSONObject>() {
@@ -1847,7 +1859,7 @@ public class Seeker_Input_Accomplishment extends Activity implements TokenComple
     private void loadOtherAccomplishments(String baseUrl, String urlSuffix) {
         // Fetches every non-language accomplishment in one array. Each entry's acmp_type picks the
         // card layout it fills.
-        String URL5 = baseUrl + getString(com.sytenex.jobs.R.string.fetch_accomplishment) + urlSuffix + "email=" + userEmail
+        String URL5 = baseUrl + getString(com.sytenex.jobs.R.string.fetch_accomplishment) + urlSuffix + "email=" + Uri.encode(userEmail)
                 + "&acmp=others";
         JsonArrayRequest req5 = new JsonArrayRequest(URL5, new Response.Listener<JSONArray>() {
             @Override
