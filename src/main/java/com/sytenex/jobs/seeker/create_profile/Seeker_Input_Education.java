@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -333,6 +334,8 @@ public class Seeker_Input_Education extends Activity {
             public void onClick(View view) {
                 addme.setText("Add more");
                 conti.setText("Go to next");
+                next = "normal";
+                eid = "0";
                 MainLayout.setVisibility(View.GONE);
             }
         });
@@ -541,16 +544,19 @@ public class Seeker_Input_Education extends Activity {
                     //Server response
                     responseString = EntityUtils.toString(r_entity);
                 } else {
-                    responseString  = "Error occurred! Http Status Code: "
-                            + statusCode;
+                    responseString  = null;
 
 
                 }
 
             } catch (ClientProtocolException e) {
-                responseString  = e.toString();
+                e.printStackTrace();
+                responseString  = null;
             } catch (IOException e) {
-                responseString  = e.toString();
+                e.printStackTrace();
+                responseString  = null;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return responseString ;
@@ -566,9 +572,11 @@ public class Seeker_Input_Education extends Activity {
             super.onPostExecute(result);
 
 
-            if (result != null) {
-                //Dismiss the progress dialog
-                progressDialog.dismiss();
+            //Dismiss the progress dialog
+            progressDialog.dismiss();
+            if (result == null) {
+                Toast.makeText(Seeker_Input_Education.this, "Could not save, please try again", Toast.LENGTH_SHORT).show();
+            } else {
                 if (at.equals("1")) {
                     myHandler.removeCallbacks(myRunnable);
                     Intent senddata=new Intent(Seeker_Input_Education.this,Seeker_Input_Education.class);
@@ -598,7 +606,7 @@ public class Seeker_Input_Education extends Activity {
 
         String d=getString(R.string.app_job_custom_search);
 
-        String urlJsonArry = baseUrl + d+suffix3+"q="+term+"&term=" + q;
+        String urlJsonArry = baseUrl + d+suffix3+"q="+term+"&term=" + Uri.encode(q, "+");
 
 
         JsonArrayRequest req = new JsonArrayRequest(urlJsonArry,
@@ -665,7 +673,7 @@ public class Seeker_Input_Education extends Activity {
 
     private void loadEducation(String baseUrl, String suffix3){
 
-        String urlJsonArry = baseUrl + getString(R.string.app_candidate_profile)+suffix3+"email="+email+"&page=UserEdu";
+        String urlJsonArry = baseUrl + getString(R.string.app_candidate_profile)+suffix3+"email="+Uri.encode(email)+"&page=UserEdu";
         JsonArrayRequest req = new JsonArrayRequest(urlJsonArry,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -802,7 +810,7 @@ public class Seeker_Input_Education extends Activity {
 
     }
     private void deleteEducation(String id,String baseUrl,String suffix3){
-        String DU=baseUrl+getString(R.string.app_candidate_profile)+suffix3+"page=delete&edu_id="+id+"&email="+email;
+        String DU=baseUrl+getString(R.string.app_candidate_profile)+suffix3+"page=delete&edu_id="+id+"&email="+Uri.encode(email);
         JsonArrayRequest deletes = new JsonArrayRequest(DU,
                 new Response.Listener<JSONArray>() {
                     @Override
