@@ -38,6 +38,8 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -541,12 +543,14 @@ public class Seeker_Input_Experience extends Activity {
                 if (statusCode == HttpStatus.SC_OK) {
                     response = EntityUtils.toString(httpEntity);
                 } else {
-                    response = "Error occurred! Http Status Code: " + statusCode;
+                    response = null;
                 }
             } catch (ClientProtocolException e) {
-                response = e.toString();
+                response = null;
             } catch (IOException e) {
-                response = e.toString();
+                response = null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return response;
         }
@@ -559,8 +563,8 @@ public class Seeker_Input_Experience extends Activity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            progressDialog.dismiss();
             if (result != null) {
-                progressDialog.dismiss();
                 if (goNextFlag.equals("1")) {
                     Intent intent = new Intent(Seeker_Input_Experience.this, Seeker_Input_Experience.class);
                     startActivity(intent);
@@ -571,6 +575,8 @@ public class Seeker_Input_Experience extends Activity {
                     startActivity(intent);
                     finish();
                 }
+            } else {
+                Toast.makeText(Seeker_Input_Experience.this, "Unable to save, please try again", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -628,6 +634,8 @@ public class Seeker_Input_Experience extends Activity {
                 response = e.toString();
             } catch (IOException e) {
                 response = e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return response;
         }
@@ -649,9 +657,17 @@ public class Seeker_Input_Experience extends Activity {
         }
     }
 
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     private void loadExperiences(String baseUrl, String urlSuffix) {
         String url = baseUrl + getString(R.string.app_candidate_profile) + urlSuffix
-                + "email=" + email
+                + "email=" + encodeParam(email)
                 + "&page=UserExp";
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, 
@@ -793,7 +809,7 @@ public class Seeker_Input_Experience extends Activity {
         String url = baseurl + getString(R.string.app_candidate_profile) + endpointUrl
                 + "page=deleteExp"
                 + "&exp_id=" + expId
-                + "&email=" + email;
+                + "&email=" + encodeParam(email);
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
             new Response.Listener<JSONArray>() {
@@ -830,7 +846,7 @@ public class Seeker_Input_Experience extends Activity {
 
     private void loadSuggestions(String editTextValue, final String editTextKey, String baseUrl, String urlSuffix) {
         String url = baseUrl + getString(R.string.app_job_custom_search) + urlSuffix
-                + "q=" + editTextKey + "&term=" + editTextValue;
+                + "q=" + editTextKey + "&term=" + encodeParam(editTextValue.replace("+", " "));
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
             new Response.Listener<JSONArray>() {
