@@ -60,4 +60,15 @@ public class PushTest extends AppTest {
         start(Seeker_Candidate_Profile.class, tap);
         waitFor(() -> defaults().getString("cat_name_string", "").equals("Sales,"));
     }
+
+    @Test
+    public void pushedMessageWithoutANameShowsTheMessage() throws Exception {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("newmsg", "Sales^Pune");
+        RuntimeEnvironment.getApplication().sendBroadcast(push.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        settle();
+        runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        assertEquals("Sales^Pune", shadowOf(manager).getAllNotifications().get(0).tickerText.toString());
+    }
 }
