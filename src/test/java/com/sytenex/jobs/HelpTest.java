@@ -34,6 +34,16 @@ public class HelpTest extends AppTest {
         help.findViewById(R.id.tou).performClick();
         assertTrue(shown(help, R.id.for_tou1));
         assertFalse(shown(help, R.id.for_pp1));
+        help.findViewById(R.id.pp).performClick();
+        assertTrue(shown(help, R.id.for_pp1));
+        assertFalse(shown(help, R.id.for_tou1));
+    }
+
+    @Test
+    public void helpStartedWithoutExtrasOnTheFirstLaunchFinishes() throws Exception {
+        // Login_Page's secretid "35" starts Help with no extras; on a first launch nothing is stored yet.
+        Help.confidentialId = Help.multiFlag = null;
+        assertTrue(start(Help.class, new Intent()).isFinishing());
     }
 
     @Test
