@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -59,6 +61,19 @@ public class LoginTest extends AppTest {
         page.findViewById(R.id.button_submit).performClick();
         assertEquals("Please enter Name & Mobile", text(page, R.id.mobileerror));
         assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void pickedCountryShowsItsDialingCode() throws Exception {
+        Login_Page page = start(Login_Page.class, new Intent().putExtra("secretid", "1"));
+        page.findViewById(R.id.spinner1).performClick();
+        AlertDialog codes = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < codes.getListView().getCount(); i++) {
+            if (codes.getListView().getItemAtPosition(i).toString().endsWith("- Netherlands")) {
+                shadowOf(codes).clickOnItem(i);
+            }
+        }
+        assertEquals("+31", text(page, R.id.spinner1).trim());
     }
 
     @Test
