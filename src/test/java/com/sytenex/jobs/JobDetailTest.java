@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.google.android.gms.maps.MapFragment;
@@ -31,6 +32,7 @@ import com.sytenex.jobs.seeker.Seeker_Candidate_Profile;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Before;
@@ -260,6 +262,24 @@ public class JobDetailTest extends AppTest {
             assertEquals(2, list.getAdapter().getItemCount());
             assertTrue(shown, shown.contains("|Field sales officer, Pune|Acme Traders|"));
             assertTrue(shown, shown.contains("|Sales executive, Pune|Acme Traders|"));
+        }
+    }
+
+    @Test
+    public void showsTheJobsOfAPosterWithAPlusInHisEmailAndTheirHalfStarRatingInAGermanLocale() throws Exception {
+        String driver = post("meera+pune@example.com", "Driver, Pune", "Pune", "18.52", "73.85", null);
+        server.store.insert("reviews", Store.row("ad_id", driver, "email", "asha@example.com", "rating", "4.0"));
+        server.store.insert("reviews", Store.row("ad_id", driver, "email", "ravi@example.com", "rating", "3.0"));
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            User_Profile profile = start(User_Profile.class, new Intent().putExtra("userEmail", "meera+pune@example.com")
+                    .putExtra("appOwener", ACCOUNT).putExtra("userName", "Meera Shah"));
+            RecyclerView list = (RecyclerView) profile.findViewById(R.id.my_recycler_view);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertEquals(3.5f, ((RatingBar) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stars)).getRating(), 0.01f);
+        } finally {
+            Locale.setDefault(before);
         }
     }
 
