@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,10 +25,15 @@ import com.sytenex.jobs.seeker.Seeker_Candidate_Profile;
 import com.sytenex.jobs.seeker.create_profile.ContactsCompletionView;
 import com.sytenex.jobs.seeker.create_profile.LocationToken;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -72,6 +84,27 @@ public class JobPostingTest extends AppTest {
     }
 
     @Test
+    public void keepsTheCameraPhotoWhenTheScreenIsRecreatedWhileTheCameraIsOpen() throws Exception {
+        postJob(ACCOUNT, "Sales executive", "Sales", "Pune");
+        String adId = server.store.first("jobs").get("id");
+        Robolectric.buildContentProvider(MediaScanner.class).create("media");
+        ActivityController<company_profile> profile = Robolectric.buildActivity(company_profile.class, new Intent().putExtra("ad_id", adId)).setup();
+        settle();
+        profile.get().findViewById(R.id.CoImage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent camera = shadowOf(profile.get()).getNextStartedActivityForResult().intent;
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        profile.recreate();
+        settle();
+        shadowOf(profile.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        profile.get().findViewById(R.id.btn_submit).performClick();
+        waitForStart(Employer_Candidate_Profile.class);
+        assertTrue(server.store.upload(server.store.first("companies", "ad_id", adId).get("co_logo").substring(1)).length > 0);
+    }
+
+    @Test
     public void editedJobShowsInTheSeekersListing() throws Exception {
         JobPostingForm first = fill("Sales executive, Pune", "Pune");
         first.findViewById(R.id.interview).performClick();
@@ -115,6 +148,16 @@ public class JobPostingTest extends AppTest {
             assertEquals(typedAndToast[1], ShadowToast.getTextOfLatestToast());
         }
         assertNull(server.store.first("jobs"));
+    }
+
+    /** The media store's scan of the camera's output file, which the camera's start asks for: answers the file's own uri. */
+    public static class MediaScanner extends Gallery {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle scanned = new Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return scanned;
+        }
     }
 
     /** The posting form filled as a user fills it, its city picked in the place picker. */
