@@ -50,9 +50,10 @@ public class HelpTest extends AppTest {
     public void empHelpShowsHelpWhenMultiAndSwitchesToPrivacy() throws Exception {
         Emp_Help help = start(Emp_Help.class, page(Emp_Help.class, "2", "1"));
         assertTrue(shown(help, R.id.for_help));
+        help.findViewById(R.id.tou).performClick();
         help.findViewById(R.id.pp).performClick();
         assertTrue(shown(help, R.id.for_pp1));
-        assertFalse(shown(help, R.id.for_help));
+        assertFalse(shown(help, R.id.for_help) || shown(help, R.id.for_tou1));
     }
 
     @Test
