@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -190,6 +193,7 @@ public class EmployerHomeTest extends AppTest {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.emp_delete, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(home::isFinishing);
+        assertEquals("ad deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.find("jobs").size() == 1 && server.store.first("jobs", "id", "2") == null);
         Employer_Candidate_Profile again = start(Employer_Candidate_Profile.class, nextStarted());
         assertEquals("1 1", ((TabLayout) again.findViewById(R.id.emp_tab_layout)).getSelectedTabPosition() + " "
@@ -253,6 +257,21 @@ public class EmployerHomeTest extends AppTest {
         assertTrue(server.store.upload(user.get("image").substring(1)).length > 0);
         assertEquals("Boss Rao " + user.get("image"), prefs("EmpProfile").getString("e_name", "") + " " + prefs("EmpProfile").getString("e_image", ""));
         assertEquals("Boss Rao|", shown(home().findViewById(R.id.username)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPhotoWithoutAFileLeavesTheProfileToSave() throws Exception {
+        ((NavigationView) home().findViewById(R.id.emp_nav_view)).getMenu().performIdentifierAction(R.id.emp_company_profile, 0);
+        Employer_Company_Profile profile = start(Employer_Company_Profile.class, nextStarted());
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        Gallery.PHOTO.delete();
+        profile.findViewById(R.id.emp_update_profile_pic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        profile.findViewById(R.id.emp_submit_update).performClick();
+        waitFor(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Twelve more seekers: ten in Pune wanting Sales, Mira in Pune wanting Accounts (an accountant) and Sam in Delhi. */
