@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +130,19 @@ public class LoginTest extends AppTest {
         page.findViewById(R.id.emp_submit).performClick();
         assertEquals("Please enter Name, Company Name & Mobile", text(page, R.id.emp_error));
         assertNull(shadowOf(page).getNextStartedActivityForResult());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void employerPickingAPhotoWithoutAFileIsTold() throws Exception {
+        Employer_Login page = start(Employer_Login.class, new Intent().putExtra("secret_id", "1"));
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+        Gallery.PHOTO.delete();
+        page.findViewById(R.id.emp_default_pic).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals("Sorry! Failed to image fetching", ShadowToast.getTextOfLatestToast());
     }
 
     /** Enters the number in the phone check the login screen started and hands its result back. */
