@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.sytenex.jobs.AutoSearch.JobPostingEdit;
 
 import com.sytenex.jobs.employer.CandidateSearchFragment;
@@ -30,6 +31,8 @@ import com.sytenex.jobs.employer.Employer_Login;
 import com.sytenex.jobs.employer.Employer_Recommend_Ads;
 import com.sytenex.jobs.employer.NewEmpDetail;
 import com.sytenex.jobs.seeker.Response_Boost;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,6 +193,32 @@ public class EmployerApplicantsTest extends AppTest {
         start(Candidate_Detail_Page.class, page.getIntent()).findViewById(R.id.emp_re_emp).performClick();
         waitFor(() -> "This profile is already reported".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1 report", server.store.find("reports").size() + " " + server.store.first("reports", "ad_id", "c2").get("report"));
+    }
+
+    @Test
+    public void aCandidateWithNoNameCountryOrLinkSchemeIsListedAndOpened() throws Exception {
+        server.store.update("profiles", Store.row("name", "", "p_link", "https://linkedin.com/in/asha,www.example.com"), "email", "asha@example.com");
+        card(recommendations().findViewById(R.id.emp_recommend_recycler_view), 0).itemView.findViewById(R.id.candidate_main_layout).performClick();
+        prefs("pref").edit().putString("email_id", "boss+jobs@example.com").commit();
+        Candidate_Detail_Page page = start(Candidate_Detail_Page.class, nextStarted().putExtra("location_full_address", "null").putExtra("ad_address6", "null"));
+        assertEquals("12 Park Street, Pune|" + View.VISIBLE, text(page, R.id.emp_u_addr) + "|" + page.findViewById(R.id.social_links).getVisibility());
+        page.findViewById(R.id.candidate_sms).performClick();
+        waitFor(() -> server.store.first("responses", "ad_id", "c2", "email", "boss+jobs@example.com") != null);
+    }
+
+    @Test
+    public void aServerErrorLeavesTheApplicantsAndRecommendationsOpen() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+        failing.start();
+        System.setProperty(UrlProvider.SERVER_SETTING, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            Intent job = new Intent().putExtra("ad_id", "1").putExtra("ad_title", "Sales executive").putExtra("ad_category", "Sales");
+            assertEquals("Sales executive|", shown(start(Candidate_Applied.class, job).getWindow().getDecorView()));
+            assertEquals("No recommendations found|", shown(start(Employer_Recommend_Ads.class, job).findViewById(R.id.emp_no_r_f)));
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
