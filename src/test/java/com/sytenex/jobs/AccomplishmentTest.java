@@ -153,6 +153,11 @@ public class AccomplishmentTest extends AppTest {
         dates(page, R.id.award_m, "September", R.id.award_y, "2011");
         page = save(page.findViewById(R.id.save_award));
         assertEquals("skill|lang|award", kinds());
+        page.findViewById(R.id.awards).findViewById(R.id.edit).performClick();
+        click(page, R.id.Addskill);
+        type(page, R.id.u_skills, "SQL");
+        page = save(page.findViewById(R.id.save_sk));
+        assertEquals("skill|lang|award|skill", kinds());
 
         // The language editor opened twice holds the saved languages once.
         click(page, R.id.edit_l);
