@@ -109,8 +109,13 @@ public class JobPostingTest extends AppTest {
         JobPostingForm first = fill("Sales executive, Pune", "Pune");
         first.findViewById(R.id.interview).performClick();
         submit(first);
-        submit(fill("Field sales officer, Pune", "Pune"));
+        JobPostingForm second = fill("Field sales officer, Pune", "Pune");
+        for (int step : new int[]{R.id.interview, R.id.walkin, R.id.written}) {
+            second.findViewById(step).performClick();
+        }
+        submit(second);
         String adId = server.store.find("jobs").get(0).get("id");
+        assertEquals("1,2,3", server.store.find("jobs").get(1).get("HiringProcess"));
 
         prefs("Proxy").edit().putString("ip", "10.0.0.8").commit();
         JobPostingEdit edit = start(JobPostingEdit.class, new Intent().putExtra("ad_id", adId));
