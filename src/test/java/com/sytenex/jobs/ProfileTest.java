@@ -158,6 +158,15 @@ public class ProfileTest extends AppTest {
                 ((ContactsCompletionView) edit.findViewById(R.id.jobloc)).getObjects().toString(), text(edit, R.id.getJobType)));
     }
 
+    @Test
+    public void profileOfAnAddressWithAPlusIsShownForEditing() throws Exception {
+        prefs("pref").edit().putString("email_id", "asha+jobs@example.com").commit();
+        server.store.insert("profiles", Store.row("email", "asha+jobs@example.com", "name", "Asha Rao", "dob", "03/07/2000",
+                "address", "12 Park Street", "p_loc", "Delhi", "gender", "Female", "type", "Fresher", "j_type", "Full Time"));
+        Seeker_Basic_Profile page = start(Seeker_Basic_Profile.class, new Intent());
+        assertEquals("Your Profile|Asha Rao", text(page, R.id.text_hed01) + "|" + text(page, R.id.name_basic));
+    }
+
     /** Name, date of birth 7 March 2000 through the picker, gender, address, a location picked from the suggestions, job type. */
     /** Chooses Experienced and begins a job at Acme Traders as Cashier in Pune from June 2015. */
     private static void startExperience(Seeker_Basic_Profile page) throws Exception {
