@@ -121,6 +121,8 @@ public class JobPostingTest extends AppTest {
         JobPostingEdit edit = start(JobPostingEdit.class, new Intent().putExtra("ad_id", adId));
         assertEquals("Sales executive, Pune", text(edit, R.id.job_title));
         ((EditText) edit.findViewById(R.id.salary)).setText("21000");
+        edit.findViewById(R.id.SearchJob).performClick();
+        pickPlace(edit, nextStarted(), "Pune");
         edit.findViewById(R.id.more).performClick();
         edit.findViewById(R.id.eleveanYrs).performClick();
         edit.findViewById(R.id.btn_submit).performClick();
