@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -112,16 +113,18 @@ public class CandidateSearchFragment extends Fragment {
 
         ApiInterface api = createApi(baseUrl);
 
-        String url=baseUrl+getActivity().getString(R.string.em_active_jobs_v23)+sessionKey+"email="+email+"&u_status="+2;
+        String url=baseUrl+getActivity().getString(R.string.em_active_jobs_v23)+sessionKey+"email="+Uri.encode(email)+"&u_status="+2;
         api.getMLiveAds(url)
                 .enqueue(new Callback<List<Lads>>() {
                     @Override
                     public void onResponse(Call<List<Lads>> call, Response<List<Lads>> response) {
 
-                        // Assumes a successful response whose body is a non-null list.
                         List<Lads> adsList = response.body();
                         swipeRefresh.setRefreshing(false);
                         progressDialog.dismiss();
+                        if (adsList == null) {
+                            return;
+                        }
 
                         // The list is cleared before refilling, so a refresh does not duplicate
                         // entries.
