@@ -1789,9 +1789,8 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	    private void sendContactRequest(final String type, final String vadId, final String mobile, final String userEmail, final String subject, final String base, final String tk) {
 
 			// A GET on the response-count endpoint. tk keeps its "?" here, so "email=" becomes a
-			// query parameter. The error listener is empty, so a failed check leaves the tap with
-			// no visible effect.
-			String url = base+context.getString(R.string.check_user_response_count)+ tk + "email=" + email;
+			// query parameter. A failed check tells the user.
+			String url = base+context.getString(R.string.check_user_response_count)+ tk + "email=" + Uri.encode(email);
 
 			// Volley's json array request object
 			JsonArrayRequest req = new JsonArrayRequest(url, 
@@ -1841,6 +1840,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 					new Response.ErrorListener() {
 			    @Override
 			    public void onErrorResponse(VolleyError error) {
+			    	Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
 			    }
 			});
 
