@@ -245,7 +245,7 @@ public void loadProfile(String mainUrl,String jobtail){
 	pDialog.show();
 
 	// volley json request implementation
-	JsonObjectRequest jsObjRequest = new JsonObjectRequest(mainUrl+getString(R.string.ci_seeker_profile) +jobtail +"email=" +email,
+	JsonObjectRequest jsObjRequest = new JsonObjectRequest(mainUrl+getString(R.string.ci_seeker_profile) +jobtail +"email=" +Uri.encode(email),
 			null,
 			new Response.Listener<JSONObject>() {
 
