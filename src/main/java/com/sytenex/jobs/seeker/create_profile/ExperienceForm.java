@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -161,7 +162,7 @@ public class ExperienceForm {
     }
 
     private void deleteExperience(String expId, String baseUrl, String endPoint) {
-        String expUrl = baseUrl + activity.getString(R.string.app_candidate_profile) + endPoint + "page=deleteExp&exp_id="+expId+"&email="+email;
+        String expUrl = baseUrl + activity.getString(R.string.app_candidate_profile) + endPoint + "page=deleteExp&exp_id="+expId+"&email="+Uri.encode(email);
         JsonArrayRequest clgreq = new JsonArrayRequest(expUrl,
                 new Response.Listener<JSONArray>() {
 
@@ -207,7 +208,7 @@ public class ExperienceForm {
     }
 
     private void fetchSuggestions(String term, final String category, String baseUrl, String endPoint) {
-        String suggestUrl = baseUrl + activity.getString(R.string.app_job_custom_search) + endPoint + "q=" + category + "&term=" + term;
+        String suggestUrl = baseUrl + activity.getString(R.string.app_job_custom_search) + endPoint + "q=" + category + "&term=" + Uri.encode(term, "+");
         JsonArrayRequest clgreq = new JsonArrayRequest(suggestUrl,
                 new Response.Listener<JSONArray>() {
 
@@ -317,7 +318,7 @@ public class ExperienceForm {
     }
 
     private void loadExperiences(String baseUrl, String endPoint) {
-        String expUrl = baseUrl + activity.getString(R.string.app_candidate_profile) + endPoint + "email=" + email + "&page=UserExp";
+        String expUrl = baseUrl + activity.getString(R.string.app_candidate_profile) + endPoint + "email=" + Uri.encode(email) + "&page=UserExp";
         Log.i("tagurl", expUrl);
         JsonArrayRequest clgreq = new JsonArrayRequest(expUrl,
                 new Response.Listener<JSONArray>() {
