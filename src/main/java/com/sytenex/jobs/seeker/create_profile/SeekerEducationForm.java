@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -451,7 +452,7 @@ class SeekerEducationForm{
      * ignored.
      */
     public void deleteEducation(final String eduId, String baseUrl, String urlSuffix) {
-        String url = baseUrl + activity.getString(R.string.app_candidate_profile) + urlSuffix+"page=delete&edu_id="+eduId+"&email="+email;
+        String url = baseUrl + activity.getString(R.string.app_candidate_profile) + urlSuffix+"page=delete&edu_id="+eduId+"&email="+Uri.encode(email);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -480,10 +481,10 @@ class SeekerEducationForm{
 
     /**
      * Called on every text change of the four fields. The caller has already replaced spaces with
-     * '+' in key; other characters go into the URL unchanged.
+     * '+' in key; other reserved characters are encoded.
      */
     public void fetchSuggestions(String key, final String type, String baseUrl, String urlSuffix){
-        String url = baseUrl + activity.getString(R.string.app_job_custom_search)+urlSuffix+"q="+type+"&term="+key;
+        String url = baseUrl + activity.getString(R.string.app_job_custom_search)+urlSuffix+"q="+type+"&term="+Uri.encode(key, "+");
         Log.i("tagdata", url);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
@@ -704,7 +705,7 @@ class SeekerEducationForm{
     }
 
     public void loadEducationList(final String baseUrl, final String urlSuffix){
-        String url = baseUrl + activity.getString(R.string.app_candidate_profile)+urlSuffix+"email="+email+"&page=UserEdu";
+        String url = baseUrl + activity.getString(R.string.app_candidate_profile)+urlSuffix+"email="+Uri.encode(email)+"&page=UserEdu";
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
