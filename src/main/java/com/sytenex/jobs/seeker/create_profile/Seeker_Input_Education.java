@@ -58,17 +58,17 @@ public class Seeker_Input_Education extends Activity {
     Handler handler = new Handler();
     ArrayAdapter<String> adapter;
     String[] sug;
-    Spinner sm,sy,em,ey;
-    String ep,email,edu_id;
+    Spinner startMonthSpinner,startYearSpinner,endMonthSpinner,endYearSpinner;
+    String presentLabel,email,edu_id;
     public int clgstartMonth,clgemonth;
-    public  String next="normal";
-    public  String baseUrl,suffix3;
-    CheckBox c;
+    public  String saveMode="normal";
+    public  String baseUrl,urlSuffix;
+    CheckBox presentCheckBox;
     TextView present,degreedetail,universitydetail,yeardetail;
     JSONObject job;
     Button edit,delete;
     View view;
-    public String at="0",eid="0";
+    public String goNextFlag="0",editingId="0";
     private boolean aBoolean=false;
     Handler myHandler;
     Runnable myRunnable;
@@ -84,7 +84,7 @@ public class Seeker_Input_Education extends Activity {
 
 
     // Maps a month name to its number; 0 if unknown.
-    public static int mlist(String month){
+    public static int monthToIndex(String month){
         int m=0;
 
 
@@ -155,7 +155,7 @@ public class Seeker_Input_Education extends Activity {
         //To fetch base url and suffix
         final UrlProvider urlProvider=new UrlProvider();
         baseUrl=urlProvider.getBaseUrl();
-        suffix3=urlProvider.getEndpointUrl();
+        urlSuffix=urlProvider.getEndpointUrl();
 
 
         back=(LinearLayout)findViewById(R.id.edit_back);
@@ -163,12 +163,12 @@ public class Seeker_Input_Education extends Activity {
         cont=(LinearLayout)findViewById(R.id.Continue);
         cancel_layout=(LinearLayout)findViewById(R.id.cancel_layout);
         cancel=(TextView)findViewById(R.id.cancel);
-        sm=(Spinner)findViewById(R.id.start_m);
-        sy=(Spinner)findViewById(R.id.start_y);
-        em=(Spinner)findViewById(R.id.end_m);
-        ey=(Spinner)findViewById(R.id.end_y);
+        startMonthSpinner=(Spinner)findViewById(R.id.start_m);
+        startYearSpinner=(Spinner)findViewById(R.id.start_y);
+        endMonthSpinner=(Spinner)findViewById(R.id.end_m);
+        endYearSpinner=(Spinner)findViewById(R.id.end_y);
         present=(TextView)findViewById(R.id.present);
-        ep=present.getText().toString();
+        presentLabel=present.getText().toString();
         addme=(TextView)findViewById(R.id.addme);
         conti=(TextView)findViewById(R.id.conti);
 
@@ -176,7 +176,7 @@ public class Seeker_Input_Education extends Activity {
 
 
 
-        loadEducation(baseUrl, suffix3);
+        loadEducation(baseUrl, urlSuffix);
 
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class Seeker_Input_Education extends Activity {
                 String s1= clg.getText().toString();
                 String q=s1.replace(' ','+');
 
-                callCustomSearch(q,"colleges", baseUrl, suffix3);
+                callCustomSearch(q,"colleges", baseUrl, urlSuffix);
 
             }
 
@@ -226,7 +226,7 @@ public class Seeker_Input_Education extends Activity {
                 String s1= degree.getText().toString();
                 String q=s1.replace(' ','+');
 
-                callCustomSearch(q,"degree", baseUrl, suffix3);
+                callCustomSearch(q,"degree", baseUrl, urlSuffix);
 
             }
 
@@ -249,7 +249,7 @@ public class Seeker_Input_Education extends Activity {
                 String s1= fieldofstudy.getText().toString();
                 String q=s1.replace(' ','+');
 
-                callCustomSearch(q,"study", baseUrl, suffix3);
+                callCustomSearch(q,"study", baseUrl, urlSuffix);
 
             }
 
@@ -272,7 +272,7 @@ public class Seeker_Input_Education extends Activity {
                 String s1= city.getText().toString();
                 String q=s1.replace(' ','+');
 
-                callCustomSearch(q,"clg_city", baseUrl, suffix3);
+                callCustomSearch(q,"clg_city", baseUrl, urlSuffix);
 
             }
 
@@ -289,11 +289,11 @@ public class Seeker_Input_Education extends Activity {
         end_month_layout=(LinearLayout)findViewById(R.id.end_month_layout);
         present_layout=(LinearLayout)findViewById(R.id.present_layout);
         MainLayout=(LinearLayout)findViewById(R.id.MainLayout);
-        c=(CheckBox)findViewById(R.id.checkbox);
-        c.setOnClickListener(new View.OnClickListener() {
+        presentCheckBox=(CheckBox)findViewById(R.id.checkbox);
+        presentCheckBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(c.isChecked()){
+                if(presentCheckBox.isChecked()){
                     present_layout.setVisibility(View.VISIBLE);
                     end_month_layout.setVisibility(View.GONE);
                 }else{
@@ -315,15 +315,15 @@ public class Seeker_Input_Education extends Activity {
                     }
 
                     else {
-                        saveEducation(next, eid);
+                        saveEducation(saveMode, editingId);
                     }
 
                 }else {
-                    saveEducation(next, eid);
+                    saveEducation(saveMode, editingId);
                 }
                 addme.setText("Save & Add more");
                 conti.setText("Save & continue");
-                at="1";
+                goNextFlag="1";
 
 
             }
@@ -334,8 +334,8 @@ public class Seeker_Input_Education extends Activity {
             public void onClick(View view) {
                 addme.setText("Add more");
                 conti.setText("Go to next");
-                next = "normal";
-                eid = "0";
+                saveMode = "normal";
+                editingId = "0";
                 MainLayout.setVisibility(View.GONE);
             }
         });
@@ -354,8 +354,8 @@ public class Seeker_Input_Education extends Activity {
 
                 }else {
 
-                    at = "0";
-                    saveEducation(next, eid);
+                    goNextFlag = "0";
+                    saveEducation(saveMode, editingId);
                 }
             }
         });
@@ -363,15 +363,15 @@ public class Seeker_Input_Education extends Activity {
 
 
     }
-    private void saveEducation(String z,String y){
+    private void saveEducation(String form,String editId){
         college=clg.getText().toString().trim();
         deg=degree.getText().toString().trim();
         fieldstudy =fieldofstudy.getText().toString().trim();
         clg_city=city.getText().toString().trim();
-        sMonth=sm.getSelectedItem().toString();
-        sYear=sy.getSelectedItem().toString();
-        clgendMonth=em.getSelectedItem().toString();
-        eYear=ey.getSelectedItem().toString();
+        sMonth=startMonthSpinner.getSelectedItem().toString();
+        sYear=startYearSpinner.getSelectedItem().toString();
+        clgendMonth=endMonthSpinner.getSelectedItem().toString();
+        eYear=endYearSpinner.getSelectedItem().toString();
 
 
         if(college.isEmpty()){
@@ -393,8 +393,8 @@ public class Seeker_Input_Education extends Activity {
         }else if(sYear.equals("Year"))
         {
             Toast.makeText(Seeker_Input_Education.this, "Please select start year", Toast.LENGTH_SHORT).show();
-        }else if(!c.isChecked()){
-            ep="";
+        }else if(!presentCheckBox.isChecked()){
+            presentLabel="";
             if(clgendMonth.equals("Month")){
                 Toast.makeText(Seeker_Input_Education.this, "Please select end month", Toast.LENGTH_SHORT).show();
 
@@ -405,41 +405,41 @@ public class Seeker_Input_Education extends Activity {
             }else{
 
 
-                clgstartMonth = mlist(sMonth);
-                clgemonth = mlist(clgendMonth);
-                int ye_s33 = Integer.parseInt(sYear);
-                int ye_e33 = Integer.parseInt(eYear);
-                if (clgstartMonth > clgemonth && ye_s33 == ye_e33) {
+                clgstartMonth = monthToIndex(sMonth);
+                clgemonth = monthToIndex(clgendMonth);
+                int startYearInt = Integer.parseInt(sYear);
+                int endYearInt = Integer.parseInt(eYear);
+                if (clgstartMonth > clgemonth && startYearInt == endYearInt) {
                     Toast.makeText(Seeker_Input_Education.this, "End month should be greater than start month", Toast.LENGTH_SHORT).show();
-                } else if (clgstartMonth > clgemonth && ye_s33 > ye_e33) {
+                } else if (clgstartMonth > clgemonth && startYearInt > endYearInt) {
 
                     Toast.makeText(Seeker_Input_Education.this, "End year should be greater than start year", Toast.LENGTH_SHORT).show();
 
-                } else if (clgstartMonth >= clgemonth && ye_s33 > ye_e33) {
+                } else if (clgstartMonth >= clgemonth && startYearInt > endYearInt) {
                     Toast.makeText(Seeker_Input_Education.this, "End year should be greater than start year", Toast.LENGTH_SHORT).show();
-                } else if (clgstartMonth <= clgemonth && ye_s33 > ye_e33) {
+                } else if (clgstartMonth <= clgemonth && startYearInt > endYearInt) {
                     Toast.makeText(Seeker_Input_Education.this, "End year should be greater than start year", Toast.LENGTH_SHORT).show();
                 } else {
 
 
 
                     EducationSaveTask educationsave = new EducationSaveTask();
-                    educationsave.execute(new String[]{z, y});
+                    educationsave.execute(new String[]{form, editId});
                 }
 
 
             }
         }else{
-            clgstartMonth=mlist(sMonth);
-            ep=present.getText().toString();
+            clgstartMonth=monthToIndex(sMonth);
+            presentLabel=present.getText().toString();
             eYear="";
-            if(ep.equals("Present Study")){
-                ep="Present";
+            if(presentLabel.equals("Present Study")){
+                presentLabel="Present";
 
             }
 
             EducationSaveTask educationsave = new EducationSaveTask();
-            educationsave.execute(new String[]{z,y});
+            educationsave.execute(new String[]{form,editId});
 
 
 
@@ -493,12 +493,12 @@ public class Seeker_Input_Education extends Activity {
 
 
 
-        private String postEducation(String z,String y) {
+        private String postEducation(String form,String editId) {
             String responseString;
             //Creating http client object
             final HttpClient httpclient = new DefaultHttpClient();
             //Http post object send data to server
-            final HttpPost httppost = new HttpPost(baseUrl +getString(R.string.app_candidate_profile)+suffix3.replace("?", ""));
+            final HttpPost httppost = new HttpPost(baseUrl +getString(R.string.app_candidate_profile)+urlSuffix.replace("?", ""));
 
 
             try {
@@ -525,10 +525,10 @@ public class Seeker_Input_Education extends Activity {
                     entity.addPart("clgstartYear", new StringBody(sYear));
                     entity.addPart("clgendYear", new StringBody(eYear));
                     entity.addPart("clgendMonth", new StringBody(String.valueOf(clgemonth)));
-                    entity.addPart("edu_present", new StringBody(ep));
-                    entity.addPart("form", new StringBody(z));
-                    entity.addPart("edu_id", new StringBody(y));
-                    Log.e("HelloALL", "page=education&colleges=" + college + "&email=" + email+"&degree="+deg+"&study="+fieldstudy+"&clg_city="+clg_city+"&clgstartMonth="+clgstartMonth+"&clgendYear="+eYear+"&clgstartYear="+sYear+"&clgendMonth="+clgemonth+"&edu_present="+ep+"&form="+z+"&edu_id="+y);
+                    entity.addPart("edu_present", new StringBody(presentLabel));
+                    entity.addPart("form", new StringBody(form));
+                    entity.addPart("edu_id", new StringBody(editId));
+                    Log.e("HelloALL", "page=education&colleges=" + college + "&email=" + email+"&degree="+deg+"&study="+fieldstudy+"&clg_city="+clg_city+"&clgstartMonth="+clgstartMonth+"&clgendYear="+eYear+"&clgstartYear="+sYear+"&clgendMonth="+clgemonth+"&edu_present="+presentLabel+"&form="+form+"&edu_id="+editId);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
@@ -577,14 +577,14 @@ public class Seeker_Input_Education extends Activity {
             if (result == null) {
                 Toast.makeText(Seeker_Input_Education.this, "Could not save, please try again", Toast.LENGTH_SHORT).show();
             } else {
-                if (at.equals("1")) {
+                if (goNextFlag.equals("1")) {
                     myHandler.removeCallbacks(myRunnable);
                     Intent senddata=new Intent(Seeker_Input_Education.this,Seeker_Input_Education.class);
                     startActivity(senddata);
                     Seeker_Input_Education.this.finish();
 
 
-                } else if (at.equals("0")) {
+                } else if (goNextFlag.equals("0")) {
                     myHandler.removeCallbacks(myRunnable);
                     Intent dta=new Intent(Seeker_Input_Education.this,Seeker_Input_Accomplishment.class);
                     dta.putExtra("key","edu");
@@ -601,12 +601,12 @@ public class Seeker_Input_Education extends Activity {
 
     }
 
-    private void callCustomSearch(String q, final String term,String baseUrl,String suffix3){
+    private void callCustomSearch(String q, final String term,String baseUrl,String urlSuffix){
 
 
         String d=getString(R.string.app_job_custom_search);
 
-        String urlJsonArry = baseUrl + d+suffix3+"q="+term+"&term=" + Uri.encode(q, "+");
+        String urlJsonArry = baseUrl + d+urlSuffix+"q="+term+"&term=" + Uri.encode(q, "+");
 
 
         JsonArrayRequest req = new JsonArrayRequest(urlJsonArry,
@@ -671,9 +671,9 @@ public class Seeker_Input_Education extends Activity {
 
 
 
-    private void loadEducation(String baseUrl, String suffix3){
+    private void loadEducation(String baseUrl, String urlSuffix){
 
-        String urlJsonArry = baseUrl + getString(R.string.app_candidate_profile)+suffix3+"email="+Uri.encode(email)+"&page=UserEdu";
+        String urlJsonArry = baseUrl + getString(R.string.app_candidate_profile)+urlSuffix+"email="+Uri.encode(email)+"&page=UserEdu";
         JsonArrayRequest req = new JsonArrayRequest(urlJsonArry,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -727,48 +727,48 @@ public class Seeker_Input_Education extends Activity {
 
 
                                     final String edu_id2=job.getString("edu_id");
-                                    final String eo = job.getString("edu_from");
-                                    final String eod = job.getString("edu_degree");
-                                    final String ede = job.getString("edu_field");
-                                    final String eodo = job.getString("edu_city");
-                                    final int ede2 = mlist(job.getString("start_month"));
-                                    final int abc=yearlist(job.getString("start_year"));
-                                    final String endpre=job.getString("end_year");
-                                    final int endmonth = mlist(job.getString("end_month"));
-                                    final int endyear=yearlist(endpre);
+                                    final String collegeName = job.getString("edu_from");
+                                    final String degreeName = job.getString("edu_degree");
+                                    final String studyField = job.getString("edu_field");
+                                    final String collegeCity = job.getString("edu_city");
+                                    final int startMonthId = monthToIndex(job.getString("start_month"));
+                                    final int startYearId=yearToIndex(job.getString("start_year"));
+                                    final String endYear=job.getString("end_year");
+                                    final int endMonthId = monthToIndex(job.getString("end_month"));
+                                    final int endYearId=yearToIndex(endYear);
                                     edit.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            next = "edit";
-                                            eid=edu_id2;
+                                            saveMode = "edit";
+                                            editingId=edu_id2;
                                             aBoolean=false;
                                             MainLayout.setVisibility(View.VISIBLE);
                                             clg.requestFocus();
                                             addme.setText("Save & Add more");
                                             conti.setText("Save & continue");
-                                            clg.setText(eo);
-                                            degree.setText(eod);
-                                            fieldofstudy.setText(ede);
-                                            city.setText(eodo);
+                                            clg.setText(collegeName);
+                                            degree.setText(degreeName);
+                                            fieldofstudy.setText(studyField);
+                                            city.setText(collegeCity);
 
 
-                                            sm.setSelection(ede2);
+                                            startMonthSpinner.setSelection(startMonthId);
 
-                                            sy.setSelection(abc);
+                                            startYearSpinner.setSelection(startYearId);
 
-                                            if(endpre.equals("0")){
-                                                c.setChecked(true);
+                                            if(endYear.equals("0")){
+                                                presentCheckBox.setChecked(true);
                                                 end_month_layout.setVisibility(View.GONE);
                                                 present_layout.setVisibility(View.VISIBLE);
                                             }else{
                                                 end_month_layout.setVisibility(View.VISIBLE);
                                                 present_layout.setVisibility(View.GONE);
-                                                c.setChecked(false);
-                                                em.setSelection(endmonth);
+                                                presentCheckBox.setChecked(false);
+                                                endMonthSpinner.setSelection(endMonthId);
 
-                                                ey.setSelection(endyear);
+                                                endYearSpinner.setSelection(endYearId);
 
-                                                Log.i("tagstat", String.valueOf(endyear));
+                                                Log.i("tagstat", String.valueOf(endYearId));
 
 
 
@@ -779,7 +779,7 @@ public class Seeker_Input_Education extends Activity {
                                         @Override
                                         public void onClick(View view) {
                                             Toast.makeText(Seeker_Input_Education.this, "deleted", Toast.LENGTH_SHORT).show();
-                                            deleteEducation(edu_id2,baseUrl,suffix3);
+                                            deleteEducation(edu_id2,baseUrl,urlSuffix);
                                         }
                                     });
 
@@ -809,8 +809,8 @@ public class Seeker_Input_Education extends Activity {
         ApplicationSingleton.getInstance().addRequestWithTag(req,"tag_json_arry");
 
     }
-    private void deleteEducation(String id,String baseUrl,String suffix3){
-        String DU=baseUrl+getString(R.string.app_candidate_profile)+suffix3+"page=delete&edu_id="+id+"&email="+Uri.encode(email);
+    private void deleteEducation(String id,String baseUrl,String urlSuffix){
+        String DU=baseUrl+getString(R.string.app_candidate_profile)+urlSuffix+"page=delete&edu_id="+id+"&email="+Uri.encode(email);
         JsonArrayRequest deletes = new JsonArrayRequest(DU,
                 new Response.Listener<JSONArray>() {
                     @Override
@@ -850,7 +850,7 @@ public class Seeker_Input_Education extends Activity {
     }
 
     // Maps a year to its spinner position (2018 first); 0 if not listed.
-    public static int yearlist(String year) {
+    public static int yearToIndex(String year) {
         int y = 0;
         switch (year) {
             case "2018":
