@@ -152,7 +152,7 @@ private void openPlacePicker()
                 .setTypeFilter(1005)
                 .build();
         intentBuilder = new PlaceAutocomplete
-                .IntentBuilder(2)
+                .IntentBuilder(PlaceAutocomplete.MODE_OVERLAY)
                 .setFilter(typeFilter);
         Intent i = intentBuilder.build(JobPostingEdit.this);
         // Request code 11 must match the case handled in onActivityResult.
@@ -705,7 +705,7 @@ private void openPlacePicker()
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // The result code 2 branch fetches the widget status but does nothing with it.
+            // The RESULT_ERROR branch fetches the widget status but does nothing with it.
             case 11:
                 if (requestCode == 11) {
                     if (resultCode == RESULT_OK) {
@@ -741,7 +741,7 @@ private void openPlacePicker()
                         } catch (IndexOutOfBoundsException ignored) {
                         }
 
-                    } else if (resultCode == 2) {
+                    } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
                         PlaceAutocomplete.getStatus(this, data);
 
                     }

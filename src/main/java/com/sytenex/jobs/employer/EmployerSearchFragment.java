@@ -357,7 +357,7 @@ public class EmployerSearchFragment extends Fragment {
         try {
 
             AutocompleteFilter filter = new AutocompleteFilter.Builder()
-                    .setTypeFilter(4)
+                    .setTypeFilter(AutocompleteFilter.TYPE_FILTER_REGIONS)
                     .build();
 
             Intent intent =
