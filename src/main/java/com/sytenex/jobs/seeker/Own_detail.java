@@ -575,8 +575,7 @@ public void loadProfile(String mainUrl,String jobtail){
 
 								String type_skill_desc = skill.getString("acmp_desc");
 
-								final String str = type_skill_desc;
-								final String string = str == null ? "" : str.trim();
+								final String string = type_skill_desc == null ? "" : type_skill_desc.trim();
 								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
 
 
@@ -658,8 +657,7 @@ public void loadProfile(String mainUrl,String jobtail){
 								//showing certification
 								String certification_desc = skill.getString("acmp_desc");
 
-								final String str = certification_desc;
-								final String string = str == null ? "" : str.trim();
+								final String string = certification_desc == null ? "" : certification_desc.trim();
 								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
 
 								final TextView certification_view = new TextView(Own_detail.this);
@@ -776,8 +774,7 @@ public void loadProfile(String mainUrl,String jobtail){
 								String award_desc = skill.getString("acmp_desc");
 								awardTitleView.setText(skill.getString("acmp_title"));
 
-								final String str = award_desc;
-								final String string = str == null ? "" : str.trim();
+								final String string = award_desc == null ? "" : award_desc.trim();
 								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
 
 
@@ -875,8 +872,7 @@ public void loadProfile(String mainUrl,String jobtail){
 
 								String licence_desc = skill.getString("acmp_desc");
 
-								final String str = licence_desc;
-								final String string = str == null ? "" : str.trim();
+								final String string = licence_desc == null ? "" : licence_desc.trim();
 								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
 
 
@@ -982,8 +978,7 @@ public void loadProfile(String mainUrl,String jobtail){
 
 								publishTitleView.setText(skill.getString("acmp_title"));
 
-								final String str = publish_desc;
-								final String string = str == null ? "" : str.trim();
+								final String string = publish_desc == null ? "" : publish_desc.trim();
 								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
 
 								final TextView publish_view = new TextView(Own_detail.this);
@@ -1091,8 +1086,7 @@ public void loadProfile(String mainUrl,String jobtail){
 								String patent_desc = skill.getString("acmp_desc");
 
 								//showing patents
-								final String str = patent_desc;
-								final String string = str == null ? "" : str.trim();
+								final String string = patent_desc == null ? "" : patent_desc.trim();
 								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
 
 								final TextView patents_view = new TextView(Own_detail.this);
