@@ -2323,7 +2323,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                                 // When this check does not yield PERMISSION_GRANTED, the method
                                 // returns without a message. No call starts and CallResponseTask
                                 // does not run.
-                                if (android.support.v4.app.ActivityCompat.checkSelfPermission((Context) Job_Detail.this,
+                                if (android.support.v4.app.ActivityCompat.checkSelfPermission(Job_Detail.this,
                                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
                                     return;
