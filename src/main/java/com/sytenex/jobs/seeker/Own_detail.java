@@ -382,15 +382,15 @@ public void loadProfile(String mainUrl,String jobtail){
 
 							/* company description settings */
 
-							final String str = job.getString("exp_desc");
-							final String string = str == null ? "" : str.trim();
+							final String expDesc = job.getString("exp_desc");
+							final String trimmedDesc = expDesc == null ? "" : expDesc.trim();
 							// Words are runs separated by whitespace after trimming, so "  built
 							// apps " counts 2. Null or blank text counts 0. "Read more" appears
 							// only above 18 words.
-							int exp_wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
+							int exp_wordCount = trimmedDesc.isEmpty() ? 0 : trimmedDesc.split("\\s+").length;
 
 							final WebView desc_view = new WebView(Own_detail.this);
-							final WebView view2 = new WebView(Own_detail.this);
+							final WebView fullDescView = new WebView(Own_detail.this);
 
 							LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 									LayoutParams.WRAP_CONTENT);
@@ -414,9 +414,9 @@ public void loadProfile(String mainUrl,String jobtail){
 							job.getString("exp_desc");
 
 							// Double newlines become paragraph breaks. The full text is loaded
-							// into view2 only when "Read more" is tapped, so view2 stays empty
+							// into fullDescView only when "Read more" is tapped, so fullDescView stays empty
 							// until then.
-							final String str2 = "<html><body><font color='#666'><p align=\"justify\">"
+							final String fullDescHtml = "<html><body><font color='#666'><p align=\"justify\">"
 									+ job.getString("exp_desc").replace("\n\n", "<br/><br/>")
 									+ "</p> </body></html>";
 
@@ -432,7 +432,7 @@ public void loadProfile(String mainUrl,String jobtail){
 								public void onClick(View view) {
 									expexpanded_view.setVisibility(View.GONE);
 									desc_view.setVisibility(View.GONE);
-									view2.loadData(str2, "text/html", "utf-8");
+									fullDescView.loadData(fullDescHtml, "text/html", "utf-8");
 								}
 							});
 
@@ -476,7 +476,7 @@ public void loadProfile(String mainUrl,String jobtail){
 							//Add current experience content (views) to main container layout.
 							llLayout.addView(experienceView);
 							llLayout.addView(desc_view, lp);
-							llLayout.addView(view2, lp);
+							llLayout.addView(fullDescView, lp);
 							llLayout.addView(expexpanded_view);
 
 
@@ -575,8 +575,8 @@ public void loadProfile(String mainUrl,String jobtail){
 
 								String type_skill_desc = skill.getString("acmp_desc");
 
-								final String string = type_skill_desc == null ? "" : type_skill_desc.trim();
-								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
+								final String trimmedDesc = type_skill_desc == null ? "" : type_skill_desc.trim();
+								int wordCount = trimmedDesc.isEmpty() ? 0 : trimmedDesc.split("\\s+").length;
 
 
 
@@ -657,8 +657,8 @@ public void loadProfile(String mainUrl,String jobtail){
 								//showing certification
 								String certification_desc = skill.getString("acmp_desc");
 
-								final String string = certification_desc == null ? "" : certification_desc.trim();
-								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
+								final String trimmedDesc = certification_desc == null ? "" : certification_desc.trim();
+								int wordCount = trimmedDesc.isEmpty() ? 0 : trimmedDesc.split("\\s+").length;
 
 								final TextView certification_view = new TextView(Own_detail.this);
 								LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -774,8 +774,8 @@ public void loadProfile(String mainUrl,String jobtail){
 								String award_desc = skill.getString("acmp_desc");
 								awardTitleView.setText(skill.getString("acmp_title"));
 
-								final String string = award_desc == null ? "" : award_desc.trim();
-								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
+								final String trimmedDesc = award_desc == null ? "" : award_desc.trim();
+								int wordCount = trimmedDesc.isEmpty() ? 0 : trimmedDesc.split("\\s+").length;
 
 
 								final TextView award_view = new TextView(Own_detail.this);
@@ -872,8 +872,8 @@ public void loadProfile(String mainUrl,String jobtail){
 
 								String licence_desc = skill.getString("acmp_desc");
 
-								final String string = licence_desc == null ? "" : licence_desc.trim();
-								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
+								final String trimmedDesc = licence_desc == null ? "" : licence_desc.trim();
+								int wordCount = trimmedDesc.isEmpty() ? 0 : trimmedDesc.split("\\s+").length;
 
 
 								final TextView licence_view = new TextView(Own_detail.this);
@@ -978,8 +978,8 @@ public void loadProfile(String mainUrl,String jobtail){
 
 								publishTitleView.setText(skill.getString("acmp_title"));
 
-								final String string = publish_desc == null ? "" : publish_desc.trim();
-								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
+								final String trimmedDesc = publish_desc == null ? "" : publish_desc.trim();
+								int wordCount = trimmedDesc.isEmpty() ? 0 : trimmedDesc.split("\\s+").length;
 
 								final TextView publish_view = new TextView(Own_detail.this);
 								LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -1086,8 +1086,8 @@ public void loadProfile(String mainUrl,String jobtail){
 								String patent_desc = skill.getString("acmp_desc");
 
 								//showing patents
-								final String string = patent_desc == null ? "" : patent_desc.trim();
-								int wordCount = string.isEmpty() ? 0 : string.split("\\s+").length;
+								final String trimmedDesc = patent_desc == null ? "" : patent_desc.trim();
+								int wordCount = trimmedDesc.isEmpty() ? 0 : trimmedDesc.split("\\s+").length;
 
 								final TextView patents_view = new TextView(Own_detail.this);
 								LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
