@@ -62,7 +62,7 @@ public class Alert_Page extends Activity {
     CheckBox leadCheckBox;
     ArrayAdapter<String> cityAdapter;
     public String apiUrl;
-    public String apiToken;
+    public String urlSuffix;
     TextInputLayout cityInputLayout;
     private String[] cities = new String[]{"Agartala", "Agra", "Ahmedabad", "Ahmednagar", "Aizawl", "Ajmer", "Aligarh", "Allahabad",
             "Aluva", "Alwar", "Amalapuram", "Ambala", "Amravati", "Amritsar", "Anand", "Anantapur",
@@ -277,7 +277,7 @@ public class Alert_Page extends Activity {
 
         UrlProvider url = new UrlProvider();
         apiUrl = url.getBaseUrl();
-        apiToken = url.getEndpointUrl();
+        urlSuffix = url.getEndpointUrl();
 
         prefs = PreferenceManager.getDefaultSharedPreferences(Alert_Page.this);
         // Read before the fetch below finishes, so this holds the list stored by an earlier run.
@@ -306,7 +306,7 @@ public class Alert_Page extends Activity {
         // Runs on every open; the "live" argument is sent as the "sym" part. Its result only
         // updates preferences, not the array above.
         CategoryFetchTask task = new CategoryFetchTask();
-        task.execute(new String[]{apiUrl,apiToken,"live"});
+        task.execute(new String[]{apiUrl,urlSuffix,"live"});
 
 
         leadCheckBox = (CheckBox) findViewById(R.id.chk_bl);
@@ -420,7 +420,7 @@ public class Alert_Page extends Activity {
 
                         if (loggedIn) {
                             SubscribeAlertTask task = new SubscribeAlertTask();
-                            task.execute(new String[]{apiUrl,apiToken});
+                            task.execute(new String[]{apiUrl,urlSuffix});
                         } else {
                             // The entered values go along as extras. This screen is not finished,
                             // so it stays in the back stack behind the login screen.

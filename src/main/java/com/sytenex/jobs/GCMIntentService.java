@@ -23,7 +23,7 @@ import java.util.Random;
  */
 public class GCMIntentService extends GCMBaseIntentService {
 
-	public String appId, appVersion, sessionKey, sessionSecret;
+	public String appId, appVersion, baseUrl, urlSuffix;
 
 	public GCMIntentService() {
 		super("YOUR_GCM_SENDER_ID"); // Sender ID
@@ -182,12 +182,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onUnregistered(Context context, String registrationId) {
 		UrlProvider urlProvider = new UrlProvider();
 		// The base URL and endpoint URL are passed to unregister in this order.
-		sessionKey = urlProvider.getBaseUrl();
-		sessionSecret = urlProvider.getEndpointUrl();
+		baseUrl = urlProvider.getBaseUrl();
+		urlSuffix = urlProvider.getEndpointUrl();
 		NetworkUtils.broadcastMessage(context,
 				getString(R.string.gcm_unregistered));
-		GcmServerRegistrar.unregister(context, registrationId, sessionKey,
-				sessionSecret);
+		GcmServerRegistrar.unregister(context, registrationId, baseUrl,
+				urlSuffix);
 	}
 
 }

@@ -47,8 +47,8 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
      */
     private String position;
     String email;
-    public String userId;
-    public String sessionKey;
+    public String baseUrl;
+    public String urlSuffix;
     public AlertsAdapter(Context context, List<Rads> items, String position) {
         this.items = items;
         this.context = context;
@@ -79,10 +79,10 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
         final int index = position;
 
         UrlProvider provider = new UrlProvider();
-        // userId is given the base URL and sessionKey the endpoint URL. Both are rewritten on
+        // baseUrl is given the base URL and urlSuffix the endpoint URL. Both are rewritten on
         // every bind and only used as URL pieces.
-        userId = provider.getBaseUrl();
-        sessionKey = provider.getEndpointUrl();
+        baseUrl = provider.getBaseUrl();
+        urlSuffix = provider.getEndpointUrl();
 
         holder.alertLayout.setOnClickListener(new View.OnClickListener()
         {
@@ -102,7 +102,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
                 toast.show();
                 // The argument order must match args[0..4] in doInBackground: category_id,
                 // city_id, ad_type, base URL, endpoint.
-                new UnsubscribeTask().execute(items.get(position).getCategory_id(),items.get(position).getCity_id(),items.get(position).getAd_type(), userId, sessionKey);
+                new UnsubscribeTask().execute(items.get(position).getCategory_id(),items.get(position).getCity_id(),items.get(position).getAd_type(), baseUrl, urlSuffix);
             }
         });
     }
@@ -130,7 +130,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
          * example, an endpoint of "?k=v" contributes "k=v". The result is the body on HTTP 200, or
          * else a plain-text status or exception message, so it is never null here.
          */
-        private String sendUnsubscribeRequest(String category_id, String city_id, String ad_type, String userId, String sessionKey) {
+        private String sendUnsubscribeRequest(String category_id, String city_id, String ad_type, String baseUrl, String urlSuffix) {
 
             String shareResponse;
 
@@ -142,7 +142,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AlertViewH
             HttpClient httpClient = new DefaultHttpClient();
 
             // Creating Request to url
-            HttpPost httpPost = new HttpPost(userId+context.getString(R.string.em_alerts_v23)+sessionKey.replace("?",""));
+            HttpPost httpPost = new HttpPost(baseUrl+context.getString(R.string.em_alerts_v23)+urlSuffix.replace("?",""));
 
             try {
 

@@ -54,8 +54,8 @@ public class CandidateSearchFragment extends Fragment {
     LinearLayout resultsLayout;
     TextView noResultsText;
     Button submitButton;
-    public String userId;
-    public String sessionKey;
+    public String baseUrl;
+    public String urlSuffix;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,8 +64,8 @@ public class CandidateSearchFragment extends Fragment {
         // Requires arguments carrying "email", as EmployerPagerAdapter supplies for this tab.
         email = getArguments().getString("email");
         UrlProvider provider = new UrlProvider();
-        userId = provider.getBaseUrl();
-        sessionKey = provider.getEndpointUrl();
+        baseUrl = provider.getBaseUrl();
+        urlSuffix = provider.getEndpointUrl();
 
         filterArea = (LinearLayout) rootView.findViewById(R.id.filter_area);
         noResultsLayout = (LinearLayout) rootView.findViewById(R.id.emp_no_r_f);
@@ -85,18 +85,18 @@ public class CandidateSearchFragment extends Fragment {
             public void onRefresh() {
                 try{
 
-                    loadAds(userId, sessionKey);
+                    loadAds(baseUrl, urlSuffix);
                 }
                 catch (NullPointerException ignored){}
             }
         });
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         // Initial load. Results arrive asynchronously in the callback.
-        loadAds(userId, sessionKey);
+        loadAds(baseUrl, urlSuffix);
         return rootView;
     }
 
-    private void loadAds(String baseUrl, String sessionKey) {
+    private void loadAds(String baseUrl, String urlSuffix) {
 
         // The dialog is shown with no title or message, then its content is replaced by a spinner
         // tinted in the primary colour on a transparent background. It cannot be cancelled, so it
@@ -113,7 +113,7 @@ public class CandidateSearchFragment extends Fragment {
 
         ApiInterface api = createApi(baseUrl);
 
-        String url=baseUrl+getActivity().getString(R.string.em_active_jobs_v23)+sessionKey+"email="+Uri.encode(email)+"&u_status="+2;
+        String url=baseUrl+getActivity().getString(R.string.em_active_jobs_v23)+urlSuffix+"email="+Uri.encode(email)+"&u_status="+2;
         api.getMLiveAds(url)
                 .enqueue(new Callback<List<Lads>>() {
                     @Override

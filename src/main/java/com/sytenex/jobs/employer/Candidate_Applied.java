@@ -38,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * fetched once, from onCreate.
  */
 public class Candidate_Applied extends Activity {
-    public String userId, userKey;
+    public String baseUrl, urlSuffix;
     Tracker tracker;
     String adId, adTitle;
     ImageView backButton;
@@ -115,10 +115,10 @@ public class Candidate_Applied extends Activity {
         tracker.send(new HitBuilders.AppViewBuilder().build());
         tracker.enableAdvertisingIdCollection(true);
         UrlProvider urlProvider = new UrlProvider();
-        // userId and userKey hold the base URL and endpoint from UrlProvider, and are passed on as
+        // baseUrl and urlSuffix hold the base URL and endpoint from UrlProvider, and are passed on as
         // such.
-        userId = urlProvider.getBaseUrl();
-        userKey = urlProvider.getEndpointUrl();
+        baseUrl = urlProvider.getBaseUrl();
+        urlSuffix = urlProvider.getEndpointUrl();
 
         emptyLayout = (LinearLayout) findViewById(R.id.textfornothing);
         listLayout = (LinearLayout) findViewById(R.id.list);
@@ -143,7 +143,7 @@ public class Candidate_Applied extends Activity {
         titleText.setText(adTitle);
 
         // This must stay after adId is read from the intent, because the request embeds it.
-        loadAppliedJobs(userId, userKey);
+        loadAppliedJobs(baseUrl, urlSuffix);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class Candidate_Detail_Page extends Activity {
     int distanceKm = 0;
     public List<JobListing> responseList = new ArrayList<>();
 
-    public String apiKey;
+    public String baseUrl;
     public String detailPath;
 
     InterstitialAd interstitialAd;
@@ -165,10 +165,10 @@ public class Candidate_Detail_Page extends Activity {
         tracker.send(new HitBuilders.AppViewBuilder().build());
         tracker.enableAdvertisingIdCollection(true);
 
-        // apiKey holds the base URL, and detailPath holds the endpoint suffix that every request
+        // baseUrl holds the base URL, and detailPath holds the endpoint suffix that every request
         // appends.
         UrlProvider urlProvider = new UrlProvider();
-        apiKey = urlProvider.getBaseUrl();
+        baseUrl = urlProvider.getBaseUrl();
         detailPath = urlProvider.getEndpointUrl();
 
         backButton = (ImageView) findViewById(R.id.candidate_back);
@@ -611,14 +611,14 @@ public class Candidate_Detail_Page extends Activity {
                         .setAction("Report")
                         .build());
                 // doInBackground reads these back as params[0] and params[1].
-                new ReportTask().execute(apiKey, detailPath);
+                new ReportTask().execute(baseUrl, detailPath);
             }
         });
 
         callLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                verifyAndContact(adId, "call", apiKey, detailPath);
+                verifyAndContact(adId, "call", baseUrl, detailPath);
             }
         });
 
@@ -626,7 +626,7 @@ public class Candidate_Detail_Page extends Activity {
             @Override
             public void onClick(View v) {
                 Toast.makeText(getApplicationContext(), "please wait..", Toast.LENGTH_LONG).show();
-                verifyAndContact(adId, "sms", apiKey, detailPath);
+                verifyAndContact(adId, "sms", baseUrl, detailPath);
             }
         });
 
@@ -634,7 +634,7 @@ public class Candidate_Detail_Page extends Activity {
             @Override
             public void onClick(View v) {
                 Toast.makeText(getApplicationContext(), "please wait..", Toast.LENGTH_LONG).show();
-                verifyAndContact(adId, "email", apiKey, detailPath);
+                verifyAndContact(adId, "email", baseUrl, detailPath);
             }
         });
 
@@ -646,7 +646,7 @@ public class Candidate_Detail_Page extends Activity {
                         .setAction("Alert")
                         .build());
                 // doInBackground reads these back as params[0] and params[1].
-                new AlertTask().execute(apiKey, detailPath);
+                new AlertTask().execute(baseUrl, detailPath);
             }
         });
     }
@@ -687,11 +687,11 @@ public class Candidate_Detail_Page extends Activity {
      * action named by tag ("call", "sms" or "email"); any other message is shown as a toast.
      * Network errors show a toast; parse failures are ignored, so the screen does not change.
      */
-    private void verifyAndContact(final String adId, final String tag, final String apiKey, final String detailPath) {
+    private void verifyAndContact(final String adId, final String tag, final String baseUrl, final String detailPath) {
 
         // "email=" is appended straight after detailPath, so detailPath must end where a query
         // parameter can start.
-        String url = apiKey + getString(R.string.check_user_response_count) + detailPath + "email=" + Uri.encode(email);
+        String url = baseUrl + getString(R.string.check_user_response_count) + detailPath + "email=" + Uri.encode(email);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
                 new com.android.volley.Response.Listener<JSONArray>() {
                     @Override
@@ -726,17 +726,17 @@ public class Candidate_Detail_Page extends Activity {
                                         // The response is recorded only after the dialler has
                                         // started. It uses the activity's adId, which is the same
                                         // value the call button passes in.
-                                        new ResponseTask().execute(Candidate_Detail_Page.this.adId, "2", apiKey, detailPath);
+                                        new ResponseTask().execute(Candidate_Detail_Page.this.adId, "2", baseUrl, detailPath);
 
                                     } else if (tag.equals("sms")) {
                                         tracker.send(new HitBuilders.EventBuilder()
                                                 .setCategory("Candidate Detail Page")
                                                 .setAction("SMS")
                                                 .build());
-                                        sendResponse(apiKey, detailPath, adId);
+                                        sendResponse(baseUrl, detailPath, adId);
 
                                     } else if (tag.equals("email")) {
-                                        sendResponse(apiKey, detailPath, adId);
+                                        sendResponse(baseUrl, detailPath, adId);
                                     }
                                 } else {
                                     Toast toast = Toast.makeText(Candidate_Detail_Page.this, responseJson.optString("message"), Toast.LENGTH_LONG);
@@ -784,12 +784,12 @@ public class Candidate_Detail_Page extends Activity {
             return postReport(params[0], params[1]);
         }
 
-        private String postReport(String apiKey, String detailPath) {
+        private String postReport(String baseUrl, String detailPath) {
             HttpClient httpClient = new DefaultHttpClient();
 
             // The fields travel in the multipart body, and every "?" is removed from detailPath
             // before it is appended.
-            HttpPost httpPost = new HttpPost(apiKey + getString(R.string.ci_report_ad) + detailPath.replace("?", ""));
+            HttpPost httpPost = new HttpPost(baseUrl + getString(R.string.ci_report_ad) + detailPath.replace("?", ""));
             String json = "";
 
             try {
@@ -856,10 +856,10 @@ public class Candidate_Detail_Page extends Activity {
             return postAlert(params[0], params[1]);
         }
 
-        private String postAlert(String apiKey, String detailPath) {
+        private String postAlert(String baseUrl, String detailPath) {
             HttpClient httpClient = new DefaultHttpClient();
 
-            HttpPost httpPost = new HttpPost(apiKey + getString(R.string.em_jobs_alert) + detailPath.replace("?", ""));
+            HttpPost httpPost = new HttpPost(baseUrl + getString(R.string.em_jobs_alert) + detailPath.replace("?", ""));
             String json = "";
             try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
@@ -934,10 +934,10 @@ public class Candidate_Detail_Page extends Activity {
             return postResponse(params[0], params[1], params[2], params[3]);
         }
 
-        private String postResponse(String adId, String responseType, String apiKey, String detailPath) {
+        private String postResponse(String adId, String responseType, String baseUrl, String detailPath) {
             HttpClient httpClient = new DefaultHttpClient();
 
-            HttpPost httpPost = new HttpPost(apiKey + getString(R.string.jobs_response_live) + detailPath.replace("?", ""));
+            HttpPost httpPost = new HttpPost(baseUrl + getString(R.string.jobs_response_live) + detailPath.replace("?", ""));
             String json = "";
             try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
@@ -987,15 +987,15 @@ public class Candidate_Detail_Page extends Activity {
     }
 
     /**
-     * Requests the response endpoint through Retrofit, with the path relative to apiKey. Only the
+     * Requests the response endpoint through Retrofit, with the path relative to baseUrl. Only the
      * first list element's message is read. The exact text "You have already responded on this
      * job" is echoed; anything else shows the success toast. A null body or an empty list throws
      * inside the try, is logged and shows a toast.
      */
-    private void sendResponse(final String apiKey, final String detailPath, final String adId) {
-        ApiInterface mService = buildApi(apiKey);
+    private void sendResponse(final String baseUrl, final String detailPath, final String adId) {
+        ApiInterface mService = buildApi(baseUrl);
         Call<List<JobListing>> apiCall = mService.getResponseAds(getApplicationContext().getString(R.string.mailer_response) + detailPath + "ad_id=" + adId + "&email=" + Uri.encode(email));
-        Log.i("tagurl_", apiKey + getApplicationContext().getString(R.string.mailer_response) + detailPath + "ad_id=" + adId + "&email=" + email);
+        Log.i("tagurl_", baseUrl + getApplicationContext().getString(R.string.mailer_response) + detailPath + "ad_id=" + adId + "&email=" + email);
         apiCall.enqueue(new Callback<List<JobListing>>() {
             @Override
             public void onResponse(Call<List<JobListing>> call, Response<List<JobListing>> response) {
@@ -1025,10 +1025,10 @@ public class Candidate_Detail_Page extends Activity {
     }
 
     /**
-     * Retrofit requires the base URL to end in "/", so apiKey must too.
+     * Retrofit requires the base URL to end in "/", so baseUrl must too.
      */
-    private ApiInterface buildApi(String apiKey) {
-        Retrofit mRestAdapter = new Retrofit.Builder().baseUrl(apiKey)
+    private ApiInterface buildApi(String baseUrl) {
+        Retrofit mRestAdapter = new Retrofit.Builder().baseUrl(baseUrl)
                 .client(buildHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -54,8 +54,8 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
     private Context context;
     String email;
     private String adTitle;
-    public String userId;
-    public String sessionKey;
+    public String baseUrl;
+    public String urlSuffix;
 
     public CandidatesAdapter(Context context, List<Rads> items, String adId) {
         this.items = items;
@@ -102,8 +102,8 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
         final int index = position;
 
         UrlProvider provider = new UrlProvider();
-        userId = provider.getBaseUrl();
-        sessionKey = provider.getEndpointUrl();
+        baseUrl = provider.getBaseUrl();
+        urlSuffix = provider.getEndpointUrl();
         adTitle = items.get(position).getAd_title();
 
         // The server sends the literal text "null" for missing values, so this compares strings
@@ -227,7 +227,7 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
 
                 // Both reject buttons send the same request. The argument order must match
                 // sendRejectRequest: ad_id, response_type, sender email, base URL, endpoint.
-                new RejectTask().execute(items.get(position).getAd_id(),items.get(position).getResponse_type(),items.get(position).getSender_email(), userId, sessionKey);
+                new RejectTask().execute(items.get(position).getAd_id(),items.get(position).getResponse_type(),items.get(position).getSender_email(), baseUrl, urlSuffix);
             }
         });
         holder.rejectButton2.setOnClickListener(new View.OnClickListener()
@@ -235,7 +235,7 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
             @Override
             public void onClick(View v) {
 
-                new RejectTask().execute(items.get(position).getAd_id(),items.get(position).getResponse_type(),items.get(position).getSender_email(), userId, sessionKey);
+                new RejectTask().execute(items.get(position).getAd_id(),items.get(position).getResponse_type(),items.get(position).getSender_email(), baseUrl, urlSuffix);
             }
         });
 
@@ -289,7 +289,7 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
          * adapter's saved email field. The URL has every "?" stripped from the endpoint, and the
          * return value is never null.
          */
-        private String sendRejectRequest(String ad_id, String response_type, String email, String baseUrl, String sessionKey) {
+        private String sendRejectRequest(String ad_id, String response_type, String email, String baseUrl, String urlSuffix) {
 
             String shareResponse;
 
@@ -297,7 +297,7 @@ public class CandidatesAdapter extends RecyclerView.Adapter<CandidatesAdapter.Ca
             HttpClient httpClient = new DefaultHttpClient();
 
             // Creating Request to url
-            HttpPost httpPost = new HttpPost(baseUrl+context.getString(R.string.em_applied_user_rejected)+sessionKey.replace("?",""));
+            HttpPost httpPost = new HttpPost(baseUrl+context.getString(R.string.em_applied_user_rejected)+urlSuffix.replace("?",""));
 
             try {
 

@@ -52,7 +52,7 @@ import org.json.JSONObject;
  */
 public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
 
-    public String userId, userKey;
+    public String baseUrl, urlSuffix;
 
     private Context context;
     private List<Lads> ads;
@@ -110,8 +110,8 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
 
         //retrieve and add user base url and user key to global variables
         UrlProvider urlProvider = new UrlProvider();
-        userId = urlProvider.getBaseUrl();
-        userKey = urlProvider.getEndpointUrl();
+        baseUrl = urlProvider.getBaseUrl();
+        urlSuffix = urlProvider.getEndpointUrl();
 
         // getAd_title() must not be null, or isEmpty() throws.
         if(this.ads.get(position).getAd_title().isEmpty()) {
@@ -188,7 +188,7 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
                 t.show();
 
                 String adId = ads.get(position).getAd_id();
-                new SendAdTask().execute(adId, "push", userId, userKey);
+                new SendAdTask().execute(adId, "push", baseUrl, urlSuffix);
             }
         });
 
@@ -291,12 +291,12 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
      */
     private class SendAdTask extends AsyncTask<String, Void, String> {
 
-        private String sendRequest(String adId, String actionAPI, String userId, String userKey) {
+        private String sendRequest(String adId, String actionAPI, String baseUrl, String urlSuffix) {
             String srquest = "";
             HttpClient httpClient = new DefaultHttpClient();
             // The endpoint's "?" is dropped because the parameters travel in the multipart body.
             // For example, "?a=1&" becomes "a=1&".
-            HttpPost httpPost = new HttpPost(userId + context.getString(R.string.user_detail) + userKey.replace("?",""));
+            HttpPost httpPost = new HttpPost(baseUrl + context.getString(R.string.user_detail) + urlSuffix.replace("?",""));
             try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(
                         new ProgressMultipartEntity.ProgressListener() {
@@ -340,10 +340,10 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
         protected String doInBackground(String... params) {
             String adId = params[0];
             String actionAPI = params[1];
-            String userId = params[2];
-            String userKey = params[3];
+            String baseUrl = params[2];
+            String urlSuffix = params[3];
 
-            return sendRequest(adId, actionAPI, userId, userKey);
+            return sendRequest(adId, actionAPI, baseUrl, urlSuffix);
         }
 
         @Override
@@ -389,7 +389,7 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
     public void loadAdStatus(String adId) {
         // The query is appended directly to the endpoint: base + jobadstatus + endpoint + "ad_id="
         // + id.
-        JsonArrayRequest jsonArrReq = new JsonArrayRequest(userId + context.getString(R.string.jobadstatus) + userKey.concat("ad_id=" + adId), new Response.Listener<JSONArray>() {
+        JsonArrayRequest jsonArrReq = new JsonArrayRequest(baseUrl + context.getString(R.string.jobadstatus) + urlSuffix.concat("ad_id=" + adId), new Response.Listener<JSONArray>() {
             public void handleResponse(JSONArray jsonObject) {
 
                 // When several elements come back, the last one that parses sets checkAdValue.
@@ -434,7 +434,7 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
 
             switch(item.getItemId()){
                 case R.id.emp_ptt:
-                    new SendAdTask().execute(adId, "push", userId, userKey);
+                    new SendAdTask().execute(adId, "push", baseUrl, urlSuffix);
                     break;
                 case R.id.emp_edit:
                     Intent pActivity = new Intent(context, JobPostingEdit.class);
@@ -460,7 +460,7 @@ public class EmployerActiveJobsAdapter extends RecyclerView.Adapter {
         alert.setPositiveButton("Ok",  new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                new SendAdTask().execute(adId, "ad_del", userId, userKey);
+                new SendAdTask().execute(adId, "ad_del", baseUrl, urlSuffix);
             }
         });
         alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

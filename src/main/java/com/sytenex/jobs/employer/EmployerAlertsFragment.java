@@ -48,7 +48,7 @@ public class EmployerAlertsFragment extends Fragment {
     String email;
     Button submitButton;
     TextView messageView;
-    public String userId, userKey;
+    public String baseUrl, urlSuffix;
     SwipeRefreshLayout refreshLayout;
     private OkHttpClient createHttpClient() {
         return new OkHttpClient.Builder()
@@ -141,8 +141,8 @@ public class EmployerAlertsFragment extends Fragment {
 
         //retrieve and add user base url and user key to global variables
         UrlProvider urlProvider = new UrlProvider();
-        userId = urlProvider.getBaseUrl();
-        userKey = urlProvider.getEndpointUrl();
+        baseUrl = urlProvider.getBaseUrl();
+        urlSuffix = urlProvider.getEndpointUrl();
 
         filterArea = (LinearLayout) view.findViewById(R.id.filter_area);
         noResultsLayout = (LinearLayout) view.findViewById(R.id.emp_no_r_f);
@@ -166,7 +166,7 @@ public class EmployerAlertsFragment extends Fragment {
                 // A NullPointerException during a refresh load is caught, so the swipe does not
                 // crash the screen.
                 try {
-                    loadAlerts(userId, userKey);
+                    loadAlerts(baseUrl, urlSuffix);
                 } catch(NullPointerException e) {
 
                 }
@@ -175,7 +175,7 @@ public class EmployerAlertsFragment extends Fragment {
 
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         // The first load runs as soon as the view is created, without waiting for a swipe.
-        loadAlerts(userId, userKey);
+        loadAlerts(baseUrl, urlSuffix);
         return view;
     }
 }

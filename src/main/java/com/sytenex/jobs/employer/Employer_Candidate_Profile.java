@@ -88,7 +88,7 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
     int rateCount = 0, seekerSessionCount = 0;
     View navHeader;
     int tabPosition = 0;
-    public  String positionArg  = null,nullMarker = "null", userId, apiKey;
+    public  String positionArg  = null,nullMarker = "null", baseUrl, urlSuffix;
     SharedPreferences prefs;
 
     /**
@@ -114,8 +114,8 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
         session = new SessionManager(getApplication());
 
         UrlProvider urlProvider = new UrlProvider();
-        userId = urlProvider.getBaseUrl();
-        apiKey = urlProvider.getEndpointUrl();
+        baseUrl = urlProvider.getBaseUrl();
+        urlSuffix = urlProvider.getEndpointUrl();
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -220,7 +220,7 @@ public class Employer_Candidate_Profile extends AppCompatActivity implements Nav
 
         // The three values map, in order, to the base URL, the endpoint text and the "sym" body
         // part sent to the server.
-        new CategoryLoadTask().execute(new String[]{userId,apiKey,"live"});
+        new CategoryLoadTask().execute(new String[]{baseUrl,urlSuffix,"live"});
 
         signOutView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,7 +64,7 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
     Context context;
     String userEmail;
     JSONObject response;
-    public String sessionId, deviceId;
+    public String baseUrl, urlSuffix;
     public List<JobListing> responses= new ArrayList<JobListing>();
     public RecommendAdsAdapter(Context context, List<Rads> ads) {
         this.ads = ads;
@@ -100,10 +100,10 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
         return (rad * 180.0 / Math.PI);
     }
 
-    private void sendResponse(String sessionId, String deviceId, final String adid){
-        ApiInterface responseApi = createApi(sessionId);
-        retrofit2.Call<List<JobListing>> call = responseApi.getResponseAds(context.getString(R.string.mailer_response)+deviceId+"ad_id="+adid+"&email="+Uri.encode(userEmail));
-        Log.i("tagurl_",sessionId+context.getString(R.string.mailer_response)+deviceId+"ad_id="+adid+"&email="+userEmail);
+    private void sendResponse(String baseUrl, String urlSuffix, final String adid){
+        ApiInterface responseApi = createApi(baseUrl);
+        retrofit2.Call<List<JobListing>> call = responseApi.getResponseAds(context.getString(R.string.mailer_response)+urlSuffix+"ad_id="+adid+"&email="+Uri.encode(userEmail));
+        Log.i("tagurl_",baseUrl+context.getString(R.string.mailer_response)+urlSuffix+"ad_id="+adid+"&email="+userEmail);
         call.enqueue(new retrofit2.Callback<List<JobListing>>() {
             @Override
             public void onResponse(retrofit2.Call<List<JobListing>> call, retrofit2.Response<List<JobListing>> response) {
@@ -131,8 +131,8 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
     }
 
     private void handleContactAction(final String ad_id, final String action, final String jobId, final String mobile,
-                                     final String email, final String jobTitle, final String sessionId, final String deviceId) {
-        String url = sessionId + context.getString(R.string.check_user_response_count) + deviceId + "email=" + Uri.encode(userEmail);
+                                     final String email, final String jobTitle, final String baseUrl, final String urlSuffix) {
+        String url = baseUrl + context.getString(R.string.check_user_response_count) + urlSuffix + "email=" + Uri.encode(userEmail);
         JsonArrayRequest jsonArrReq = new JsonArrayRequest(url, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -157,16 +157,16 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
                                 }
                                 try {
                                     ResponseTask getResponce = new ResponseTask();
-                                    getResponce.execute(new String[]{jobId, "2", sessionId, deviceId});
+                                    getResponce.execute(new String[]{jobId, "2", baseUrl, urlSuffix});
                                 } catch (Exception ignored) {
                                     return;
                                 }
                             } else if (action.equals("sms")) {
 
-                                sendResponse(sessionId, deviceId, ad_id);
+                                sendResponse(baseUrl, urlSuffix, ad_id);
                             } else if (action.equals("email")) {
 
-                                sendResponse(sessionId, deviceId, ad_id);
+                                sendResponse(baseUrl, urlSuffix, ad_id);
                             }
 
                         } else {
@@ -188,10 +188,10 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
         ApplicationSingleton.getInstance().addRequestWithTag(jsonArrReq, "tag_json_arry");
     }
 
-    private ApiInterface createApi(String sessionId) {
+    private ApiInterface createApi(String baseUrl) {
         OkHttpClient httpClient = createHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(sessionId)
+                .baseUrl(baseUrl)
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -241,8 +241,8 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
 
 
         final UrlProvider urlProvider = new UrlProvider();
-        sessionId = urlProvider.getBaseUrl();
-        deviceId = urlProvider.getEndpointUrl();
+        baseUrl = urlProvider.getBaseUrl();
+        urlSuffix = urlProvider.getEndpointUrl();
 
         if (ads.get(position).getUser_image().equals("null")) {
             int color = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getColor(Long.valueOf(getItemId(position)));
@@ -456,7 +456,7 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
             public void onClick(View v) {
 
                 handleContactAction(ads.get(position).getAd_id(), "call", ads.get(position).getAd_id(),
-                        ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), sessionId, deviceId);
+                        ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), baseUrl, urlSuffix);
 
             }
         });
@@ -466,7 +466,7 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
             public void onClick(View v) {
                 Toast.makeText(context, "please wait..", Toast.LENGTH_LONG).show();
                 handleContactAction(ads.get(position).getAd_id(), "sms", ads.get(position).getAd_id(),
-                        ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), sessionId, deviceId);
+                        ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), baseUrl, urlSuffix);
             }
         });
 
@@ -483,7 +483,7 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
             public void onClick(View v) {
                 Toast.makeText(context, "please wait..", Toast.LENGTH_LONG).show();
                 handleContactAction(ads.get(position).getAd_id(), "email", ads.get(position).getAd_id(),
-                        ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), sessionId, deviceId);
+                        ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), baseUrl, urlSuffix);
             }
         });
 
@@ -608,11 +608,11 @@ public class RecommendAdsAdapter extends RecyclerView.Adapter<RecommendAdsAdapte
         protected void reportProgress(Integer... values) {
         }
 
-        private String postResponse(String id, String response, String sessionId, String deviceId) {
+        private String postResponse(String id, String response, String baseUrl, String urlSuffix) {
             String jsonResult = "";
 
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(sessionId + context.getString(R.string.jobs_response_live) + deviceId.replace("?", ""));
+            HttpPost httpPost = new HttpPost(baseUrl + context.getString(R.string.jobs_response_live) + urlSuffix.replace("?", ""));
 
             HttpResponse response1;
             try {

@@ -68,7 +68,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
     public static double latitude = 0;
     public static double longitude = 0;
     String userEmail = null;
-    public String dialUri,sessionKey,sessionUser;
+    public String dialUri,baseUrl,urlSuffix;
     JSONObject currentJsonItem;
 
     public List<JobListing> pendingResponses = new ArrayList<JobListing>();
@@ -125,8 +125,8 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
             // These fields are overwritten on every bind and read by every row's click handlers at
             // click time.
             UrlProvider url = new UrlProvider();
-            sessionKey = url.getBaseUrl();
-            sessionUser = url.getEndpointUrl();
+            baseUrl = url.getBaseUrl();
+            urlSuffix = url.getEndpointUrl();
 
 
             Log.i("tagdata",candidates.get(position).getAdId()+"****"+candidates.get(position).getAdOwner()+"***"+candidates.get(position).getExperience());
@@ -346,14 +346,14 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
 
 
                 // The listener keeps the position from bind time and reads candidates and the
-                // sessionKey and sessionUser fields only when clicked.
+                // baseUrl and urlSuffix fields only when clicked.
                 holder.callButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                        // The ad id is passed twice: as ad_id for the SMS and email path and as
                        // ad_id1 for the call path.
-                       checkAndContact(candidates.get(position).getAdId(),"call",candidates.get(position).getAdId(),candidates.get(position).getUserMobile(),candidates.get(position).getUserEmail(),candidates.get(position).getAdTitle(),sessionKey,sessionUser);
+                       checkAndContact(candidates.get(position).getAdId(),"call",candidates.get(position).getAdId(),candidates.get(position).getUserMobile(),candidates.get(position).getUserEmail(),candidates.get(position).getAdTitle(),baseUrl,urlSuffix);
 
                     }
                 });
@@ -362,7 +362,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
                     @Override
                     public void onClick(View v) {
 
-                       checkAndContact(candidates.get(position).getAdId(),"sms",candidates.get(position).getAdId(),candidates.get(position).getUserMobile(),candidates.get(position).getUserEmail(),candidates.get(position).getAdTitle(),sessionKey,sessionUser);
+                       checkAndContact(candidates.get(position).getAdId(),"sms",candidates.get(position).getAdId(),candidates.get(position).getUserMobile(),candidates.get(position).getUserEmail(),candidates.get(position).getAdTitle(),baseUrl,urlSuffix);
                     }
                 });
 
@@ -380,7 +380,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
                     @Override
                     public void onClick(View v) {
 
-                        checkAndContact(candidates.get(position).getAdId(),"email",candidates.get(position).getAdId(),candidates.get(position).getUserMobile(),candidates.get(position).getUserEmail(),candidates.get(position).getAdTitle(),sessionKey,sessionUser);
+                        checkAndContact(candidates.get(position).getAdId(),"email",candidates.get(position).getAdId(),candidates.get(position).getUserMobile(),candidates.get(position).getUserEmail(),candidates.get(position).getAdTitle(),baseUrl,urlSuffix);
                     }
                 });
 
@@ -586,14 +586,14 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
 
     }
 
-    private void sendAdResponse(String sessionKey,String sessionUser,String ad_id){                                   //Api call to send ad response
+    private void sendAdResponse(String baseUrl,String urlSuffix,String ad_id){                                   //Api call to send ad response
 
-        ApiInterface api = buildApi(sessionKey);
-        // Relative path made of the resource string, then sessionUser, then the query fields.
+        ApiInterface api = buildApi(baseUrl);
+        // Relative path made of the resource string, then urlSuffix, then the query fields.
         // Retrofit requires the base url passed to buildApi to end in "/".
-        Call<List<JobListing>> call = api.getResponseAds(context.getString(R.string.mailer_response)+sessionUser+"ad_id="+ad_id+"&email="+Uri.encode(userEmail));
+        Call<List<JobListing>> call = api.getResponseAds(context.getString(R.string.mailer_response)+urlSuffix+"ad_id="+ad_id+"&email="+Uri.encode(userEmail));
 
-        Log.i("tagurl_",sessionKey+context.getString(R.string.mailer_response)+sessionUser+"ad_id="+ad_id+"&email="+userEmail);
+        Log.i("tagurl_",baseUrl+context.getString(R.string.mailer_response)+urlSuffix+"ad_id="+ad_id+"&email="+userEmail);
 
         call.enqueue(new Callback<List<JobListing>>() {
 
@@ -679,12 +679,12 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
             return postResponse(params[0], params[1], params[2]);
         }
 
-        private String postResponse(String ad_id, String sessionKey, String sessionUser) {
+        private String postResponse(String ad_id, String baseUrl, String urlSuffix) {
             HttpClient httpClient = new DefaultHttpClient();
 
             // Every "?" is removed from the suffix, because the fields go in the multipart body
             // rather than a query string.
-            HttpPost httpPost = new HttpPost(sessionKey + context.getString(R.string.jobs_response_live) + sessionUser.replace("?",""));
+            HttpPost httpPost = new HttpPost(baseUrl + context.getString(R.string.jobs_response_live) + urlSuffix.replace("?",""));
             String responseString = null;
             try {
 

@@ -123,14 +123,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
                 .build();
         return retrofit.create(ApiInterface.class);
     }
-    public String sessionId;
-    public String sessionKey;
+    public String baseUrl;
+    public String urlSuffix;
     private void checkUserAndContact(final String callOrSms, final String adId,
                                      final String userMobile, final String userEmail, final String adTitle,
-                                     final String sessionId, final String sessionKey) {
+                                     final String baseUrl, final String urlSuffix) {
 
         // Uses the adapter's userEmail field, which the constructor filled from EmailPrefs.
-        String urlString = sessionId + this.context.getString(R.string.check_user_response_count) + sessionKey + "email=" + Uri.encode(this.userEmail);
+        String urlString = baseUrl + this.context.getString(R.string.check_user_response_count) + urlSuffix + "email=" + Uri.encode(this.userEmail);
         final JsonArrayRequest jsonArrReq = new JsonArrayRequest(urlString, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray array) {
@@ -157,14 +157,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
                                 context.startActivity(intent);
 
                                 // Runs only after the dialer activity has been started. The
-                                // argument order is (adId, sessionId, sessionKey).
-                                new ContactResponseTask().execute(adId, sessionId, sessionKey);
+                                // argument order is (adId, baseUrl, urlSuffix).
+                                new ContactResponseTask().execute(adId, baseUrl, urlSuffix);
                             } else if (callOrSms.equals("sms")){
                                 // SMS and email both go through the same response lookup; no SMS
                                 // intent is built here.
-                                fetchAdResponses(sessionId, sessionKey, adId);
+                                fetchAdResponses(baseUrl, urlSuffix, adId);
                             }else if (callOrSms.equals("email")){
-                                fetchAdResponses(sessionId, sessionKey, adId);
+                                fetchAdResponses(baseUrl, urlSuffix, adId);
                             }
 
                         } else {
@@ -198,12 +198,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
      * nothing with it.
      */
     private class ContactResponseTask extends AsyncTask<String, Integer, String> {
-        private String postContactResponse(String adId, String sessionId, String sessionKey) {
+        private String postContactResponse(String adId, String baseUrl, String urlSuffix) {
             String finalResult = "";
             HttpClient httpClient = new DefaultHttpClient();
-            // Every "?" is removed from sessionKey, so the POST URL has no query string; ad_id and
+            // Every "?" is removed from urlSuffix, so the POST URL has no query string; ad_id and
             // email travel as multipart parts instead.
-            HttpPost httpPost = new HttpPost(sessionId + context.getString(R.string.jobs_response_live) + sessionKey.replace("?", ""));
+            HttpPost httpPost = new HttpPost(baseUrl + context.getString(R.string.jobs_response_live) + urlSuffix.replace("?", ""));
             try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
                     @Override
@@ -258,10 +258,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
      * is built like ContactResponseTask's and also ignored.
      */
     private class FeedCountTask extends AsyncTask<String, Integer, String> {
-        private String postFeedCount(String sessionId, String sessionKey, String adId) {
+        private String postFeedCount(String baseUrl, String urlSuffix, String adId) {
             String finalResult = "";
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(sessionId + context.getString(R.string.feeds_ad_count) + sessionKey.replace("?", ""));
+            HttpPost httpPost = new HttpPost(baseUrl + context.getString(R.string.feeds_ad_count) + urlSuffix.replace("?", ""));
             try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
                     @Override
@@ -302,13 +302,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
         }
     }
 
-    private void fetchAdResponses(String sessionId, String sessionKey, final String adId) {
-        ApiInterface api = createApi(sessionId);
-        // The relative path is resolved against sessionId, which must end in "/" because Retrofit
-        // rejects a base URL without one. The POST tasks strip "?" from this same sessionKey, so
+    private void fetchAdResponses(String baseUrl, String urlSuffix, final String adId) {
+        ApiInterface api = createApi(baseUrl);
+        // The relative path is resolved against baseUrl, which must end in "/" because Retrofit
+        // rejects a base URL without one. The POST tasks strip "?" from this same urlSuffix, so
         // here it is what separates the path from "ad_id=".
-        Call<List<JobListing>> call = api.getResponseAds(context.getString(R.string.mailer_response) + sessionKey + "ad_id=" + adId + "&email=" + Uri.encode(this.userEmail));
-        Log.i("tagurl_", sessionId + context.getString(R.string.mailer_response) + sessionKey + "ad_id=" + adId + "&email=" + this.userEmail);
+        Call<List<JobListing>> call = api.getResponseAds(context.getString(R.string.mailer_response) + urlSuffix + "ad_id=" + adId + "&email=" + Uri.encode(this.userEmail));
+        Log.i("tagurl_", baseUrl + context.getString(R.string.mailer_response) + urlSuffix + "ad_id=" + adId + "&email=" + this.userEmail);
         call.enqueue(new Callback<List<JobListing>>() {
             @Override
             public void onResponse(Call<List<JobListing>> call, Response<List<JobListing>> response) {
@@ -363,14 +363,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
     }
 
     /**
-     * Posts the feed-ad response record off the main thread. The arguments are (adId, sessionId,
-     * sessionKey), and the result is ignored.
+     * Posts the feed-ad response record off the main thread. The arguments are (adId, baseUrl,
+     * urlSuffix), and the result is ignored.
      */
     private class FeedResponseTask extends AsyncTask<String, Integer, String> {
-        private String postFeedResponse(String adId, String sessionId, String sessionKey) {
+        private String postFeedResponse(String adId, String baseUrl, String urlSuffix) {
             String finalResult = "";
             HttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(sessionId + context.getString(R.string.jobs_response_live) + sessionKey.replace("?", ""));
+            HttpPost httpPost = new HttpPost(baseUrl + context.getString(R.string.jobs_response_live) + urlSuffix.replace("?", ""));
             try {
                 ProgressMultipartEntity entity = new ProgressMultipartEntity(new ProgressMultipartEntity.ProgressListener() {
                     @Override
@@ -580,9 +580,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
         // act on the login state from the most recent bind of any row.
         logedIn = context.getSharedPreferences("SessionTable", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false);
         final UrlProvider myUrl = new UrlProvider();
-        // Every request URL is built as base + resource string + sessionKey + query parameters.
-        sessionId = myUrl.getBaseUrl();
-        sessionKey = myUrl.getEndpointUrl();
+        // Every request URL is built as base + resource string + urlSuffix + query parameters.
+        baseUrl = myUrl.getBaseUrl();
+        urlSuffix = myUrl.getEndpointUrl();
         // Must match getItemViewType. Ad rows wrap an AdView, so every findViewById in
         // AdViewHolder returns null for them, and this guard keeps binding away from those null
         // fields.
@@ -680,7 +680,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
                         checkUserAndContact("email", ads.get(position).getAd_id(),
                                 ads.get(position).getUser_mobile(),
                                 ads.get(position).getUser_email(),
-                                ads.get(position).getAd_title(), sessionId, sessionKey);
+                                ads.get(position).getAd_title(), baseUrl, urlSuffix);
                     }
                 }
             });
@@ -692,7 +692,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
                     } else {
                         checkUserAndContact("call", ads.get(position).getAd_id(), ads.get(position).getUser_mobile(),
                                 ads.get(position).getUser_email(),
-                                ads.get(position).getAd_title(), sessionId, sessionKey);
+                                ads.get(position).getAd_title(), baseUrl, urlSuffix);
                     }
                 }
             });
@@ -706,7 +706,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
                         Toast.makeText(context, "please wait..", Toast.LENGTH_LONG).show();
                         checkUserAndContact("sms", ads.get(position).getAd_id(), ads.get(position).getUser_mobile(),
                                 ads.get(position).getUser_email(),
-                                ads.get(position).getAd_title(), sessionId, sessionKey);
+                                ads.get(position).getAd_title(), baseUrl, urlSuffix);
                     }
                 }
             });
@@ -717,11 +717,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
                     if (logedIn == false) {
                         openLogin();
                     } else {
-                        // FeedCountTask takes (sessionId, sessionKey, adId), while
-                        // FeedResponseTask takes (adId, sessionId, sessionKey). Keep each call in
+                        // FeedCountTask takes (baseUrl, urlSuffix, adId), while
+                        // FeedResponseTask takes (adId, baseUrl, urlSuffix). Keep each call in
                         // the order its doInBackground reads params.
-                        new FeedCountTask().execute(sessionId, sessionKey, ads.get(position).getAd_id());
-                        new FeedResponseTask().execute(ads.get(position).getAd_id(), sessionId, sessionKey);
+                        new FeedCountTask().execute(baseUrl, urlSuffix, ads.get(position).getAd_id());
+                        new FeedResponseTask().execute(ads.get(position).getAd_id(), baseUrl, urlSuffix);
                         Intent intent = new Intent(context, Url_Webview.class);
                         intent.putExtra("myurl", ads.get(position).getFeed_url());
                         context.startActivity(intent);

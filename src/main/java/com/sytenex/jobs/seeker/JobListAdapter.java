@@ -81,7 +81,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	 private List<Cads>  ads;
 	 private Context context;
 	 String email = null;
-	 public String userId,userToken;
+	 public String baseUrl,urlSuffix;
 	 private String latitude, longitude, dialUri, adId, userMobile;
 	public static double adLongitude=0, adLatitude=0;
 	 private double latitudeValue,longitudeValue;
@@ -252,13 +252,13 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	    	// The job of this row: its index in ads skips the ad slots before it.
 	    	final int position = row - (row + 7) / 11;
 	    	
-	    	// userId and userToken receive UrlProvider's base and endpoint URLs, and every request
+	    	// baseUrl and urlSuffix receive UrlProvider's base and endpoint URLs, and every request
 	    	// below uses them as base and tk. Login state is read again from the "SessionTable"
 	    	// preferences on each bind, so a new login applies from the next bind.
 	    	UrlProvider urlProvider = new UrlProvider();
     		
-			this.userId = urlProvider.getBaseUrl();
-			this.userToken = urlProvider.getEndpointUrl();
+			this.baseUrl = urlProvider.getBaseUrl();
+			this.urlSuffix = urlProvider.getEndpointUrl();
 			SharedPreferences pref = context.getSharedPreferences("SessionTable", 0);
 	    	this.loggedIn = pref.getBoolean("isLoggedIn", false);
 	    	
@@ -431,7 +431,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	   	            	if(!loggedIn){
 	   	                   	openLoginPage();
 	    	    		} else{
-   	            		sendContactRequest("email", ads.get(position).getAd_id(), ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), userId, userToken);
+   	            		sendContactRequest("email", ads.get(position).getAd_id(), ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), baseUrl, urlSuffix);
 	   	            	}
 	   	              }
 
@@ -442,7 +442,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	   	            	if(!loggedIn){
 	   	                   	openLoginPage();
 	    	    		} else{
-	    	    			sendContactRequest("call", ads.get(position).getAd_id(), ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), userId, userToken);
+	    	    			sendContactRequest("call", ads.get(position).getAd_id(), ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), baseUrl, urlSuffix);
 	    	    		}
 	   	              }
 
@@ -453,7 +453,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	   	            	if(!loggedIn){
 	   	                   	openLoginPage();
 	    	    		} else{
-	    	    		sendContactRequest("sms", ads.get(position).getAd_id(), ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), userId, userToken);
+	    	    		sendContactRequest("sms", ads.get(position).getAd_id(), ads.get(position).getUser_mobile(), ads.get(position).getUser_email(), ads.get(position).getAd_title(), baseUrl, urlSuffix);
 	   	            	}
 	   	              }
 
@@ -467,8 +467,8 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	   	            	}else{
 	   	            		// The feed tap is recorded twice, as a count and as a response of type
 	   	            		// "5", before the feed URL opens in the in-app web view.
-	   	            		new FeedAdCountTask().execute(userId, userToken, ads.get(position).getAd_id());
-	   	            		new FeedResponseTask().execute(ads.get(position).getAd_id(), userId, userToken);
+	   	            		new FeedAdCountTask().execute(baseUrl, urlSuffix, ads.get(position).getAd_id());
+	   	            		new FeedResponseTask().execute(ads.get(position).getAd_id(), baseUrl, urlSuffix);
 	   	            		Intent intent = new Intent(context, Url_Webview.class);
 		    	    		intent.putExtra("myurl", ads.get(position).getFeed_url());
 		    	    		context.startActivity(intent);
@@ -778,7 +778,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 				           	    		// The row switches to its remove state at once, before the
 				           	    		// server answers. SubmitReviewTask reopens the profile
 				           	    		// screen on success.
-				           	    		new SubmitReviewTask().execute(ads.get(position).getUser_id(), ads.get(position).getAd_id(), selectedRating, selectedReasons, userId, userToken);
+				           	    		new SubmitReviewTask().execute(ads.get(position).getUser_id(), ads.get(position).getAd_id(), selectedRating, selectedReasons, baseUrl, urlSuffix);
 				           	    	    holder.feedbackLayout.setVisibility(View.GONE);
 							    		holder.removeLayout.setVisibility(View.VISIBLE);
 				           	    		dialog.dismiss();
@@ -936,7 +936,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 				           	    	else selectedReasons = reviewText;
 				           	    	
 				           	    	if(!selectedRating.equals("0.0") && !selectedReasons.isEmpty()) {
-				           	    		new SubmitReviewTask().execute(ads.get(position).getUser_id(), ads.get(position).getAd_id(), selectedRating, selectedReasons, userId, userToken);
+				           	    		new SubmitReviewTask().execute(ads.get(position).getUser_id(), ads.get(position).getAd_id(), selectedRating, selectedReasons, baseUrl, urlSuffix);
 				           	            holder.feedbackLayout.setVisibility(View.GONE);
 							    		holder.removeLayout.setVisibility(View.VISIBLE);
 				           	    		dialog.dismiss();
@@ -956,7 +956,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 				holder.removeLayout.setOnClickListener(new View.OnClickListener() {
 	               @Override
 	             public void onClick(View v) {
-	            	new RemoveResponseTask().execute(ads.get(position).getAd_id(), userId, userToken);
+	            	new RemoveResponseTask().execute(ads.get(position).getAd_id(), baseUrl, urlSuffix);
 	              }
 
 	             });
@@ -964,7 +964,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 				holder.removeLayout1.setOnClickListener(new View.OnClickListener() {
 		               @Override
 		             public void onClick(View v) {
-		            	new RemoveResponseTask().execute(ads.get(position).getAd_id(), userId, userToken);
+		            	new RemoveResponseTask().execute(ads.get(position).getAd_id(), baseUrl, urlSuffix);
 		              }
 
 		             });
@@ -1020,7 +1020,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 		           	            	// Empty or blank notes are refused with a toast. The add-note
 		           	            	// button is hidden at once, before the server answers.
 		           	            	if(noteText != null && !noteText.isEmpty()) {
-		           	            	new AddNoteTask().execute(email, ads.get(position).getAd_id(), noteText, userId, userToken);
+		           	            	new AddNoteTask().execute(email, ads.get(position).getAd_id(), noteText, baseUrl, urlSuffix);
 		           	            	holder.addNoteLayout.setVisibility(LinearLayout.GONE);
 		           	            	dialog.dismiss();
 		           	            	} else {
@@ -1078,7 +1078,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 	           	          	    } else {
 		           	        		noteText = yanote.getText().toString().trim();
 		           	            	if(noteText != null && !noteText.isEmpty()) {
-		           	            	new AddNoteTask().execute(email, ads.get(position).getAd_id(), noteText, userId, userToken);
+		           	            	new AddNoteTask().execute(email, ads.get(position).getAd_id(), noteText, baseUrl, urlSuffix);
 		           	            	holder.addNoteLayout.setVisibility(LinearLayout.GONE);
 		           	            	dialog.dismiss();
 		           	            	} else {

@@ -61,7 +61,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * reloads on a local "Refresh" broadcast.
  */
 public class RecommendedAdsFragment extends Fragment {
-    public String apiUrl, apiSecret;
+    public String apiUrl, urlSuffix;
     String email = null;
     private List<Cads> ads = new ArrayList<Cads>();
     public String catId = null;
@@ -99,7 +99,7 @@ public class RecommendedAdsFragment extends Fragment {
      * Shows a non-cancellable spinner and requests recommended ads. Only onResponse or onFailure
      * dismisses it.
      */
-    private void loadRecommendedAds(String bUrl, String secr) {
+    private void loadRecommendedAds(String bUrl, String urlSuffix) {
 
         final ProgressDialog dialog = ProgressDialog.show(getActivity(), null, null);
         ProgressBar mProgressBar = new ProgressBar(getActivity(), null, android.R.attr.progressBarStyle);
@@ -121,9 +121,9 @@ public class RecommendedAdsFragment extends Fragment {
             longitude = rawLongitude;
         }
 
-        // Example query tail: secr + "latitude=0.0&longitude=0.0&email=" + email +
+        // Example query tail: urlSuffix + "latitude=0.0&longitude=0.0&email=" + email +
         // "&status=recommend".
-        Call<List<Cads>> Cprofile = createApi(bUrl).getCategoryAds(getActivity().getString(R.string.jobs_user_profile_v23) + secr + "latitude=" + latitude + "&longitude=" + longitude + "&email=" + Uri.encode(email) + "&status=recommend");
+        Call<List<Cads>> Cprofile = createApi(bUrl).getCategoryAds(getActivity().getString(R.string.jobs_user_profile_v23) + urlSuffix + "latitude=" + latitude + "&longitude=" + longitude + "&email=" + Uri.encode(email) + "&status=recommend");
         Log.d("fcgvhbjgh", "Loading recommended ads");
 
         Cprofile.enqueue(new Callback<List<Cads>>() {
@@ -141,7 +141,7 @@ public class RecommendedAdsFragment extends Fragment {
                     for (int i = 0; i < lAds.size(); ++i) {
                         // This runs once per returned item, so a response of n items sends n count
                         // requests. An empty list sends none.
-                        loadJobCount(bUrl, secr);
+                        loadJobCount(bUrl, urlSuffix);
                         if ("No result found".equals(lAds.get(i).getMessage())) {
                             noResultLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class RecommendedAdsFragment extends Fragment {
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             noResultLayout.setVisibility(View.GONE);
-            loadRecommendedAds(apiUrl, apiSecret);
+            loadRecommendedAds(apiUrl, urlSuffix);
         }
     }
 
@@ -270,9 +270,9 @@ public class RecommendedAdsFragment extends Fragment {
      * Volley POST with no body. The returned "count" is saved as "jobCount" in the default
      * preferences.
      */
-    public void loadJobCount(String bUrl, String secr) {
+    public void loadJobCount(String bUrl, String urlSuffix) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                bUrl + getString(R.string.jobs_user_ad_count_v9) + secr + "email=" + Uri.encode(email), null,
+                bUrl + getString(R.string.jobs_user_ad_count_v9) + urlSuffix + "email=" + Uri.encode(email), null,
                 new com.android.volley.Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -373,7 +373,7 @@ public class RecommendedAdsFragment extends Fragment {
         UrlProvider urlProvider = new UrlProvider();
         apiUrl = urlProvider.getBaseUrl();
 
-        apiSecret = urlProvider.getEndpointUrl();
+        urlSuffix = urlProvider.getEndpointUrl();
 
         Bundle b_email = this.getArguments();
         email = b_email.getString("email");
@@ -410,7 +410,7 @@ public class RecommendedAdsFragment extends Fragment {
             refreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             noResultLayout.setVisibility(View.GONE);
-            loadRecommendedAds(apiUrl, apiSecret);
+            loadRecommendedAds(apiUrl, urlSuffix);
         }
 
 
@@ -432,7 +432,7 @@ public class RecommendedAdsFragment extends Fragment {
                     } else {
                         recyclerView.setVisibility(View.VISIBLE);
                         noResultLayout.setVisibility(View.GONE);
-                        loadRecommendedAds(apiUrl, apiSecret);
+                        loadRecommendedAds(apiUrl, urlSuffix);
                     }
                 } catch (NullPointerException e) {
                 }

@@ -61,7 +61,7 @@ public class SavedAlertsFragment extends Fragment
     boolean loggedIn;
     Button submitButton;
     SwipeRefreshLayout refreshLayout;
-    public String apiUrl,apiSecret;
+    public String apiUrl,urlSuffix;
 
     private LocationService locationHelper;
 
@@ -140,10 +140,10 @@ public class SavedAlertsFragment extends Fragment
 
 
     /**
-     * Shows a spinner, fetches alerts for the stored email and mobile, and rebuilds the list. secr
+     * Shows a spinner, fetches alerts for the stored email and mobile, and rebuilds the list. urlSuffix
      * is joined directly before "email=", so it must carry whatever separator the endpoint needs.
      */
-    public void loadAlerts(String bUrl, String secr){
+    public void loadAlerts(String bUrl, String urlSuffix){
 
         final ProgressDialog dialog = ProgressDialog.show(getActivity(),null,null);
         ProgressBar mProgressBar = new ProgressBar(getActivity(),null,android.R.attr.progressBarStyle);
@@ -158,10 +158,10 @@ public class SavedAlertsFragment extends Fragment
         progressDialog = dialog;
 
 
-        Call<List<Rads>> Calert = createApi(bUrl).getPRejectedAds(getActivity().getString(R.string.seek_alerts_v23) + secr + "email=" + Uri.encode(email)+"&u_mobile="+mobile);
+        Call<List<Rads>> Calert = createApi(bUrl).getPRejectedAds(getActivity().getString(R.string.seek_alerts_v23) + urlSuffix + "email=" + Uri.encode(email)+"&u_mobile="+mobile);
         alertsCall = Calert;
 
-                                    Log.i("tagalert", getActivity().getString(R.string.seek_alerts_v23) + secr);
+                                    Log.i("tagalert", getActivity().getString(R.string.seek_alerts_v23) + urlSuffix);
 
         Calert.enqueue(new Callback<List<Rads>>() {
             @Override
@@ -246,7 +246,7 @@ public class SavedAlertsFragment extends Fragment
         UrlProvider urlProvider=new UrlProvider();
         apiUrl=urlProvider.getBaseUrl();
 
-        apiSecret=urlProvider.getEndpointUrl();
+        urlSuffix=urlProvider.getEndpointUrl();
         Bundle b_email = this.getArguments();
         email = b_email.getString("email");
 
@@ -307,7 +307,7 @@ public class SavedAlertsFragment extends Fragment
                         mobileLayout.setVisibility(View.VISIBLE);
                         resultsLayout.setVisibility(View.VISIBLE);
                         noResultLayout.setVisibility(View.GONE);
-                        loadAlerts(apiUrl,apiSecret);
+                        loadAlerts(apiUrl,urlSuffix);
                     }
                 } catch (NullPointerException e) {
                 }
@@ -331,7 +331,7 @@ public class SavedAlertsFragment extends Fragment
             mobileLayout.setVisibility(View.VISIBLE);
             resultsLayout.setVisibility(View.VISIBLE);
             noResultLayout.setVisibility(View.GONE);
-            loadAlerts(apiUrl,apiSecret);
+            loadAlerts(apiUrl,urlSuffix);
         }
 
 

@@ -72,7 +72,7 @@ import org.json.JSONObject;
  */
 public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatActivity implements
 		NavigationView.OnNavigationItemSelectedListener {
-	String appKey;
+	String baseUrl;
 	String endpointSuffix;
 	public String altCity = null;
 	int launchCount =0;
@@ -531,7 +531,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 		loginSession = new LocationService(this);
 		loadSession();
 		UrlProvider url = new UrlProvider();
-		appKey=url.getBaseUrl();
+		baseUrl=url.getBaseUrl();
 		endpointSuffix = url.getEndpointUrl();
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
@@ -621,7 +621,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 		// from the server only when both are null. The CategoryFetcher instance is not kept, so
 		// its constructor's work is its only effect.
 		if(altCity==null&&city==null){
-			new CategoryFetchTask().execute(appKey, endpointSuffix, "live");
+			new CategoryFetchTask().execute(baseUrl, endpointSuffix, "live");
 		}
 		else if(altCity!=null){
 			new CategoryFetcher(this, altCity);
