@@ -94,7 +94,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 	public static String sharedName= null;
 	public static String sharedMobile = null;
 	int startPage = 0;
-	String deviceId;
+	String email;
 	public String sslLong = null;
 	public String sslLat = null;
 	public String page;
@@ -561,7 +561,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 		tabLayout = (TabLayout) findViewById(R.id.emp_tab_layout);
 		pager = (ViewPager) findViewById(R.id.employer_pager);
 		logoHeader = (ImageView) findViewById(R.id.name);
-		deviceId=EmailPrefs.getSavedEmail(getApplicationContext());
+		email=EmailPrefs.getSavedEmail(getApplicationContext());
 
 		// getExtras() returns null when the activity was started without extras, as the nav_home
 		// and logo relaunches do. The exception is swallowed, and every field not yet assigned
@@ -596,10 +596,10 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 		} catch (Exception ex) {
 			throw new RuntimeException(ex);
 		}
-		// deviceId is the value from EmailPrefs.getSavedEmail, and regId is "" until a
+		// email is the value from EmailPrefs.getSavedEmail, and regId is "" until a
 		// registration id has been saved.
 		if (GcmServerRegistrar.isNetworkAvailable(this)) {
-			GcmServerRegistrar.register(getApplicationContext(), deviceId, regId,
+			GcmServerRegistrar.register(getApplicationContext(), email, regId,
 					appVersion); //Registration call on GCM
 		} else {
 			Toast.makeText(this, "No Network Connection!!!",
@@ -937,7 +937,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 		tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#ffffff"));
 
 		final SeekerPagerAdapter adapter = new SeekerPagerAdapter(getSupportFragmentManager(),
-				tabLayout.getTabCount(), categoryName, city, deviceId, page, altCity, sslLat, sslLong);
+				tabLayout.getTabCount(), categoryName, city, email, page, altCity, sslLat, sslLong);
 		// A limit of 4 covers the other three pages, so all four stay alive when switching tabs.
 		pager.setOffscreenPageLimit(4);
 		pager.setAdapter(adapter);
