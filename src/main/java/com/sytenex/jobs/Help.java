@@ -32,19 +32,19 @@ public class Help extends android.support.v7.app.AppCompatActivity {
     TextView ppLinkView, touLinkView;
     LinearLayout helpLayout, ppLayout, touLayout;
     SharedPreferences preferences;
-    public String profileStatus;
+    public String city;
     private ImageView flashImage;
     private LocationService locationService;
     Tracker tracker;
     EmployerSession employerPreferences;
     private Point screenSize;
 
-    // profileStatus is updated only when a location is available. Otherwise it keeps its previous
+    // city is updated only when a location is available. Otherwise it keeps its previous
     // value, which is null on first creation.
-    private void loadSession() {
+    private void loadLocation() {
         locationService.updateAddress();
         if (locationService.canGetLocation()) {
-            profileStatus = locationService.getCity();
+            city = locationService.getCity();
         }
     }
 
@@ -92,7 +92,7 @@ public class Help extends android.support.v7.app.AppCompatActivity {
         locationService = new LocationService(Help.this);
 
         // locationService has to exist before this call.
-        loadSession();
+        loadLocation();
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 

@@ -96,9 +96,9 @@ public class Home_Page extends AppCompatActivity
      * "cat_name_string".
      */
     public String[] categoryNames = new String[]{"2D Animator Jobs", "2D Developer Jobs", "3D Animator Jobs"};
-    String sessionId;
-    String sessionEmail;
-    String sessionCity;
+    String latitude;
+    String longitude;
+    String city;
     String imageUrl;
     TextView userNameView;
     TextView signOutView;
@@ -147,7 +147,7 @@ public class Home_Page extends AppCompatActivity
     public String userPrefValue;
     int launchCount;
     SharedPreferences defaultPrefs;
-    private LocationService sessionManager;
+    private LocationService locationService;
     private SharedPreferences.Editor updateEditor;
     /**
      * Backs the city autocomplete, which suggests after one typed character.
@@ -275,16 +275,16 @@ public class Home_Page extends AppCompatActivity
     }
 
     /**
-     * Copies location data from sessionManager. When no location is available the three fields
+     * Copies location data from locationService. When no location is available the three fields
      * keep their previous values, which are null on the first call.
      */
-    private void loadSessionData() {
+    private void loadLocation() {
         // Must run before canGetLocation and the getters, which read what this refreshes.
-        sessionManager.updateAddress();
-        if (sessionManager.canGetLocation()) {
-            sessionId = sessionManager.getLatitude();
-            sessionEmail = sessionManager.getLongitude();
-            sessionCity = sessionManager.getCity();
+        locationService.updateAddress();
+        if (locationService.canGetLocation()) {
+            latitude = locationService.getLatitude();
+            longitude = locationService.getLongitude();
+            city = locationService.getCity();
         }
     }
 
@@ -695,7 +695,7 @@ public class Home_Page extends AppCompatActivity
     }
 
     /**
-     * Logged in: opens the alert screen with sessionCity, which may be null without location, and
+     * Logged in: opens the alert screen with city, which may be null without location, and
      * closes this screen. Otherwise opens login.
      */
     public void openAlertPage() {
@@ -703,7 +703,7 @@ public class Home_Page extends AppCompatActivity
         if (isLoggedIn) {
             Intent alert = new Intent(Home_Page.this, Alert_Page.class);
             alert.putExtra("secret", "PP");
-            alert.putExtra("al_city", sessionCity);
+            alert.putExtra("al_city", city);
             startActivity(alert);
             Home_Page.this.finish();
         } else {
@@ -813,10 +813,10 @@ public class Home_Page extends AppCompatActivity
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        sessionManager = new LocationService(this);
+        locationService = new LocationService(this);
 
-        // Needs sessionManager, created just above.
-        loadSessionData();
+        // Needs locationService, created just above.
+        loadLocation();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -64,15 +64,15 @@ public class SplashScreen extends Activity {
 
     public static boolean isVisible = false;
     public String baseUrl;
-    public static String sessionToken;
-    public static String sessionEmail;
-    public static String sessionPhone;
+    public static String latitude;
+    public static String longitude;
+    public static String addressLine1;
 
-    public static String sessionCity;
-    public static String sessionState;
-    public static String sessionCountry;
-    public static String sessionRole;
-    public static String sessionKey;
+    public static String addressLine2;
+    public static String city;
+    public static String state;
+    public static String postalCode;
+    public static String country;
 
     public static String[] categoryNames;
     public String urlSuffix;
@@ -82,7 +82,7 @@ public class SplashScreen extends Activity {
     boolean isEmployerLoggedIn, hasPermission;
     JSONObject currentJson;
     String userType;
-    private LocationService loginChecker;
+    private LocationService locationService;
     SharedPreferences prefs;
     Button profileButton, employerButton, startButton, jobsButton;
     SharedPreferences.Editor prefsEditor;
@@ -436,18 +436,18 @@ public class SplashScreen extends Activity {
     }
 
     /**
-     * Needs loginChecker to be set. startSplashFlow calls this only after canGetLocation() has
+     * Needs locationService to be set. startSplashFlow calls this only after canGetLocation() has
      * returned true. The static fields are filled in exactly this pairing of getters.
      */
-    public void loadSessionValues() {
-        sessionToken = loginChecker.getLatitude();
-        sessionEmail = loginChecker.getLongitude();
-        sessionPhone = loginChecker.getAddressLine1();
-        sessionCity = loginChecker.getAddressLine2();
-        sessionState = loginChecker.getCity();
-        sessionCountry = loginChecker.getState();
-        sessionRole = loginChecker.getPostalCode2();
-        sessionKey = loginChecker.getCountry();
+    public void loadLocationValues() {
+        latitude = locationService.getLatitude();
+        longitude = locationService.getLongitude();
+        addressLine1 = locationService.getAddressLine1();
+        addressLine2 = locationService.getAddressLine2();
+        city = locationService.getCity();
+        state = locationService.getState();
+        postalCode = locationService.getPostalCode2();
+        country = locationService.getCountry();
 
     }
 
@@ -790,15 +790,15 @@ public class SplashScreen extends Activity {
 
 
         // Location is checked last. If it is unavailable, the settings alert is shown and the
-        // static session fields keep their earlier values, which are null on a first run.
-        loginChecker = new LocationService(this);
-        hasPermission = loginChecker.canGetLocation();
+        // static location fields keep their earlier values, which are null on a first run.
+        locationService = new LocationService(this);
+        hasPermission = locationService.canGetLocation();
 
 
         if (!hasPermission) {
-            loginChecker.showSettingsAlert();
+            locationService.showSettingsAlert();
         } else {
-            loadSessionValues();
+            loadLocationValues();
         }
     }
 

@@ -43,9 +43,9 @@ public class User_Profile extends android.support.v7.app.AppCompatActivity {
     String appOwner = null;
     LinearLayout toolLayout;
     LinearLayout textLayout;
-    private LocationService session;
-    private String sessionUserId;
-    private String sessionEmail;
+    private LocationService locationService;
+    private String deviceLatitude;
+    private String deviceLongitude;
 
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
@@ -123,13 +123,13 @@ public class User_Profile extends android.support.v7.app.AppCompatActivity {
         });
     }
 
-    private void loadSession(){
-        // Must run after session is assigned. The fields are left unchanged when no location is
+    private void loadLocation(){
+        // Must run after locationService is assigned. The fields are left unchanged when no location is
         // available.
-        session.updateAddress();
-        if(session.canGetLocation()){
-            sessionUserId=session.getLatitude();
-            sessionEmail=session.getLongitude();
+        locationService.updateAddress();
+        if(locationService.canGetLocation()){
+            deviceLatitude=locationService.getLatitude();
+            deviceLongitude=locationService.getLongitude();
         }
     }
 
@@ -148,8 +148,8 @@ public class User_Profile extends android.support.v7.app.AppCompatActivity {
 
         Bundle uProfDt = getIntent().getExtras();
 
-        session=new LocationService(this);
-        loadSession();
+        locationService=new LocationService(this);
+        loadLocation();
 
         // getExtras() must not be null, so this screen has to be started with extras. The keys,
         // including "appOwener", must match the sender's keys exactly.

@@ -96,7 +96,7 @@ public class Employer_Login extends Activity {
 	EmployerSession loginStateManager;
 	int accountKitRequestCode = 12;
 
-	private LocationService sessionManager;
+	private LocationService locationService;
 	LinearLayout moreOptionsOn, moreOptionsOff, phoneLayout, addressLayout,
 			websiteLayout;
 
@@ -199,15 +199,15 @@ public class Employer_Login extends Activity {
 	}
 
 	private void loadSavedLocation() {
-		sessionManager.updateAddress();
+		locationService.updateAddress();
 
 		// Check for dynamic address here
-		if (sessionManager.canGetLocation()) {
-			area = sessionManager.getAddressLine1();
-			subArea = sessionManager.getAddressLine2();
-			city = sessionManager.getCity();
-			state = sessionManager.getState();
-			country = sessionManager.getCountry();
+		if (locationService.canGetLocation()) {
+			area = locationService.getAddressLine1();
+			subArea = locationService.getAddressLine2();
+			city = locationService.getCity();
+			state = locationService.getState();
+			country = locationService.getCountry();
 		}
 	}
 
@@ -479,7 +479,7 @@ public class Employer_Login extends Activity {
 		scriptPath = urlProvider.getEndpointUrl();
 
 		// Get dynamic address details
-		sessionManager = new LocationService(Employer_Login.this);
+		locationService = new LocationService(Employer_Login.this);
 		loadSavedLocation();
 
 		crossButton = (ImageView) findViewById(R.id.emp_cross);

@@ -62,7 +62,7 @@ public class AppliedJobsFragment extends Fragment {
     SwipeRefreshLayout refreshLayout;
     boolean isLoggedIn;
     Button loginButton;
-    private LocationService session;
+    private LocationService locationService;
     String latitude, longitude, savedLatitude, savedLongitude;
     RefreshReceiver refreshReceiver;
 
@@ -70,7 +70,7 @@ public class AppliedJobsFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.seeker_search_candidate, container, false);
 
-        session = new LocationService(getActivity());
+        locationService = new LocationService(getActivity());
         // Location is read once per view creation, and every later load in this view reuses the
         // saved values.
         refreshSession();
@@ -230,10 +230,10 @@ public class AppliedJobsFragment extends Fragment {
      * keep their previous values, which are null on first creation.
      */
     private void refreshSession(){
-        session.updateAddress();
-        if(session.canGetLocation()) {
-            savedLatitude = session.getLatitude();
-            savedLongitude = session.getLongitude();
+        locationService.updateAddress();
+        if(locationService.canGetLocation()) {
+            savedLatitude = locationService.getLatitude();
+            savedLongitude = locationService.getLongitude();
         }
     }
 

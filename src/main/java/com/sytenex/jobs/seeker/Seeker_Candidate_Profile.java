@@ -82,7 +82,7 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 	
 	public String userFlag;
 	public String thanksFlag;
-	private LocationService loginSession;
+	private LocationService locationService;
 	public String alertCity;
 	boolean loggedIn;
 	EmployerSession employerSession;
@@ -164,10 +164,10 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 	 * alertCity is set only when a location is available. Otherwise it keeps its previous value,
 	 * null on a fresh instance, and openAlerts passes that on as "al_city".
 	 */
-	private void loadSession() {
-		loginSession.updateAddress();
-		if (loginSession.canGetLocation()) {
-			alertCity=loginSession.getCity();
+	private void loadLocation() {
+		locationService.updateAddress();
+		if (locationService.canGetLocation()) {
+			alertCity=locationService.getCity();
 		}
 	}
 
@@ -527,9 +527,9 @@ public class Seeker_Candidate_Profile extends android.support.v7.app.AppCompatAc
 		tracker.setScreenName("Category_Listing");
 		tracker.send(new HitBuilders.AppViewBuilder().build());
 
-		// LocationService must exist before loadSession, which reads from it.
-		loginSession = new LocationService(this);
-		loadSession();
+		// LocationService must exist before loadLocation, which reads from it.
+		locationService = new LocationService(this);
+		loadLocation();
 		UrlProvider url = new UrlProvider();
 		baseUrl=url.getBaseUrl();
 		endpointSuffix = url.getEndpointUrl();
