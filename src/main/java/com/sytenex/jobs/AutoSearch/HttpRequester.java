@@ -18,13 +18,6 @@ import org.apache.http.util.EntityUtils;
 
 public class HttpRequester
 {
-    /**
-     * Shared by every instance and every thread. It holds the body stored by the most recent
-     * successful call, or null if none has finished; the method returns its own result instead,
-     * which is null when the request throws one of the caught exceptions.
-     */
-    static String lastResponse = null;
-
     public String sendRequest(String url, int requestType)
     {
         return sendRequest(url, requestType, null);
@@ -64,7 +57,6 @@ public class HttpRequester
             HttpEntity entity = response.getEntity();
 
             result = EntityUtils.toString(entity);
-            lastResponse = result;
 
         }
         catch (UnsupportedEncodingException e)

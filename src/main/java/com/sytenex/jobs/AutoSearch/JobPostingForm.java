@@ -513,7 +513,7 @@ public class JobPostingForm extends AppCompatActivity implements
 
             HttpRequester httpRequester = new HttpRequester();
             // The typed text is percent-encoded before it is added to the query.
-            String catTagUrl = (UrlProvider.host("https://www.jobsportal.example//portal_app/cjob_cat_check.php?catkey=") + Uri.encode(typedCategory)).replace(" ", "%20");
+            String catTagUrl = UrlProvider.host("https://www.jobsportal.example//portal_app/cjob_cat_check.php?catkey=") + Uri.encode(typedCategory);
             String jsonStringBundle = httpRequester.sendRequest(catTagUrl, 1);
 
             if (jsonStringBundle != null) {

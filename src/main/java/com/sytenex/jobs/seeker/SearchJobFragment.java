@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -60,8 +61,6 @@ import com.google.android.gms.location.places.Place;
 import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -145,14 +144,6 @@ public class SearchJobFragment   extends Fragment {
                 .create(ApiInterface.class);
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
-
     private void loadAds(final int pageNo, final String baseUrl, final String apiPath) {
         // Show progress dialog to the user
         final ProgressDialog progressDialog = ProgressDialog.show(getActivity(), null, null);
@@ -218,7 +209,7 @@ public class SearchJobFragment   extends Fragment {
             Call<List<Cads>> call;
             // apiPath must end with the query separator, because the parameters follow it
             // directly. The distance is fixed at 500 and the sort filter at Sort.
-            call = createApi(baseUrl).getCategoryAds(getActivity().getString(R.string.jobs_filter_v23) + apiPath + "latitude=" + encodeParam(latitude) + "&longitude=" + encodeParam(longitude) + "&ad_category=" + encodeParam(catId) + "&city=" + encodeParam(locationName) + "&ad_filter=Sort&distance=500&page=" + pageNo+"&email="+encodeParam(email));
+            call = createApi(baseUrl).getCategoryAds(getActivity().getString(R.string.jobs_filter_v23) + apiPath + "latitude=" + Uri.encode(latitude) + "&longitude=" + Uri.encode(longitude) + "&ad_category=" + Uri.encode(catId) + "&city=" + Uri.encode(locationName) + "&ad_filter=Sort&distance=500&page=" + pageNo+"&email="+Uri.encode(email));
             Log.i("tagurl_filter", baseUrl + getActivity().getString(R.string.jobs_filter_v23) + apiPath + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + catId + "&city=" + locationName + "&ad_filter=Sort&distance=500&page=" + pageNo+"&email="+email);
 
                /* Queue up our Call adding a Callback to execute once loaded */
@@ -368,7 +359,7 @@ public class SearchJobFragment   extends Fragment {
             // Sends currentCategory, which is the cat_id read in onCreateView, rather than the
             // text shown in categoryText.
             listCall = createApi(baseUrl).getCategoryAds(getActivity().getString(R.string.jobs_listing_sugg_search_v23) + apiPath +
-                    "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + encodeParam(currentCategory) + "&city=" + encodeParam(city) + "&page=" + pageNo+"&email="+encodeParam(email));
+                    "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + Uri.encode(currentCategory) + "&city=" + Uri.encode(city) + "&page=" + pageNo+"&email="+Uri.encode(email));
 
             Log.i("tagurll", getActivity().getString(R.string.jobs_listing_sugg_search_v23) + apiPath +
                     "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + currentCategory + "&city=" + city + "&page=" + pageNo+"&email="+email);
@@ -494,7 +485,7 @@ public class SearchJobFragment   extends Fragment {
             }
             // The city parameter here is the label text, with "All India" sent as empty.
             listCall = apiInterface.getCategoryAds(getActivity().getString(R.string.jobs_listing_sugg_search_v23)
-                    + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + encodeParam(currentCategory) + "&city=" + encodeParam(locationCity) + "&page=" + pageNo+"&email="+encodeParam(email));
+                    + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + Uri.encode(currentCategory) + "&city=" + Uri.encode(locationCity) + "&page=" + pageNo+"&email="+Uri.encode(email));
             Log.e("tagurll", getActivity().getString(R.string.jobs_listing_sugg_search_v23) + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + currentCategory + "&city=" + locationCity + "&page=" + pageNo+"&email="+email);
         } else {
             // Filter mode reads the place and the category from the labels; loadAds reads the
@@ -544,7 +535,7 @@ public class SearchJobFragment   extends Fragment {
 
                 }
             }
-            listCall = apiInterface.getCategoryAds(getActivity().getString(R.string.jobs_filter_v23) + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + encodeParam(catId) + "&city=" + encodeParam(cityFilter) + "&distance=500" + "&page=" + pageNo+"&email="+encodeParam(email));
+            listCall = apiInterface.getCategoryAds(getActivity().getString(R.string.jobs_filter_v23) + API_PATH + "latitude=" + latitude + "&longitude=" + longitude + "&ad_category=" + Uri.encode(catId) + "&city=" + Uri.encode(cityFilter) + "&distance=500" + "&page=" + pageNo+"&email="+Uri.encode(email));
 
         }
 

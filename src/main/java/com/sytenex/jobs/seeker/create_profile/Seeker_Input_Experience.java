@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,8 +39,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -657,17 +656,9 @@ public class Seeker_Input_Experience extends Activity {
         }
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
-
     private void loadExperiences(String baseUrl, String urlSuffix) {
         String url = baseUrl + getString(R.string.app_candidate_profile) + urlSuffix
-                + "email=" + encodeParam(email)
+                + "email=" + Uri.encode(email)
                 + "&page=UserExp";
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url, 
@@ -809,7 +800,7 @@ public class Seeker_Input_Experience extends Activity {
         String url = baseurl + getString(R.string.app_candidate_profile) + endpointUrl
                 + "page=deleteExp"
                 + "&exp_id=" + expId
-                + "&email=" + encodeParam(email);
+                + "&email=" + Uri.encode(email);
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
             new Response.Listener<JSONArray>() {
@@ -846,7 +837,7 @@ public class Seeker_Input_Experience extends Activity {
 
     private void loadSuggestions(String editTextValue, final String editTextKey, String baseUrl, String urlSuffix) {
         String url = baseUrl + getString(R.string.app_job_custom_search) + urlSuffix
-                + "q=" + editTextKey + "&term=" + encodeParam(editTextValue.replace("+", " "));
+                + "q=" + editTextKey + "&term=" + Uri.encode(editTextValue, "+");
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(url,
             new Response.Listener<JSONArray>() {
