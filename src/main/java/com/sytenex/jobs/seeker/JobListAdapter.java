@@ -493,6 +493,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 		    	// and either pair shows the location text instead of a distance. Only exact
 		    	// matches count: "0" or "0.00" go on to the distance branch.
 		    	if((latitude.equals("0.0") && longitude.equals("0.0")) || (latitude.equals("Unknown") && longitude.equals("Unknown"))) {
+		    		holder.jobLocationLayout.setVisibility(View.VISIBLE);
 		    		holder.jobLocationText.setText(ads.get(position).getJob_loc());
 		    	 } else{
 		    		 try{
@@ -569,6 +570,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 		    	// Any value other than "null" is taken as the time the user last contacted this
 		    	// employer.
 		    	if(!ads.get(position).getMy_response_date().equals("null")) {
+		    		holder.callSmsLayout.setVisibility(View.VISIBLE);
 		    		
 		    		// Formatting the current time and parsing it back drops the milliseconds, so
 		    		// both dates carry whole seconds when they are subtracted. The stored date
@@ -626,6 +628,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 						// shortlistedText1 builds the same dialog below, so changes belong in
 						// both.
 						final Dialog dialog = new Dialog(context);
+						selectedReasons = null;
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						dialog.setContentView(R.layout.feedback);
@@ -719,8 +722,8 @@ public class JobListAdapter extends RecyclerView.Adapter{
 				        	} catch (ClassCastException e){}
 				        	// Checking chk1 replaces whatever reasons were collected, and chk2
 				        	// appends its text after a comma. Unchecking either one removes
-				        	// nothing. selectedReasons is an adapter field, so it carries over
-				        	// between dialogs and rows.
+				        	// nothing. selectedReasons is an adapter field, cleared as each
+				        	// review dialog opens.
 				        	chk1.setOnClickListener(new View.OnClickListener() {
 				     	       public void onClick(View v) {
 				     	    	CheckBox cb = (CheckBox) v;
@@ -769,16 +772,17 @@ public class JobListAdapter extends RecyclerView.Adapter{
 				           	    	// posted only with a nonzero rating and nonempty text.
 				           	    	selectedRating = String.valueOf(ratingStar.getRating());
 				           	    	reviewText = comment.getText().toString().trim();
+				           	    	String sentReasons;
 				           	    	if(selectedReasons != null && !selectedReasons.isEmpty() && !reviewText.isEmpty())
-				           	    		selectedReasons = selectedReasons.concat(",").concat(reviewText);
+				           	    		sentReasons = selectedReasons.concat(",").concat(reviewText);
 				           	    	else if(selectedReasons != null && !selectedReasons.isEmpty() && reviewText.isEmpty())
-				           	    		selectedReasons = selectedReasons;
-				           	    	else selectedReasons = reviewText;
-				           	    	if(!selectedRating.equals("0.0") && !selectedReasons.isEmpty()) {
+				           	    		sentReasons = selectedReasons;
+				           	    	else sentReasons = reviewText;
+				           	    	if(!selectedRating.equals("0.0") && !sentReasons.isEmpty()) {
 				           	    		// The row switches to its remove state at once, before the
 				           	    		// server answers. SubmitReviewTask reopens the profile
 				           	    		// screen on success.
-				           	    		new SubmitReviewTask().execute(ads.get(position).getUser_id(), ads.get(position).getAd_id(), selectedRating, selectedReasons, baseUrl, urlSuffix);
+				           	    		new SubmitReviewTask().execute(ads.get(position).getUser_id(), ads.get(position).getAd_id(), selectedRating, sentReasons, baseUrl, urlSuffix);
 				           	    	    holder.feedbackLayout.setVisibility(View.GONE);
 							    		holder.removeLayout.setVisibility(View.VISIBLE);
 				           	    		dialog.dismiss();
@@ -799,6 +803,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 					@Override
 					public void onClick(View v) {
 						final Dialog dialog = new Dialog(context);
+						selectedReasons = null;
 						dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 						dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						dialog.setContentView(R.layout.feedback);
@@ -929,14 +934,15 @@ public class JobListAdapter extends RecyclerView.Adapter{
 				           	    public void onClick(View v) {
 				           	    	selectedRating = String.valueOf(ratingStar.getRating());
 				           	    	reviewText = comment.getText().toString().trim();
+				           	    	String sentReasons;
 				           	    	if(selectedReasons != null && !selectedReasons.isEmpty() && !reviewText.isEmpty())
-				           	    		selectedReasons = selectedReasons.concat(",").concat(reviewText);
+				           	    		sentReasons = selectedReasons.concat(",").concat(reviewText);
 				           	    	else if(selectedReasons != null && !selectedReasons.isEmpty() && reviewText.isEmpty())
-				           	    		selectedReasons = selectedReasons;
-				           	    	else selectedReasons = reviewText;
+				           	    		sentReasons = selectedReasons;
+				           	    	else sentReasons = reviewText;
 				           	    	
-				           	    	if(!selectedRating.equals("0.0") && !selectedReasons.isEmpty()) {
-				           	    		new SubmitReviewTask().execute(ads.get(position).getUser_id(), ads.get(position).getAd_id(), selectedRating, selectedReasons, baseUrl, urlSuffix);
+				           	    	if(!selectedRating.equals("0.0") && !sentReasons.isEmpty()) {
+				           	    		new SubmitReviewTask().execute(ads.get(position).getUser_id(), ads.get(position).getAd_id(), selectedRating, sentReasons, baseUrl, urlSuffix);
 				           	            holder.feedbackLayout.setVisibility(View.GONE);
 							    		holder.removeLayout.setVisibility(View.VISIBLE);
 				           	    		dialog.dismiss();
@@ -1550,9 +1556,10 @@ public class JobListAdapter extends RecyclerView.Adapter{
 				super.onPostExecute(result);
 				progressDialog.dismiss();
 				// A non-200 status or a network error yields a plain string, which makes new
-				// JSONObject throw. The JSONException is swallowed, so only the progress dialog
-				// closes. On "error": false, the profile screen reopens at position "2" and this
-				// activity finishes, which requires context to be an Activity.
+				// JSONObject throw. Then a toast tells of the failure and the rows are bound again,
+				// so the row leaves the remove state it took at submit. On "error": false, the
+				// profile screen reopens at position "2" and this activity finishes, which
+				// requires context to be an Activity.
 				if (result != null) {
 					JSONObject jObj = null;
 					try {
@@ -1570,6 +1577,8 @@ public class JobListAdapter extends RecyclerView.Adapter{
 						}
 						
 					} catch (JSONException e) {
+						Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+						notifyDataSetChanged();
 					}
 
 				}
@@ -1649,7 +1658,7 @@ public class JobListAdapter extends RecyclerView.Adapter{
 				super.onPostExecute(result);
 				progressDialog.dismiss();
 				// Same result handling as SubmitReviewTask: only a JSON body with "error": false
-				// reopens the profile screen.
+				// reopens the profile screen, and a failure shows the add-note button again.
 				if (result != null) {
 					JSONObject jObj = null;
 					try {
@@ -1667,6 +1676,8 @@ public class JobListAdapter extends RecyclerView.Adapter{
 						}
 						
 					} catch (JSONException e) {
+						Toast.makeText(context, "Something went wrong, please try again", Toast.LENGTH_SHORT).show();
+						notifyDataSetChanged();
 					}
 
 				}
