@@ -180,8 +180,13 @@ public class ExperienceForm {
                                         } catch (InterruptedException e) {
                                             // do nothing
                                         } finally {
-                                            ExperienceForm experienceForm = new ExperienceForm((Seeker_Basic_Profile) activity);
-                                            experienceForm.initialize();
+                                            activity.runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    ExperienceForm experienceForm = new ExperienceForm((Seeker_Basic_Profile) activity);
+                                                    experienceForm.initialize();
+                                                }
+                                            });
 
                                         }
                                     }
@@ -599,7 +604,10 @@ public class ExperienceForm {
                         presentCheckBox.setChecked(false);
                         presentLayout.setVisibility(View.GONE);
                         endMonthLayout.setVisibility(View.VISIBLE);
-                        presentLabel.setText("");
+                        presentLabel.setText("Present Study");
+                        formMode = "normal";
+                        editId = "0";
+                        activity.getSharedPreferences("MyPref", 0).edit().putString("edit_id", editId).putString("edit_form", formMode).commit();
                         mainLayout.setVisibility(View.VISIBLE);
                         cancelLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -680,12 +688,11 @@ public class ExperienceForm {
                 if (statusCode == HttpStatus.SC_OK)
                     result = EntityUtils.toString(resEntity);
                 else {
-                    result = "Error occurred! Http Status Code: "
-                            + statusCode;
+                    result = null;
                 }
 
             } catch (Exception e) {
-                result = e.toString();
+                result = null;
             }
 
             return result;
@@ -705,6 +712,9 @@ public class ExperienceForm {
                 progress.dismiss();
                 ExperienceForm experienceForm = new ExperienceForm((Seeker_Basic_Profile) activity);
                 experienceForm.initialize();
+            } else {
+                progress.dismiss();
+                Toast.makeText(activity, "Unable to save, please try again", Toast.LENGTH_SHORT).show();
             }
         }
 

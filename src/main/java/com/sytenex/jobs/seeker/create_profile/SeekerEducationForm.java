@@ -89,7 +89,7 @@ class SeekerEducationForm{
         cityField.setText("");
         degreeField.setText("");
         studyField.setText("");
-        presentView.setText("");
+        presentView.setText("Present Study");
         startMonthSpinner.setSelection(0);
         startYearSpinner.setSelection(0);
         endMonthSpinner.setSelection(0);
@@ -97,6 +97,9 @@ class SeekerEducationForm{
         presentCheckBox.setChecked(false);
         presentLayout.setVisibility(View.GONE);
         endMonthLayout.setVisibility(View.VISIBLE);
+        formMode = "normal";
+        editId = "0";
+        activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("edu_edit_id", editId).putString("edu_edit_form", formMode).commit();
     }
 
     /**
@@ -918,12 +921,11 @@ class SeekerEducationForm{
                     // Server response
                     return EntityUtils.toString(r_entity);
                 } else {
-                    return "Error occurred! Http Status Code: "
-                            + statusCode;
+                    return null;
                 }
 
             } catch (Exception e) {
-                return e.toString();
+                return null;
             }
         }
 
@@ -935,8 +937,8 @@ class SeekerEducationForm{
 
         @Override
         protected void onPostExecute(Object result){
-            // Error text and exception text come back as strings too, so a failed save still
-            // dismisses the dialog and rebuilds the form.
+            // A failed save comes back as null: the dialog is dismissed and the form is kept as
+            // typed, with a message.
             String s = (String)result;
             super.onPostExecute(s);
             if (s != null) {
@@ -948,6 +950,9 @@ class SeekerEducationForm{
                     SeekerEducationForm userProfile = new SeekerEducationForm((Seeker_Basic_Profile) activity);
                     userProfile.initViews();
                 }
+            } else {
+                progress.dismiss();
+                Toast.makeText(activity, "Unable to save, please try again", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -1476,12 +1476,11 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
                 if (statusCode == 200) {
                     responseString = EntityUtils.toString(httpEntity);
                 } else {
-                    responseString = "Error occurred! Http Status Code: "
-                            + statusCode;
+                    responseString = null;
                 }
 
             } catch (Exception e) {
-                responseString = e.toString();
+                responseString = null;
             } finally {
                 httpClient.getConnectionManager().shutdown();
             }
@@ -1504,9 +1503,11 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
             super.onPostExecute(result);
 
             if(result!= null){
-                // The experience form is reinitialised for any non-null result, including an
-                // error-status message.
+                // The experience form is reinitialised once the entry is saved; a failed save
+                // comes back as null and shows a message.
                 new ExperienceForm(Seeker_Basic_Profile.this).initialize();
+            } else {
+                Toast.makeText(Seeker_Basic_Profile.this, "Unable to save, please try again", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1570,14 +1571,13 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
                 if (statusCode == 200) {
                     responseString = EntityUtils.toString(httpEntity);
                 } else {
-                    responseString = "Error occurred! Http Status Code: "
-                            + statusCode;
+                    responseString = null;
                 }
 
             } catch (ClientProtocolException e) {
-                responseString = e.toString();
+                responseString = null;
             } catch (IOException e) {
-                responseString = e.toString();
+                responseString = null;
             } finally {
                 httpClient.getConnectionManager().shutdown();
             }
@@ -1603,6 +1603,8 @@ public class Seeker_Basic_Profile extends Activity implements TokenCompleteTextV
                 if(!formMode.equals("basic")){
                     new SeekerEducationForm(Seeker_Basic_Profile.this).initViews();
                 }
+            } else {
+                Toast.makeText(Seeker_Basic_Profile.this, "Unable to save, please try again", Toast.LENGTH_SHORT).show();
             }
 
         }
