@@ -119,19 +119,19 @@ public class Emp_Help extends AppCompatActivity {
         // Each string resource is wrapped in the same grey, justified HTML and loaded as UTF-8
         // text/html.
         String helpHtml = "<html><body><font color='#666' size = '5dp'><p align=\"justify\">" + getString(R.string.help) + "</p> </body></html>";
-        helpWebView.loadData(helpHtml, "text/html", "utf-8");
+        helpWebView.loadDataWithBaseURL(null, helpHtml, "text/html", "utf-8", null);
         helpWebView.setBackgroundColor(getResources().getColor(R.color.help));
 
 
         String privacyHtml = "<html><body><font color='#666' ><p align=\"justify\">" + getString(R.string.pp) + "</p> </body></html>";
 
 
-        privacyWebView.loadData(privacyHtml, "text/html", "utf-8");
+        privacyWebView.loadDataWithBaseURL(null, privacyHtml, "text/html", "utf-8", null);
         privacyWebView.setBackgroundColor(getResources().getColor(R.color.help));
 
         String termsHtml = "<html><body><font color='#666'><p align=\"justify\">" + getString(R.string.tou) + "</p> </body></html>";
 
-        termsWebView.loadData(termsHtml, "text/html", "utf-8");
+        termsWebView.loadDataWithBaseURL(null, termsHtml, "text/html", "utf-8", null);
         termsWebView.setBackgroundColor(getResources().getColor(R.color.help));
 
 

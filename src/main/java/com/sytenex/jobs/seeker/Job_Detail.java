@@ -1606,7 +1606,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                         // The description passes through toDisplayHtml before it is wrapped, so
                         // only formatting that Android's Html supports reaches the WebView.
                         String raw = "<html><body style = 'margin-left:0px; margin-right:0px;'><font color='#666'><p align=\"justify\">" + toDisplayHtml(adlist.get(i).getUser_job_desc()) + "</p> </body></html>";
-                        useJobDescWebView.loadData(raw, "text/html", "utf-8");
+                        useJobDescWebView.loadDataWithBaseURL(null, raw, "text/html", "utf-8", null);
 
                         minExpView = (TextView) findViewById(R.id.min_exp);
                         minExpView.setText(adlist.get(i).getMin_exp());
@@ -1688,7 +1688,7 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                         }
 
                         String raw1 = "<html><body><font color='#666'><p align=\"justify\">" + toDisplayHtml(adlist.get(i).getAboutJob()) + "</p> </body></html>";
-                        aboutJobWebView.loadData(raw1, "text/html", "utf-8");
+                        aboutJobWebView.loadDataWithBaseURL(null, raw1, "text/html", "utf-8", null);
 
                         if (!adlist.get(i).
 
@@ -1700,12 +1700,12 @@ public class Job_Detail extends android.support.v7.app.AppCompatActivity {
                             // User and company names are HTML-escaped before going into the
                             // markup. String.valueOf shows a null as the text "null".
                             String raw2 = "<html><body><p style=\"text-align:justify; color:#666; font-size:14px\">Job Posted by <span style=\"color:#333\">" + TextUtils.htmlEncode(String.valueOf(adlist.get(i).getUserName())) + "</span> for <span style=\"color:#333\">" + TextUtils.htmlEncode(String.valueOf(adlist.get(i).getComp_name())) + "</span></p></body></html>";
-                            companyProfileWebView.loadData(raw2, "text/html", "utf-8");
+                            companyProfileWebView.loadDataWithBaseURL(null, raw2, "text/html", "utf-8", null);
                         } else
 
                         {
                             String raw2 = "<html><body><p style=\"text-align:justify; color:#666; font-size:14px\">Job Posted by <span style=\"color:#333\">" + TextUtils.htmlEncode(String.valueOf(adlist.get(i).getUserName())) + "</span></p></body></html>";
-                            companyProfileWebView.loadData(raw2, "text/html", "utf-8");
+                            companyProfileWebView.loadDataWithBaseURL(null, raw2, "text/html", "utf-8", null);
                         }
                         // The overall rating line is hidden when avg_rating is "null". Otherwise
                         // the text depends on whether a review count exists and whether the rating

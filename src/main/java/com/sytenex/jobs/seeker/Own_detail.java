@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -96,6 +97,7 @@ public class Own_detail extends Activity {
 	TextView roleView, companyNameView, companyUrlView;
 
 	static File imageDirectory;
+	int profileRetries = 0;
 
 	LinearLayout keySkillsLayout, experienceSectionLayout;
 
@@ -209,19 +211,25 @@ private View createTagView(String name, int x) {
 			v1.draw(canvas);
 			try {
 				fout = new FileOutputStream(imageFile);
-				// JPEG at quality 90. Write errors are swallowed and the share intent still points
-				// at the path.
+				// JPEG at quality 90. When writing fails, a message is shown and the share goes
+				// without the image.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 				fout.flush();
 				fout.close();
 			} catch (FileNotFoundException e1) {
+				Toast.makeText(Own_detail.this, "Unable to share the screenshot", Toast.LENGTH_SHORT).show();
+				path = null;
 			} catch (IOException e) {
+				Toast.makeText(Own_detail.this, "Unable to share the screenshot", Toast.LENGTH_SHORT).show();
+				path = null;
 			}
 			// Intent sharing code
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/*");
 			share.putExtra(Intent.EXTRA_SUBJECT, userName +" Profile");
-			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			if (path != null) {
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			}
 			// profileId is set only once the profile response has been parsed. pathSuffix is the
 			// same endpoint suffix used for loading.
 			share.putExtra(Intent.EXTRA_TEXT, "Hi, Please check My Profile Here -  https://www.jobportal.example" + "/profile/jd" + pathSuffix +"id=" + profileId);
@@ -253,8 +261,7 @@ public void loadProfile(String mainUrl,String jobtail){
 				public void onResponse(JSONObject response) {
 					try {
 						// getJSONArray throws when a key is missing, so all eight arrays must be
-						// present or nothing below runs and the outer catch swallows the error;
-						// the dialog is dismissed only at the end of this block.
+						// present or nothing below runs and the outer catch dismisses the dialog.
 						JSONArray jsubArray = response.getJSONArray("UserRegisterd");
 						final JSONArray jsubArray2 = response.getJSONArray("Profile");
 						JSONArray jsubArray3 = response.getJSONArray("Skills");
@@ -402,10 +409,10 @@ public void loadProfile(String mainUrl,String jobtail){
 								// The preview is capped at 150 characters. Math.min keeps
 								// substring in range for shorter text, e.g. a 90-character summary
 								// is shown whole.
-								desc_view.loadData(
+								desc_view.loadDataWithBaseURL(null,
 										"<html><body><font color='#666'><p align=\"justify\">"
 												+ summary.substring(0, Math.min(summary.length(), 150))
-												+ "</p> </body></html>", "text/html", "utf-8");
+												+ "</p> </body></html>", "text/html", "utf-8", null);
 
 							} catch (Exception e) {
 
@@ -432,7 +439,7 @@ public void loadProfile(String mainUrl,String jobtail){
 								public void onClick(View view) {
 									expexpanded_view.setVisibility(View.GONE);
 									desc_view.setVisibility(View.GONE);
-									fullDescView.loadData(fullDescHtml, "text/html", "utf-8");
+									fullDescView.loadDataWithBaseURL(null, fullDescHtml, "text/html", "utf-8", null);
 								}
 							});
 
@@ -1353,11 +1360,11 @@ public void loadProfile(String mainUrl,String jobtail){
 							}
 						}
 
-						// Dismissed only after every section has been built, so the spinner covers
-						// the whole render; any exception before this point skips it.
+						// Dismissed once every section has been built, so the spinner covers the
+						// whole render; an exception before this point dismisses it in the catch.
 						pDialog.dismiss();
 					} catch (Exception e) {
-
+						pDialog.dismiss();
 					}
 				}
 			}, new Response.ErrorListener() {
@@ -1365,9 +1372,12 @@ public void loadProfile(String mainUrl,String jobtail){
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					pDialog.dismiss();
-					// A failed request dismisses this dialog and calls loadProfile again, which
-					// shows a fresh dialog and queues a new request with the same arguments.
-					loadProfile(mainUrl,jobtail); //retry on failure
+					// A failed request dismisses this dialog and, up to three times while this
+					// screen is open, calls loadProfile again, which shows a fresh dialog and
+					// queues a new request with the same arguments.
+					if (!isFinishing() && profileRetries++ < 3) {
+						loadProfile(mainUrl,jobtail); //retry on failure
+					}
 				}
 			});
 
