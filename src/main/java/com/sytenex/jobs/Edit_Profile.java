@@ -292,7 +292,7 @@ public class Edit_Profile extends Activity {
 	public void onActivityResult(int requestcode, int resultcode, Intent data) {
 		super.onActivityResult(requestcode, resultcode, data);
 		// The picked image is copied into the app's picture folder so photoPath points at a plain
-		// file. If the copy fails, imageUri keeps the picked Uri.
+		// file. If the lookup or copy fails, a message is shown and the earlier photo stays.
 		if(requestcode == 1){
 			if(resultcode == RESULT_OK){
 				imageUri = data.getData();
@@ -302,6 +302,8 @@ public class Edit_Profile extends Activity {
                     copyFile(original, destination);
                     imageUri = Uri.fromFile(destination);
                 } catch (IOException | NullPointerException e) {
+                    Toast.makeText(Edit_Profile.this, "Sorry! Failed to load image", Toast.LENGTH_SHORT).show();
+                    return;
                  }
 				displaySelectedImage(imageUri);
 			}else if(resultcode == RESULT_CANCELED){

@@ -118,6 +118,9 @@ public class CandidateSearchFragment extends Fragment {
                 .enqueue(new Callback<List<Lads>>() {
                     @Override
                     public void onResponse(Call<List<Lads>> call, Response<List<Lads>> response) {
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         List<Lads> adsList = response.body();
                         swipeRefresh.setRefreshing(false);
@@ -181,6 +184,9 @@ public class CandidateSearchFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<Lads>> call, Throwable t) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         swipeRefresh.setRefreshing(false);
                         progressDialog.dismiss();
                         // On failure the spinner and dialog are cleared but the old list is left

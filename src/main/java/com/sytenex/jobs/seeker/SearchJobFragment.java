@@ -307,12 +307,12 @@ public class SearchJobFragment   extends Fragment {
             city = savedPlaceName;
         }
         // Coordinates passed in the arguments outrank the saved coordinates. When they are used,
-        // the city falls back to the saved place name.
+        // the city is left empty, as in loadMoreAds.
         if ((savedLatitude == null && savedLongitude == null) || (savedLatitude == "Unknown" && savedLongitude == "Unknown")) {
             if (manualLat != null && ! manualLat.isEmpty()) {
                 latitude = manualLat;
                 longitude = manualLong;
-                city = savedPlaceName;
+                city = "";
             } else {
                 latitude = "0.0";
                 longitude = "0.0";
@@ -321,7 +321,7 @@ public class SearchJobFragment   extends Fragment {
             if (manualLat != null && ! manualLat.isEmpty()) {
                 latitude = manualLat;
                 longitude = manualLong;
-                city = savedPlaceName;
+                city = "";
             } else {
                 latitude = savedLatitude;
                 longitude = savedLongitude;
@@ -442,8 +442,8 @@ public class SearchJobFragment   extends Fragment {
         } else {
             city = "";
         }
-        // Same coordinate precedence as loadSuggestedAds, except that using argument coordinates
-        // leaves the city empty.
+        // Same coordinate precedence as loadSuggestedAds: using argument coordinates leaves the
+        // city empty.
         if (listUrl.equals("simple")) {
             if ((savedLatitude == null && savedLongitude == null) || (savedLatitude == "Unknown" && savedLongitude == "Unknown")) {
                 if (manualLat != null && ! manualLat.isEmpty()) {
