@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.sytenex.jobs.seeker.Own_detail;
 import com.sytenex.jobs.seeker.create_profile.ContactsCompletionView;
 import com.sytenex.jobs.seeker.create_profile.Seeker_Basic_Profile;
@@ -17,9 +19,12 @@ import com.sytenex.jobs.seeker.create_profile.Seeker_Input_Accomplishment;
 import com.sytenex.jobs.seeker.create_profile.Seeker_Input_Education;
 import com.sytenex.jobs.seeker.create_profile.Seeker_Input_Experience;
 
+import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -76,6 +81,83 @@ public class ProfileTest extends AppTest {
         assertEquals("End month should be greater than start month", ShadowToast.getTextOfLatestToast());
         settle();
         assertTrue(server.store.find("profiles").isEmpty() && server.store.find("experience").isEmpty());
+    }
+
+    @Test
+    public void experienceAddedAfterAnEditIsCancelledIsANewOne() throws Exception {
+        server.store.insert("experience", Store.row("email", ACCOUNT, "company", "Acme Traders", "jt", "Cashier", "cCity", "Pune",
+                "website", "", "pro_sum", "", "comp_startM", "6", "compstartYear", "2015", "comp_endM", "8", "comp_endY", "2016", "exp_present", ""));
+        Seeker_Basic_Profile page = start(Seeker_Basic_Profile.class, new Intent());
+        click(page, R.id.exp);
+        View list = page.findViewById(R.id.box_exp);
+        waitFor(() -> shown(list).contains("Cashier (Pune)|"));
+        click(page, R.id.AddMore_exp); // a blank form with cancel, which Edit alone doesn't show
+        click(page, R.id.cancel_exp);
+        tap(list, "Edit");
+        click(page, R.id.cancel_exp);
+        click(page, R.id.AddMore_exp);
+        type(page, R.id.company, "Bright Software");
+        type(page, R.id.jobtitle, "Developer");
+        type(page, R.id.city_exp, "Mumbai");
+        pick(page, R.id.start_m_exp, "January");
+        pick(page, R.id.start_y_exp, "2017");
+        click(page, R.id.checkbox_exp);
+        click(page, R.id.AddMore_exp);
+        waitFor(() -> shown(list).contains("Developer (Mumbai)|"));
+
+        List<String> stored = new ArrayList<>();
+        for (Map<String, String> entry : server.store.find("experience")) {
+            stored.add(String.join("|", entry.get("company"), entry.get("jt"), entry.get("comp_endY"), entry.get("exp_present")));
+        }
+        assertEquals("[Acme Traders|Cashier|2016|, Bright Software|Developer||Present]", stored.toString());
+    }
+
+    @Test
+    public void educationAddedAfterAnEditIsCancelledIsANewOne() throws Exception {
+        server.store.insert("education", Store.row("email", ACCOUNT, "colleges", "Delhi University", "degree", "B.Com", "study", "Commerce",
+                "clg_city", "Delhi", "clgstartMonth", "7", "clgstartYear", "2012", "clgendMonth", "5", "clgendYear", "2015", "edu_present", ""));
+        Seeker_Basic_Profile page = start(Seeker_Basic_Profile.class, new Intent());
+        View list = page.findViewById(R.id.box);
+        waitFor(() -> shown(list).contains("B.Com in Commerce|"));
+        click(page, R.id.AddMore); // a blank form with cancel, which Edit alone doesn't show
+        click(page, R.id.cancel);
+        tap(list, "Edit");
+        click(page, R.id.cancel);
+        click(page, R.id.AddMore);
+        fillEducation(page, "Pune University", "M.Com", "Accounting", "Pune", "July", "2016", "Month", "Year");
+        click(page, R.id.checkbox);
+        click(page, R.id.AddMore);
+        waitFor(() -> shown(list).contains("M.Com in Accounting|"));
+
+        List<String> stored = new ArrayList<>();
+        for (Map<String, String> entry : server.store.find("education")) {
+            stored.add(String.join("|", entry.get("colleges"), entry.get("degree"), entry.get("clgendYear"), entry.get("edu_present")));
+        }
+        assertEquals("[Delhi University|B.Com|2015|, Pune University|M.Com||Present]", stored.toString());
+    }
+
+    @Test
+    public void entriesTheServerFailsToSaveShowAMessageAndStayAsTyped() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+        failing.start();
+        System.setProperty(UrlProvider.SERVER_SETTING, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            Seeker_Basic_Profile page = start(Seeker_Basic_Profile.class, new Intent());
+            fillEducation(page, "Delhi University", "B.Com", "Commerce", "Delhi", "July", "2012", "May", "2015");
+            click(page, R.id.AddMore);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Unable to save, please try again|Delhi University", ShadowToast.getTextOfLatestToast() + "|" + text(page, R.id.college));
+
+            ShadowToast.reset();
+            startExperience(page);
+            click(page, R.id.checkbox_exp);
+            click(page, R.id.AddMore_exp);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Unable to save, please try again|Acme Traders", ShadowToast.getTextOfLatestToast() + "|" + text(page, R.id.company));
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
@@ -212,6 +294,13 @@ public class ProfileTest extends AppTest {
 
     static void click(Activity page, int id) {
         page.findViewById(id).performClick();
+    }
+
+    /** Taps the first view of the list that shows this text, e.g. a row's Edit button. */
+    static void tap(View list, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     /** Selects the spinner entry with this text. */
