@@ -90,6 +90,9 @@ public class EmployerAlertsFragment extends Fragment {
         call.enqueue(new Callback<List<Rads>>() {
             @Override
             public void onFailure(Call<List<Rads>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 refreshLayout.setRefreshing(false);
                 dialog.dismiss();
                 call.cancel();
@@ -97,6 +100,9 @@ public class EmployerAlertsFragment extends Fragment {
 
             @Override
             public void onResponse(Call<List<Rads>> call, Response<List<Rads>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 List<Rads> mades = response.body();
                 refreshLayout.setRefreshing(false);
                 dialog.dismiss();

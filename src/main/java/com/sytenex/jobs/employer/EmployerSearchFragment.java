@@ -275,6 +275,9 @@ public class EmployerSearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Rads>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 progress.dismiss();
                 swipeRefreshLayout.setRefreshing(false);
                 call.cancel();
@@ -282,6 +285,9 @@ public class EmployerSearchFragment extends Fragment {
 
             @Override
             public void onResponse(Call<List<Rads>> call, Response<List<Rads>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     List<Rads> AddList = response.body();
                     // The refresh spinner and the blocking dialog are cleared before the rows are
@@ -488,6 +494,9 @@ public class EmployerSearchFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<Rads>> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 progress.dismiss();
                 call.cancel();
@@ -495,6 +504,9 @@ public class EmployerSearchFragment extends Fragment {
 
             @Override
             public void onResponse(Call<List<Rads>> call, Response<List<Rads>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     List<Rads> AddList = response.body();
                     swipeRefreshLayout.setRefreshing(false);
