@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -125,6 +128,77 @@ public class AppliedJobsTest extends AppTest {
     }
 
     @Test
+    public void aReviewSendsOnlyWhatItsOwnDialogHeld() throws Exception {
+        String sales = job("Sales Executive", "Sales", "Pune", EMPLOYER);
+        String accounts = job("Accountant", "Accounts", "Pune", EMPLOYER);
+        responded(sales, "2", 60);
+        responded(accounts, "2", 120);
+        RecyclerView list = appliedTab(new Intent().putExtra("position", "2"));
+        // A reason ticked for one job, whose dialog is then closed; a first submit refused for want of stars.
+        row(list, "Sales Executive").findViewById(R.id.candidate_shaortlisted).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chk1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.flash).performClick();
+
+        row(list, "Accountant").findViewById(R.id.candidate_shaortlisted).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chk3).performClick();
+        ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.text_review).setText("Quick reply");
+        ShadowDialog.getLatestDialog().findViewById(R.id.sub_rate).performClick();
+        assertEquals("Please select star rating and write a review", ShadowToast.getTextOfLatestToast());
+        rateFourStars();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sub_rate).performClick();
+        waitForStart(null);
+        assertEquals("Quick reply", server.store.first("reviews", "ad_id", accounts, "email", ACCOUNT).get("review_text"));
+        assertNull(server.store.first("reviews", "ad_id", sales));
+    }
+
+    @Test
+    public void aNoteOrReviewTheServerCannotTakeIsToldAndCanBeSentAgain() throws Exception {
+        responded(job("Sales Executive", "Sales", "Pune", EMPLOYER), "2", 60);
+        RecyclerView list = appliedTab(new Intent().putExtra("position", "2"));
+        server.stop(); // the note and the review find no server
+        row(list, 0).findViewById(R.id.add_note).performClick();
+        ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.My_Note).setText("Call back on Monday");
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_note).performClick();
+        waitFor(() -> "Something went wrong, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        String shown = shown(row(list, 0));
+        assertTrue(shown, shown.contains("|Add note|"));
+
+        ShadowToast.reset();
+        row(list, 0).findViewById(R.id.candidate_shaortlisted).performClick();
+        settle();
+        rateFourStars();
+        ShadowDialog.getLatestDialog().findViewById(R.id.chk1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sub_rate).performClick();
+        waitFor(() -> "Something went wrong, please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE + "" + View.GONE, row(list, 0).findViewById(R.id.feedback).getVisibility() + ""
+                + row(list, 0).findViewById(R.id.remove).getVisibility());
+    }
+
+    @Test
+    public void aRowReusedForAnotherJobShowsThatJobsContactLineAndPlace() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location pune = new Location(LocationManager.GPS_PROVIDER);
+        pune.setLatitude(18.52);
+        pune.setLongitude(73.85);
+        pune.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, pune);
+        // The device is in Pune, over 100 km from the Delhi job (shortlisted, not contacted); the Kothrud job has no coordinates.
+        String delhi = job("Sales Executive", "Sales", "Delhi", EMPLOYER, "Lat", "28.61", "Long", "77.21");
+        server.store.insert("shortlists", Store.row("ad", delhi, "email", ACCOUNT));
+        responded(job("Sales Executive, Kothrud", "Sales", "Pune", EMPLOYER, "Lat", "", "Long", ""), "2", 3 * 60);
+        RecyclerView list = appliedTab(new Intent().putExtra("position", "2"));
+        RecyclerView.ViewHolder delhiRow = list.findViewHolderForAdapterPosition(1);
+        assertEquals("|", shown(delhiRow.itemView.findViewById(R.id.j_loc)) + "|" + shown(delhiRow.itemView.findViewById(R.id.call_sms_response_layout)));
+
+        list.getAdapter().bindViewHolder(delhiRow, 0);
+        assertEquals("Sales Executive, Kothrud|Pune|You last contacted this employer - 3 hours ago|", text(delhiRow.itemView, R.id.ad_title) + "|"
+                + shown(delhiRow.itemView.findViewById(R.id.j_loc)) + shown(delhiRow.itemView.findViewById(R.id.call_sms_response_layout)));
+    }
+
+    @Test
     public void applyingListsSimilarJobsWhichAreAppliedToTheSameWay() throws Exception {
         String first = job("Sales Executive", "Sales", "Pune", EMPLOYER);
         String second = job("Sales Executive, Kothrud", "Sales", "Pune", EMPLOYER);
@@ -160,6 +234,12 @@ public class AppliedJobsTest extends AppTest {
         row(list, 0).findViewById(R.id.sms).performClick();
         waitFor(() -> "You can respond to 20 jobs a day. Please try again tomorrow.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.store.first("responses", "ad_id", sales));
+    }
+
+    /** Touches the latest review dialog's stars at 70% of their width, which rates four stars. */
+    private static void rateFourStars() {
+        View stars = ShadowDialog.getLatestDialog().findViewById(R.id.e_rating);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, stars.getWidth() * 0.7f, 1, 0));
     }
 
     /** A response stored as jobs_response_live stores it, minutesAgo before now. */
