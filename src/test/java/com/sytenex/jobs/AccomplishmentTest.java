@@ -5,9 +5,11 @@ import static com.sytenex.jobs.ProfileTest.pick;
 import static com.sytenex.jobs.ProfileTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -25,6 +27,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -195,6 +198,12 @@ public class AccomplishmentTest extends AppTest {
         assertEquals("Please enter Name", text(page, R.id.updateerror));
 
         pickPhoto(page, R.id.up, 0);
+        Gallery.PHOTO.delete(); // a second pick whose file is gone keeps the first
+        click(page, R.id.up);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertEquals("Sorry! Failed to load image", ShadowToast.getTextOfLatestToast());
         type(page, R.id.en, "Asha R. Rao");
         click(page, R.id.button_update);
         Own_detail profile = start(Own_detail.class, waitForStart(Own_detail.class));
@@ -202,6 +211,7 @@ public class AccomplishmentTest extends AppTest {
         waitFor(() -> text(profile, R.id.user_name).startsWith("Asha R. Rao ("));
         Map<String, String> user = server.store.first("users", "email", ACCOUNT, "status", "1");
         assertEquals("Asha R. Rao", user.get("name"));
+        assertTrue(user.get("image"), user.get("image").matches("/uploads/\\d+_Image_\\d{8}_\\d{6}\\.jpg")); // the first pick's copy
         assertEquals(user.get("image"), server.store.first("profiles", "email", ACCOUNT).get("image"));
         assertEquals("Asha R. Rao|" + user.get("image"), prefs("MeriProfile").getString("u_name", "") + "|"
                 + prefs("MeriProfile").getString("u_image", ""));

@@ -3,10 +3,12 @@ package com.sytenex.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.sytenex.jobs.employer.Emp_Help;
 
@@ -50,6 +52,9 @@ public class HelpTest extends AppTest {
     public void empHelpShowsHelpWhenMultiAndSwitchesToPrivacy() throws Exception {
         Emp_Help help = start(Emp_Help.class, page(Emp_Help.class, "2", "1"));
         assertTrue(shown(help, R.id.for_help));
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.help)).getLastLoadDataWithBaseURL().data.contains(help.getString(R.string.help)));
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.pp1)).getLastLoadDataWithBaseURL().data.contains(help.getString(R.string.pp)));
+        assertTrue(shadowOf((WebView) help.findViewById(R.id.tou1)).getLastLoadDataWithBaseURL().data.contains(help.getString(R.string.tou)));
         help.findViewById(R.id.tou).performClick();
         help.findViewById(R.id.pp).performClick();
         assertTrue(shown(help, R.id.for_pp1));

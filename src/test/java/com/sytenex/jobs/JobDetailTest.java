@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -61,6 +62,7 @@ public class JobDetailTest extends AppTest {
 
     @Test
     public void showsTheJobWithItsRelatedJobsOpensTheNextAndARelatedOneAndSharesIt() throws Exception {
+        server.store.insert("companies", Store.row("ad_id", field, "co_name", "Acme Traders", "co_desc", "Wholesale traders of Pune since 1990."));
         signInSeeker(ACCOUNT, "Ravi Kumar", "9876500000");
         Job_Detail page = openFromListing(0, "Pune");
         String shown = shown(page);
@@ -69,6 +71,9 @@ public class JobDetailTest extends AppTest {
         assertTrue(shown, shown.contains("|Meera Shah|9800000001|( ✔ Mobile verified )|"));
         assertTrue(shown, shown.contains("|Similar jobs to Field sales officer, Pune, Pune|Sales executive, Pune|Acme Traders|"));
         assertTrue(shown, shown.contains("|Most viewed Sales in Pune|Sales executive, Pune|Acme Traders|"));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.userJobDesc)).getLastLoadDataWithBaseURL().data.contains("Visit shops in the city and take orders."));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.AboutJob)).getLastLoadDataWithBaseURL().data.contains("Wholesale traders of Pune since 1990."));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.comp_pro)).getLastLoadDataWithBaseURL().data.contains("Meera Shah</span> for <span style=\"color:#333\">Acme Traders"));
 
         page.findViewById(R.id.next_ad).performClick();
         Job_Detail next = start(Job_Detail.class, waitForStart(Job_Detail.class));
@@ -292,6 +297,9 @@ public class JobDetailTest extends AppTest {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        // Mumbai, picked earlier as the listing's place, is saved; the listing follows the coordinates, not it.
+        prefs("CatSharedValue").edit().putString("PlaceName", "Mumbai").putString("latitude", "19.076")
+                .putString("longitude", "72.8777").putString("Sharevalues", "yes").commit();
         Intent listing = new Intent().putExtra("item", "Sales").putExtra("SSLat", "18.5000").putExtra("SSLong", "73.8000");
         Job_Detail page = openFromListing(1, listing);
         Job_Detail far = openFromListing(0, listing);

@@ -1,13 +1,18 @@
 package com.sytenex.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,6 +24,7 @@ import com.sytenex.jobs.seeker.create_profile.Seeker_Input_Accomplishment;
 import com.sytenex.jobs.seeker.create_profile.Seeker_Input_Education;
 import com.sytenex.jobs.seeker.create_profile.Seeker_Input_Experience;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.Period;
@@ -26,6 +32,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +43,7 @@ import server.Store;
 
 /** The seeker's profile steps and own profile page, against the stand-in server. */
 public class ProfileTest extends AppTest {
+    private static final String DUTIES = "Kept the books, paid the suppliers, counted the cash at closing and trained two new cashiers on the till every week.";
 
     /** Signed in as Login_Page leaves a seeker: session flag, seeker mode, cached name. */
     @Before
@@ -216,7 +224,7 @@ public class ProfileTest extends AppTest {
                 "study", "Accounting", "clg_city", "Pune", "clgstartMonth", "7", "clgstartYear", "2016", "clgendMonth", "0",
                 "clgendYear", "", "edu_present", "Present"));
         server.store.insert("experience", Store.row("email", ACCOUNT, "company", "Acme Traders", "jt", "Cashier",
-                "cCity", "Pune", "website", "", "pro_sum", "Kept the books.", "comp_startM", "6", "compstartYear", "2015",
+                "cCity", "Pune", "website", "", "pro_sum", DUTIES, "comp_startM", "6", "compstartYear", "2015",
                 "comp_endM", "8", "comp_endY", "2016", "exp_present", ""));
         server.store.insert("alerts", Store.row("email", ACCOUNT, "category", "Sales", "city", "Pune", "lead_post", "1"));
         Own_detail page = start(Own_detail.class, new Intent());
@@ -230,14 +238,57 @@ public class ProfileTest extends AppTest {
         assertEquals("Cashier|Acme Traders (Pune)|June 2015 to August 2016", String.join("|",
                 text(page, R.id.job_designation), text(page, R.id.company_name), text(page, R.id.company_duration)));
 
+        ViewGroup job = page.findViewById(R.id.experience_layout);
+        assertTrue(shadowOf((WebView) job.getChildAt(1)).getLastLoadDataWithBaseURL().data.contains(DUTIES));
+        job.getChildAt(3).performClick(); // Read more
+        assertTrue(shadowOf((WebView) job.getChildAt(2)).getLastLoadDataWithBaseURL().data.contains(DUTIES));
+
         click(page, R.id.a_01_shr);
         Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=1"));
+        // A file where the screenshots' folder should be: the link is shared without the image.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), ".CIImages");
+        assertTrue(folder.renameTo(new File(folder.getPath() + ".old")) && folder.createNewFile());
+        click(page, R.id.a_01_shr);
+        shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Unable to share the screenshot", ShadowToast.getTextOfLatestToast());
+        assertFalse(shared.hasExtra(Intent.EXTRA_STREAM));
         click(page, R.id.profile_edit);
         Seeker_Basic_Profile edit = start(Seeker_Basic_Profile.class, waitForStart(Seeker_Basic_Profile.class));
         assertEquals("Your Profile|Asha Rao|01/12/2000|12 Park Street,Pune|[Delhi]|Full Time", String.join("|", text(edit, R.id.text_hed01),
                 text(edit, R.id.name_basic), text(edit, R.id.date), text(edit, R.id.addr),
                 ((ContactsCompletionView) edit.findViewById(R.id.jobloc)).getObjects().toString(), text(edit, R.id.getJobType)));
+    }
+
+    @Test
+    public void ownProfileThatCannotBeShownLeavesNoSpinner() throws Exception {
+        // A profile saved without a date of birth.
+        server.store.insert("profiles", Store.row("email", ACCOUNT, "name", "Asha Rao", "dob", "", "address", "12 Park Street",
+                "p_loc", "Delhi", "gender", "Female", "type", "Fresher", "j_type", "Full Time"));
+        start(Own_detail.class, new Intent());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A server that answers every request with an error, counting the profile's.
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().contains("ci_seeker_profile")) {
+                asked.incrementAndGet();
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty(UrlProvider.SERVER_SETTING, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            start(Own_detail.class, new Intent());
+            waitFor(() -> asked.get() >= 4);
+            settle();
+            assertEquals(4, asked.get()); // the first request and three retries
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
