@@ -22,13 +22,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +65,22 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Starts a server that answers every request with a 500 and points the app at it; the path of
+     * each request is handed to requested. The caller stops it.
+     */
+    protected static HttpServer failingServer(Consumer<String> requested) throws IOException {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            requested.accept(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty(UrlProvider.SERVER_SETTING, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        return failing;
     }
 
     protected static android.content.SharedPreferences prefs(String name) {

@@ -32,7 +32,6 @@ import com.sytenex.jobs.employer.Employer_Recommend_Ads;
 import com.sytenex.jobs.employer.NewEmpDetail;
 import com.sytenex.jobs.seeker.Response_Boost;
 
-import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -208,10 +207,7 @@ public class EmployerApplicantsTest extends AppTest {
 
     @Test
     public void aServerErrorLeavesTheApplicantsAndRecommendationsOpen() throws Exception {
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
-        failing.start();
-        System.setProperty(UrlProvider.SERVER_SETTING, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        HttpServer failing = failingServer(path -> { });
         try {
             Intent job = new Intent().putExtra("ad_id", "1").putExtra("ad_title", "Sales executive").putExtra("ad_category", "Sales");
             assertEquals("Sales executive|", shown(start(Candidate_Applied.class, job).getWindow().getDecorView()));

@@ -25,7 +25,6 @@ import com.sytenex.jobs.seeker.create_profile.Seeker_Input_Education;
 import com.sytenex.jobs.seeker.create_profile.Seeker_Input_Experience;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
@@ -146,10 +145,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void entriesTheServerFailsToSaveShowAMessageAndStayAsTyped() throws Exception {
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
-        failing.start();
-        System.setProperty(UrlProvider.SERVER_SETTING, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        HttpServer failing = failingServer(path -> { });
         try {
             Seeker_Basic_Profile page = start(Seeker_Basic_Profile.class, new Intent());
             fillEducation(page, "Delhi University", "B.Com", "Commerce", "Delhi", "July", "2012", "May", "2015");
@@ -270,16 +266,11 @@ public class ProfileTest extends AppTest {
 
         // A server that answers every request with an error, counting the profile's.
         AtomicInteger asked = new AtomicInteger();
-        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", exchange -> {
-            if (exchange.getRequestURI().getPath().contains("ci_seeker_profile")) {
+        HttpServer failing = failingServer(path -> {
+            if (path.contains("ci_seeker_profile")) {
                 asked.incrementAndGet();
             }
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
         });
-        failing.start();
-        System.setProperty(UrlProvider.SERVER_SETTING, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
         try {
             start(Own_detail.class, new Intent());
             waitFor(() -> asked.get() >= 4);
